@@ -1,0 +1,50 @@
+package ad.http.request;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import app.http.response2.ResponseParser;
+
+import app.http.request.HttpParameter;
+
+import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
+import com.ralvolin.video.sdk.volley.Request;
+
+import java.util.Map;
+
+/**
+ * API 接口请求
+ */
+public class HttpsApiRequest<T extends AdBaseBean,D> extends ApiRequest {
+
+
+    public HttpsApiRequest(Context context, int method, String url, @Nullable ResponseParser parser, Map params,Map headers) {
+        super(context, method, url, parser, params, headers);
+    }
+
+    /**
+     * Only override in this class: every request built here reports HTTPS mode. The constructors
+     * pass their arguments to ApiRequest unchanged.
+     */
+    @Override
+    public Request.HttpMode C() {
+        return Request.HttpMode.HTTPS;
+    }
+
+    public HttpsApiRequest(Context context, int method, String url, @Nullable ResponseParser parser, Map params,Map headers, ResponseListener listener) {
+        super(context, method, url, parser, params, headers, listener);
+
+    }
+
+
+    /**
+     * URL, headers, parser and caching all come from the HttpParameter, as in ApiRequest.
+     */
+    public HttpsApiRequest(Context context, int method, HttpParameter params, boolean isGzip, ResponseListener listener) {
+        super(context,method,params,isGzip,listener);
+    }
+
+
+
+}

@@ -1,0 +1,47 @@
+package ad.listener;
+
+import app.ad.api.AdError2;
+import ad.sdk.adapter.AdLogger;
+
+public interface BannerAdListener extends AdErrorListener {
+    void onAdShow();
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    /**
+     * Default that only logs each callback under TAG and does nothing else.
+     */
+    BannerAdListener EMPTY5 = new BannerAdListener() {
+        public static final String TAG = "BannerAdEmptyListener";
+
+        @Override
+        public void onAdShow() {
+            AdLogger.d(TAG, "onAdShow enter");
+        }
+
+        @Override
+        public void onAdExposure() {
+            AdLogger.d(TAG, "onAdExposure enter");
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdLogger.d(TAG, "onAdClicked enter");
+        }
+
+        @Override
+        public void onAdDismissed() {
+            AdLogger.d(TAG, "onAdDismissed enter");
+        }
+
+        @Override
+        public void onAdError(AdError2 adError) {
+            // A null error is logged as "empty", so this default never dereferences it.
+            AdLogger.d(TAG, "onAdError = " + (adError != null ? adError.toString() : "empty"));
+        }
+    };
+}

@@ -1,0 +1,20 @@
+package ad.listener;
+
+import ad.sdk.adapter.AdLog;
+
+public interface ConnectivityListener {
+    void onConnectivityChanged(boolean isConnected);
+
+    class ConnectivityListenerImpl implements ConnectivityListener {
+        @Override
+        public void onConnectivityChanged(boolean isConnected) {
+            AdLog.log("ConnectivityListener", "onConnectivityChanged isConnected = " + isConnected);
+        }
+    }
+
+    /**
+     * Unlike the other EMPTY defaults, this one logs every connectivity change instead of staying
+     * silent.
+     */
+    ConnectivityListener EMPTY = new ConnectivityListenerImpl();
+}

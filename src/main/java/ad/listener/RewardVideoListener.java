@@ -1,0 +1,13 @@
+package ad.listener;
+
+/**
+ * Adds tick, bind and skip callbacks to those of BaseAdListener.
+ */
+public interface RewardVideoListener extends BaseAdListener {
+
+    void onAdTick(long millisUtilFinished);
+
+    void onAdBind(AdShowHandler handler);
+
+    void onAdSkip();
+}

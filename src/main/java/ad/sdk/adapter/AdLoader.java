@@ -1,0 +1,267 @@
+package ad.sdk.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.ad.api.AdError2;
+import app.ad.item.AdItem;
+import app.ad.item.ErrorAdItem;
+import app.ads.manager.DeviceUtils2;
+import ad.gdt.adapter.AdCallbacks;
+import ad.gdt.adapter.AdListenerUtils;
+import ad.listener.AdLoaderProvider;
+import ad.listener.BannerAdListener;
+import ad.listener.FeedListLoadedListener;
+import ad.listener.FullScreenVideoListener;
+import ad.listener.InterstitialAdListener;
+import ad.listener.RewardVideoAdListener;
+import ad.report.AdReportEvent;
+import ad.sdk.AdLoader2;
+import com.ralvolin.video.sdk.ad.data.AdGroup;
+import com.ralvolin.video.sdk.ad.keep.AdRequest;
+import com.ralvolin.video.sdk.ad.keep.FeedListNativeAdListener;
+import com.ralvolin.video.sdk.ad.keep.SplashAdExtListener;
+import com.ralvolin.video.sdk.ad.keep.SplashAdListener;
+import feed.ad.wrapper.FeedAdLoader;
+
+import java.util.List;
+
+/**
+ * Entry point for every ad type. Feed and splash loads go through AdLoader2 and report a start
+ * event and a result event. The other types build a controller and hand it to AdContextProvider,
+ * with no reporting here.
+ */
+public class AdLoader extends BaseAdService implements AdLoaderProvider {
+    public AdLoader() {
+        super(AdLoaderProvider.class);
+    }
+
+    /**
+     * Each call makes a fresh UUID and reports action "1001" with the request's code id. A
+     * reporting failure is only printed, so the id is still returned and the load goes on.
+     */
+    private String startReport(AdRequest adRequest) {
+        final String request = DeviceUtils2.generateUuid();
+        try {
+            new AdReportEvent()
+                    .putAdAction("1001")
+                    .putAeid(request)
+                    .putAdPos(adRequest.getCodeId())
+                    .reportNow();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    /**
+     * Action "1002" marks success and "1003" failure. The error string is null on success.
+     * Reporting failures are swallowed so they never reach the caller.
+     */
+    private void reportResult(AdItem adItem, boolean isSuccess, String error) {
+        try {
+            new AdReportEvent(adItem)
+                    .putAdAction(isSuccess ? "1002" : "1003")
+                    .putEcode(error)
+                    .reportNow();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadFeedAd(final AdRequest adRequest, final FeedListNativeAdListener feedListAdListener) {
+        // The id is created before the load starts and is passed along with the request.
+        final String reportId = startReport(adRequest);
+        AdLoader2.loadAdById(adRequest.getActivity(), adRequest.getAdContainer(),
+                new AdCallbacks.AdListener2() {
+                    @Override
+                    public void onResult(boolean isSuccess, AdItem data, int[] delay) {
+                        String error = null;
+                        try {
+                            if (isSuccess && data instanceof FeedAdLoader) {
+                                // The listener is attached to the item before loadAds so callbacks
+                                // raised during loading reach it.
+                                data.setAdListener(feedListAdListener);
+                                FeedAdLoader feedAdLoader = (FeedAdLoader) data;
+                                feedAdLoader.loadAds(adRequest, feedListAdListener);
+                            } else if (data instanceof ErrorAdItem) {
+                                // The error text is "code_message"; for example, code 5 with
+                                // message "timeout" gives "5_timeout".
+                                error = ((ErrorAdItem) data).getErrorCode() + "_" + ((ErrorAdItem) data).getErrorMsg();
+                                feedListAdListener.onAdError(new AdError2(((ErrorAdItem) data).getErrorCode(), ((ErrorAdItem) data).getErrorMsg()));
+                            } else {
+                                error = "2_wrong ad type";
+                                feedListAdListener.onAdError(new AdError2(2, "wrong ad type"));
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        // This runs even if the branches above threw. In that case error may still
+                        // be null.
+                        notifyResult(AdLoader.this, data, isSuccess, error);
+                    }
+
+                    @Override
+                    public void onLoadStart() {
+                        AdListenerUtils.onLoadStart(this);
+                    }
+
+                    @Override
+                    public void onLoadDelay(long delay) {
+                        AdListenerUtils.onLoadDelay(this, delay);
+                    }
+
+                    // Intentionally empty: feed results are delivered through onResult only.
+                    @Override
+                    public void onAdReady(AdItem ad) {
+                    }
+
+                    @Override
+                    public void onMessage(String msg, boolean skip) {
+                        AdListenerUtils.onMessage(this, msg, skip);
+                    }
+
+                    @Override
+                    public void onAdsLoaded(List<AdItem> ad) {
+                        AdListenerUtils.onAdsLoaded(this, ad);
+                    }
+
+                    @Override
+                    public void onAdGroup(AdGroup data) {
+                        AdListenerUtils.onAdGroup(this, data);
+                    }
+
+                    @Override
+                    public void onAdUpdate(AdItem adItem) {
+                        AdListenerUtils.onAdUpdate(this, adItem);
+                    }
+
+                    @Override
+                    public void onZoomOut() {
+                        AdListenerUtils.onZoomOut(this);
+                    }
+                }, 0, System.currentTimeMillis(), adRequest, reportId);
+    }
+
+    @Override
+    public void loadExpressAd(AdRequest adRequest, final RewardVideoAdListener rewardVideoAdListener) {
+        AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).build());
+    }
+
+    @Override
+    public void loadSplashAd(final AdRequest adRequest, final SplashAdListener splashAdListener) {
+        // If the activity check fails, nothing is reported and no load starts.
+        if (!adRequest.checkActivity(splashAdListener, adRequest.isOnlyLoadAdData())) {
+            return;
+        }
+        final String reportId = startReport(adRequest);
+        AdLoader2.loadSplashAd(adRequest.getActivity(), adRequest.getAdContainer(), null,
+                new AdCallbacks.AdListener2() {
+                    @Override
+                    public void onResult(boolean isSuccess, AdItem data, int[] delay) {
+                        String error = null;
+                        try {
+                            // Unlike the feed path, there is no type check on success. A null item
+                            // throws, the catch swallows it, and the listener gets no callback.
+                            if (isSuccess) {
+                                data.setAdListener(splashAdListener);
+                                SplashAd2 splashAd = new SplashAd2(adRequest, splashAdListener, data);
+                                // Extended listeners receive the wrapper before any show, so they
+                                // get it even in load-only mode.
+                                if (splashAdListener instanceof SplashAdExtListener) {
+                                    ((SplashAdExtListener) splashAdListener).onAdLoaded(splashAd);
+                                }
+                                // In load-only mode the caller must show the returned SplashAd2
+                                // itself.
+                                if (!adRequest.isOnlyLoadAdData()) {
+                                    splashAd.show((Activity) adRequest.getActivity().get(), (ViewGroup) adRequest.getAdContainer().get());
+                                }
+                            } else {
+                                if (data instanceof ErrorAdItem) {
+                                    error = ((ErrorAdItem) data).getErrorCode() + "_" + ((ErrorAdItem) data).getErrorMsg();
+                                    splashAdListener.onAdError(new AdError2(((ErrorAdItem) data).getErrorCode(), ((ErrorAdItem) data).getErrorMsg()));
+                                } else {
+                                    // A failure that carries no ErrorAdItem is reported as code
+                                    // -1.
+                                    error = "-1_load fail";
+                                    splashAdListener.onAdError(new AdError2(-1, "load fail"));
+                                }
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        notifyResult(AdLoader.this, data, isSuccess, error);
+                    }
+
+                    @Override
+                    public void onLoadStart() {
+                        AdListenerUtils.onLoadStart(this);
+                    }
+
+                    @Override
+                    public void onLoadDelay(long delay) {
+                        AdListenerUtils.onLoadDelay(this, delay);
+                    }
+
+                    @Override
+                    public void onAdReady(AdItem ad) {
+                    }
+
+                    @Override
+                    public void onMessage(String msg, boolean skip) {
+                        AdListenerUtils.onMessage(this, msg, skip);
+                    }
+
+                    @Override
+                    public void onAdsLoaded(List<AdItem> ad) {
+                        AdListenerUtils.onAdsLoaded(this, ad);
+                    }
+
+                    @Override
+                    public void onAdGroup(AdGroup data) {
+                        AdListenerUtils.onAdGroup(this, data);
+                    }
+
+                    @Override
+                    public void onAdUpdate(AdItem adItem) {
+                        AdListenerUtils.onAdUpdate(this, adItem);
+                    }
+
+                    @Override
+                    public void onZoomOut() {
+                        AdListenerUtils.onZoomOut(this);
+                    }
+                }, System.currentTimeMillis(), adRequest, reportId);
+    }
+
+    @Override
+    public void loadBannerAd(AdRequest adRequest, final BannerAdListener bannerAdListener) {
+        // Banner, express, full-screen, interstitial and reward loads all follow this pattern:
+        // build, then execute on AdContextProvider.
+        AdContextProvider.getInstance().execute(new BannerAdController(adRequest, bannerAdListener).build());
+    }
+
+    /**
+     * 加载全屏广告
+     */
+    @Override
+    public void loadFullScreenAd(AdRequest adRequest, final FullScreenVideoListener fullScreenVideoAdListener) {
+        AdContextProvider.getInstance().execute(new KeepAdImpl(adRequest, fullScreenVideoAdListener).build());
+    }
+
+    @Override
+    public void loadInterstitialAd(AdRequest adRequest, final InterstitialAdListener interstitialAdListener) {
+        AdContextProvider.getInstance().execute(new SdkAdController(adRequest, interstitialAdListener).build());
+    }
+
+    @Override
+    public void loadRewardAd(AdRequest adRequest, final FeedListLoadedListener feedListAdListener) {
+        AdContextProvider.getInstance().execute(new NativeAdLoader2(adRequest, feedListAdListener).build());
+    }
+
+    /**
+     * Static so the anonymous callbacks can report through AdLoader.this.
+     */
+    public static void notifyResult(AdLoader adLoader, AdItem ad, boolean isSuccess, String error) {
+        adLoader.reportResult(ad, isSuccess, error);
+    }
+}

@@ -1,0 +1,8 @@
+package ad.sdk.adapter;
+
+/**
+ * Empty abstract base that declares no members for subclasses to rely on.
+ */
+public abstract class AdSlotBase {
+
+}

@@ -1,0 +1,117 @@
+package ad.sdk.adapter;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
+
+import ad.listener.ExpressAdListener;
+import ad.listener.ExpressAdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpressAdListener, ExpressAdWrapper.ExpressAdEventListener {
+
+    public TTAdNative adNative;
+    public TapDetectLayout expressContainer;
+
+    public CsjFeedLoader(AdRequestParams source, AdConfig config) {
+        super(source, config);
+        new HashMap<>();
+    }
+
+
+    @Override
+    public void reportUnsupportedType() {
+        // The container is attached before the load starts, so it is already in the ad container
+        // when results arrive.
+        expressContainer = new TapDetectLayout(owner.context);
+        if (owner.adContainer != null) {
+            owner.adContainer.addView(expressContainer);
+        }
+        SdkInitHelper.init(owner.context,source.config.get(AdConfig.ADSdkConfigDef.APP_ID),null);
+        adNative = AdSdkManager.getAdManager().createAdNative(owner.context.getApplicationContext());
+        // 重要: 穿山甲广告SDK通过宽高值来控制渲染结果。
+        int adWidth = 0;
+        int adHeight = 0;
+        if (owner.adSize != null) {
+            adWidth = owner.adSize.getWidth();
+            adHeight = owner.adSize.getHeight();
+        }
+        if (adHeight < 0) {
+            adHeight = 0;
+        }
+        if (adWidth < 1) {
+            adWidth = DisplayUtil.getScreenWidthDp(owner.context);
+        }
+
+        // The requested count is clamped to 1..3: 0 becomes 1 and 5 becomes 3.
+        AdSlot adslot = new AdSlot.Builder().setCodeId(source.config.get(AdConfig.ADSdkConfigDef.POS_ID))
+                .setSupportDeepLink(true).setAdCount(Math.max(1,Math.min(3,owner.adCount)))
+                .setExpressViewAcceptedSize(adWidth,adHeight).build();
+        adNative.loadNativeExpressAd(adslot,this);
+    }
+
+
+    @Override
+    public void onError(int code, String message) {
+        reportError(new AdException(code,message));
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        Logger.e("CSJIATAG","onAdLoaded");
+        // A null or empty result is reported as error 10008, and the listener never receives an
+        // empty list.
+        if (ads == null || ads.size() == 0) {
+            Logger.e("CSJIATAG"," empty");
+            reportError(new AdException(10008, "无广告"));
+            return;
+        }
+
+        List<ExpressAdView> expressList = new ArrayList<>();
+        for (TTNativeExpressAd ad : ads) {
+            // Each wrapper gets this loader as its event listener, so its render, show and click
+            // events come back through the callbacks below.
+            final ExpressAdWrapper express = new ExpressAdWrapper(ad,owner,source,this);
+            expressList.add(express);
+        }
+        // Results and events reach owner.infoListener only when it is an ExpressAdListener;
+        // otherwise they are dropped.
+        if (owner.infoListener instanceof ExpressAdListener) {
+            ((ExpressAdListener)owner.infoListener).onAdLoaded(expressList);
+        }
+    }
+
+
+    @Override
+    public void onRenderSuccess2(ExpressAdWrapper view) {
+        if (owner.infoListener instanceof ExpressAdListener) {
+            ((ExpressAdListener)owner.infoListener).onAdRemove(view);
+        }
+    }
+
+    @Override
+    public void onAdShow2(ExpressAdWrapper view) {
+        if (owner.infoListener instanceof ExpressAdListener) {
+            ((ExpressAdListener)owner.infoListener).onAdResume(view);
+        }
+    }
+
+    @Override
+    public void onAdClicked2(ExpressAdWrapper view) {
+        if (owner.infoListener instanceof ExpressAdListener) {
+            ((ExpressAdListener)owner.infoListener).onAdProgress(view);
+        }
+    }
+
+    @Override
+    public void onRenderFail2(ExpressAdWrapper view, String msg, int code) {
+        if (owner.infoListener instanceof ExpressAdListener) {
+            ((ExpressAdListener)owner.infoListener).onAdPlay(view);
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package ad.sdk.adapter;
+
+import android.content.SharedPreferences;
+
+/**
+ * Wraps one SharedPreferences file named prefix_tag; for example, tag "default" uses
+ * "<prefix>_default".
+ */
+public class SharedPrefs {
+    public static SharedPrefs instance;
+
+    public SharedPrefs(String tag) {
+        fileName = AdSettings.getPrefix() + "_" + tag;
+    }
+
+    public static SharedPrefs getInstance() {
+        if (instance == null) {
+            synchronized (SharedPrefs.class) {
+                if (instance == null) {
+                    instance = new SharedPrefs("default");
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String fileName;
+
+    public long getLong2(String key, long value) {
+        return getPreferences().getLong(key, value);
+    }
+
+    public SharedPreferences getPreferences() {
+        // The file is looked up on every call through EncodedConfig.context, which must be set
+        // before any access. Mode 0 opens it as private.
+        return EncodedConfig.context.getSharedPreferences(fileName, 0);
+    }
+
+    public String getString2(String key, String value) {
+        return getPreferences().getString(key, value);
+    }
+
+    // Commits synchronously when the action asks for it, otherwise applies asynchronously
+    public void edit2(EditAction action) {
+        SharedPreferences.Editor edit = getPreferences().edit();
+        // Every action defined here returns false, so all writes go through apply. With apply, the
+        // new value is visible to reads at once while the disk write happens later.
+        if (action.apply(edit)) edit.commit();
+        else edit.apply();
+    }
+
+    public void remove(String key) {
+        edit2(new RemoveEdit(this, key));
+    }
+
+    public class RemoveEdit implements EditAction {
+        public final String key;
+
+        /**
+         * The prefs argument is not used; only the key is kept.
+         */
+        public RemoveEdit(SharedPrefs prefs, String key) {
+            this.key = key;
+        }
+
+        @Override
+        public boolean apply(SharedPreferences.Editor editor) {
+            editor.remove(key);
+            return false;
+        }
+    }
+
+    public void putLong(String key, long value) {
+        edit2(new PutLongEdit(this, key, value));
+    }
+
+    public class PutLongEdit implements EditAction {
+        public final String key;
+        public final long value;
+
+        public PutLongEdit(SharedPrefs prefs, String key, long value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public boolean apply(SharedPreferences.Editor editor) {
+            editor.putLong(key, value);
+            return false;
+        }
+    }
+
+    public void putString(String key, String value) {
+        edit2(new PutStringEdit(this, key, value));
+    }
+
+    public class PutStringEdit implements EditAction {
+        public final String key;
+        public final String value;
+
+        public PutStringEdit(SharedPrefs prefs, String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public boolean apply(SharedPreferences.Editor editor) {
+            editor.putString(key, value);
+            return false;
+        }
+    }
+
+    public interface EditAction {
+        boolean apply(SharedPreferences.Editor editor);
+    }
+}

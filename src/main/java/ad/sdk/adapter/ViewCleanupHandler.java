@@ -1,0 +1,37 @@
+package ad.sdk.adapter;
+
+import android.view.ViewGroup;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Proxy handler for a listener interface. Only onSelected clears the container; every other
+ * callback is only logged.
+ */
+public class ViewCleanupHandler implements InvocationHandler {
+    public ViewGroup container;
+
+    public ViewCleanupHandler(ViewGroup container) {
+        this.container = container;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        // Any exception is logged and swallowed, so a callback never throws back to its caller.
+        try {
+            Logger.error("CSJDISTAG", "M = " + method.getName());
+            if ("onSelected".equals(method.getName())) {
+                container.removeAllViews();
+            } else if ("onRefuse".equals(method.getName()) ||
+                    "onCancel".equals(method.getName())) {
+
+            } else if ("onShow".equals(method.getName())) {
+
+            }
+        } catch (Exception e) {
+            Logger.error("CSJDISTAG", "e = " + e);
+        }
+        return proxy;
+    }
+}

@@ -1,0 +1,6 @@
+package app.reader.fragment.reader;
+
+public interface ReaderListener {
+    void onLoadStart();
+    void onLoadEnd();
+}
