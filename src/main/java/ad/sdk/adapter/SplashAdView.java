@@ -22,7 +22,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
     public AtomicBoolean loaded = new AtomicBoolean();
     public TTAdNative adNative;
     public TTSplashAd splashAd;
-    public SkipCountdownTimer countdownTimer;
+    public SkipCountDownTimer countdownTimer;
 
     public SplashAdView(AdConfig top, AdConfig2 top2) {
         super(top, top2);
@@ -113,7 +113,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
         if (skipView != null) {
             skipView.setOnClickListener(new SkipClickListener());
         }
-        countdownTimer = new SkipCountdownTimer(new CountdownHandler(), 5000, 1000);
+        countdownTimer = new SkipCountDownTimer(new CountdownHandler(), 5000, 1000);
         countdownTimer.start();
         splashAd.setSplashInteractionListener(new SplashInteractionListener());
     }
@@ -181,7 +181,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
         }
     }
 
-    public class CountdownHandler implements SkipCountdownTimer.CountdownListener {
+    public class CountdownHandler implements SkipCountDownTimer.CountdownListener {
 
         @Override
         public void onTick(long millis) {
