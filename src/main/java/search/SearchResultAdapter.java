@@ -22,7 +22,7 @@ import com.synolor.reader.fragment.search.SearchFragment;
 import com.synolor.reader.widget.MyFlowLayout;
 import com.synolor.reader.widget.MyTagFlowLayout;
 
-import util.DensityUtil;
+import app.reader.util.DensityUtil;
 import app.ui.base.SelectableListAdapter;
 import app.device.SearchTextUtils;
 import app.reader.databinding.ItemDrawerHeaderBinding;

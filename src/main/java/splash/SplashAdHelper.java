@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.ralvolin.video.sdk.ad.keep.AdController;
 import com.synolor.reader.activity.SplashActivity;
 
-import logging.Logger;
+import common.log.Logger;
 import app.ad.ActivityAdHandler;
 import app.ad.AdContext;
 import app.ad.AdEventListener;
@@ -112,6 +112,7 @@ public class SplashAdHelper extends ActivityAdHandler {
                 }
             }
         });
+        showAd(adContext);
     }
 
     @Override

@@ -225,7 +225,7 @@ public abstract class ActivityAdHandler extends DefaultAdListener {
     }
 
     public void onAdPosition(String adPosition) {
-
+        loadAd(prepareAdId(adPosition));
     }
 
 }

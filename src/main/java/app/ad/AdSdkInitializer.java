@@ -7,7 +7,7 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.SdkConfiguration;
 import com.synolor.reader.ReaderApp;
 
-import lib.log.Logger;
+import common.log.Logger;
 
 /**
  * 广告 SDK 初始化器。

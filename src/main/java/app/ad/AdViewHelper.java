@@ -177,7 +177,7 @@ public class AdViewHelper {
                 }
 
                 @Override
-                public void onVideoError(f.s.a.a.d.b.f_2 error) {
+                public void onVideoError(app.ad.api.AdError2 error) {
                     Logger.debug("AD===== ReaderAdViewHelper setCommView =========onVideoError=" + error.toString());
                 }
 

@@ -10,7 +10,7 @@ import com.synolor.reader.util.AppUtil;
 
 import app.device.ScreenUtil;
 import common.log.Logger;
-import common.util.DensityUtil;
+import app.reader.util.DensityUtil;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ReaderAdLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onAdError(f.s.a.a.d.b.f_2 error) {
+            public void onAdError(app.ad.api.AdError2 error) {
                 if (eventListener != null) {
                     eventListener.onAdResult(adContext, null);
                 }
@@ -154,7 +154,7 @@ public class ReaderAdLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onAdError(f.s.a.a.d.b.f_2 error) {
+            public void onAdError(app.ad.api.AdError2 error) {
                 Logger.info("JHAdFactory==========productSplashAd===========onAdError error=" + error.toString());
                 if (eventListener != null) {
                     eventListener.onAdResult(adContext, null);

@@ -43,10 +43,10 @@ public class BookShelfDao extends OrmDao<BookShelfMd, String> {
         if (codes != null) {
             RxUtil.execute(new TaskCallback<Object>() {
                 @Override
-                public Object doInBackground() {
+                public Object run() {
                     for (int i = 0; i < codes.size(); i++) {
                         String code = codes.get(i);
-                        FileUtils.delete(ChapterFiles.getBookDir(code));
+                        FileUtils.delete(ChapterFiles.getNovelDir(code));
                         ChapterDao.getInstance().deleteByCode(code);
                     }
                     return 0;

@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.data.model.ChapterMd;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ChapterDao extends OrmDao<ChapterMd, String> {
             deleteBuilder.where().eq("novelCode", code);
             return deleteBuilder.delete();
         } catch (SQLException e) {
-            f_2.c("get all no finish task error:" + e.getMessage());
+            Logger.error("get all no finish task error:" + e.getMessage());
         }
         return 0;
     }
@@ -85,7 +85,7 @@ public class ChapterDao extends OrmDao<ChapterMd, String> {
             queryBuilder.where().ne("downState", 4);
             return queryBuilder.query();
         } catch (SQLException e) {
-            f_2.c("get all no finish task error:" + e.getMessage());
+            Logger.error("get all no finish task error:" + e.getMessage());
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class ChapterDao extends OrmDao<ChapterMd, String> {
             }
             return codes;
         } catch (SQLException e) {
-            f_2.c("get all no finish task error:" + e.getMessage());
+            Logger.error("get all no finish task error:" + e.getMessage());
         }
         return null;
     }
@@ -141,10 +141,10 @@ public class ChapterDao extends OrmDao<ChapterMd, String> {
             });
         } catch (android.database.SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            f_2.c("error:" + e.getMessage());
+            Logger.error("error:" + e.getMessage());
         }
         return null;
 
@@ -185,7 +185,7 @@ public class ChapterDao extends OrmDao<ChapterMd, String> {
             queryBuilder.orderBy("chapterOrder", true);
             return queryBuilder.query();
         } catch (SQLException e) {
-            f_2.c("get all no finish task error:" + e.getMessage());
+            Logger.error("get all no finish task error:" + e.getMessage());
         }
         return null;
     }

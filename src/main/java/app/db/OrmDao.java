@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -51,7 +51,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return t != null;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -67,7 +67,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return update == 1;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -83,7 +83,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return delete == 1;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -98,7 +98,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return 0;
     }
@@ -115,7 +115,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return status != null;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -139,10 +139,10 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             });
         } catch (android.database.SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            f_2.c("error:" + e.getMessage());
+            Logger.error("error:" + e.getMessage());
         }
     }
 
@@ -157,7 +157,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.updateRaw(query, params);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return 0;
     }
@@ -193,7 +193,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -207,7 +207,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -222,7 +222,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -248,7 +248,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.delete(preparedDelete);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return 0;
     }
@@ -267,7 +267,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.queryForFirst(preparedQuery);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -285,7 +285,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return delete > 0;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -301,7 +301,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return rowsAffected > 0;
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return false;
     }
@@ -316,7 +316,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -332,7 +332,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.deleteIds(ids);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return 0;
     }
@@ -365,7 +365,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return dao.queryForFirst(preparedQuery);
         } catch (SQLException e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }
@@ -385,7 +385,7 @@ public class OrmDao<T, ID> implements Repository<T, ID> {
             return results.get(0);
         } catch (Exception e) {
             e.printStackTrace();
-            f_2.c("sql error:" + e.getMessage());
+            Logger.error("sql error:" + e.getMessage());
         }
         return null;
     }

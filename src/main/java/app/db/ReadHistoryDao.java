@@ -54,17 +54,16 @@ public class ReadHistoryDao extends OrmDao<ReadHistoryMd, String> {
         save(ed);
     }
 
-    @Override
     public boolean save(ReadHistoryMd md) {
         // Every save through this method stamps the current time, replacing the time set in
         // buildFromBook.
         md.setUpdateTime(TimeUtils.getNowString());
-        return super.save(md);
+        return super.saveOrUpdate(md);
     }
 
     /** Saves without touching the update time. */
     public boolean saveDirect(ReadHistoryMd md) {
-        return super.save(md);
+        return super.saveOrUpdate(md);
     }
 
     public ReadHistoryMd buildFromBook(BookDetailMd book) {

@@ -64,12 +64,11 @@ public class ReadRecordDao extends OrmDao<ReadRecordMd, String> {
         save(ed);
     }
 
-    @Override
     public boolean save(ReadRecordMd md) {
         // Stamps the current time on every single save and logs the chapter and word count.
         md.setUpdateTime(TimeUtils.getNowString());
         LogUtils.i("save read Record chapter: " + md.getChapterOrder() + " " + md.getReadWords());
-        return super.save(md);
+        return super.saveOrUpdate(md);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.synolor.reader.data.model.ChapterMd;
 import com.synolor.reader.data.model.ReadHistoryMd;
 import com.synolor.reader.data.model.ReadRecordMd;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 import java.sql.SQLException;
 
@@ -49,7 +49,7 @@ public class ReaderDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            f_2.a("onCreate");
+            Logger.info("onCreate");
             connection = connectionSource.getSpecialConnection(DATABASE_NAME);
             // onCreate runs only for a fresh database file. A new entity class needs a line here,
             // and existing installs gain its table only through onUpgrade.
@@ -60,7 +60,7 @@ public class ReaderDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, ReadHistoryMd.class);
             TableUtils.createTable(connectionSource, ReadRecordMd.class);
         } catch (SQLException e) {
-            f_2.d(ReaderDatabaseHelper.class.getName(), "Can't create database", e);
+            Logger.error(ReaderDatabaseHelper.class.getName(), "Can't create database", e);
             // Rethrowing aborts the open, so SQLite does not record version 1 over a half-built
             // schema.
             throw new RuntimeException(e);
@@ -70,7 +70,7 @@ public class ReaderDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Only logs, so raising DATABASE_VERSION changes no table.
-        f_2.a("onUpgrade");
+        Logger.info("onUpgrade");
     }
 
     @Override

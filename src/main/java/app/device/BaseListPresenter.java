@@ -5,7 +5,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.kennyc.view.MultiStateView;
 import com.synolor.reader.data.BaseData;
 
-import f.d.a.f_2;
+import common.log.Logger;
 import app.net.ApiCallback;
 import app.ui.base.BaseListAdapter;
 import app.ui.base.BaseListFragment;
@@ -96,7 +96,7 @@ public abstract class BaseListPresenter<T extends BaseData> extends ApiCallback<
         MultiStateView multiStateView = view.getMultiStateView();
 
         List list = parseList(data);
-        f_2.f(" size:" + (list == null ? -1 : list.size()));
+        Logger.debug(" size:" + (list == null ? -1 : list.size()));
         if (multiStateView != null) {
             if (isEmptyList(list)) {
                 // An empty load-more page keeps state 0 because earlier pages stay shown. Only an

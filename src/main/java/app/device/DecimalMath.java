@@ -1,6 +1,6 @@
 package app.device;
 
-import lib.log.LogHelper;
+import common.log.Logger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -123,7 +123,7 @@ public class DecimalMath {
                 return String.valueOf(0);
             }
         } catch (Exception e) {
-            LogHelper.error("makeValuePositive error:" + e.getMessage());
+            Logger.error("makeValuePositive error:" + e.getMessage());
         }
         return strValue;
     }

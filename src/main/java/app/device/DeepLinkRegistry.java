@@ -8,7 +8,7 @@ import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.WebViewActivity;
 import com.synolor.reader.fragment.label.NewCategoryDetailActivity;
 
-import f.b.b.f_2;
+import com.airbnb.deeplinkdispatch.Parser;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 路由注册
  */
-public final class DeepLinkRegistry implements f_2 {
+public final class DeepLinkRegistry implements Parser {
     /**
      * The list cannot be modified, and it is searched in order with the first match winning, so
      * order matters where templates overlap. The two three-segment tagDetailOne templates have the
@@ -39,11 +39,11 @@ public final class DeepLinkRegistry implements f_2 {
     ));
 
     @Override
-    public DeepLinkEntry a(String url) {
+    public DeepLinkEntry parseUri(String url) {
         // Linear scan over ENTRIES. It returns null when no entry accepts the url, so callers must
         // handle null.
         for (DeepLinkEntry entry : ENTRIES) {
-            if (entry.f(url)) {
+            if (entry.matches(url)) {
                 return entry;
             }
         }

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.synolor.reader.R;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 /**
  * Instance methods track at most one progress dialog in dialog. The static methods and the message
@@ -34,57 +34,57 @@ public class DialogHelper {
      * Shared styling for every dialog built here. Callers chain content and buttons onto the
      * returned builder.
      */
-    public static MaterialDialog.e_2 createDialogBuilder(@NonNull Context context) {
-        return new MaterialDialog.e_2(context)
-                .U0(android.R.color.white)
-                .C0(R.color.colorPrimary)
-                .n1(GravityEnum.CENTER)
-                .m1(R.color.dialog_title_color)
-                .F(R.color.dialog_content_color)
-                .h(R.color.white)
-                .N(R.color.colorPrimary)
-                .j(R.drawable.dialog_btn_selector, DialogAction.POSITIVE)
-                .h1(Theme.LIGHT);
+    public static MaterialDialog.Builder createDialogBuilder(@NonNull Context context) {
+        return new MaterialDialog.Builder(context)
+                .positiveColorRes(android.R.color.white)
+                .negativeColorRes(R.color.colorPrimary)
+                .titleGravity(GravityEnum.CENTER)
+                .titleColorRes(R.color.dialog_title_color)
+                .contentColorRes(R.color.dialog_content_color)
+                .backgroundColorRes(R.color.white)
+                .dividerColorRes(R.color.colorPrimary)
+                .btnSelector(R.drawable.dialog_btn_selector, DialogAction.POSITIVE)
+                .theme(Theme.LIGHT);
     }
 
     public static void showCustomView(Context mContext, View customView){
-        MaterialDialog.e_2 dialog = DialogHelper.createDialogBuilder(mContext);
-        dialog.J(customView,true);
-        dialog.d1();
+        MaterialDialog.Builder dialog = DialogHelper.createDialogBuilder(mContext);
+        dialog.customView(customView,true);
+        dialog.show();
     }
 
-    public static void showConfirm(Context context, int titleID, int contentID, MaterialDialog.h_2 onPositiveCallback) {
-        MaterialDialog.e_2 dialog = DialogHelper.createDialogBuilder(context);
+    public static void showConfirm(Context context, int titleID, int contentID, MaterialDialog.ListCallback onPositiveCallback) {
+        MaterialDialog.Builder dialog = DialogHelper.createDialogBuilder(context);
 
         // -1 means no title.
         if (titleID != -1)
-            dialog.i1(titleID);
+            dialog.title(titleID);
 
-        dialog.c0(contentID).f0(onPositiveCallback);
-        dialog.d1();
+        dialog.items(contentID).itemsCallback(onPositiveCallback);
+        dialog.show();
     }
 
-    public static MaterialDialog.e_2 showConfirmWithCancel(Context context, int titleID, int contentTextColor, int contentID, MaterialDialog.j_2 onNegativeCallback) {
-        MaterialDialog.e_2 dialog = DialogHelper.createDialogBuilder(context)
-                .i1(titleID)
-                .c0(contentID)
-                .h0(contentTextColor, onNegativeCallback)
-                .W0(android.R.string.ok);
+    public static MaterialDialog.Builder showConfirmWithCancel(Context context, int titleID, int contentTextColor, int contentID, MaterialDialog.ListCallbackSingleChoice onNegativeCallback) {
+        MaterialDialog.Builder dialog = DialogHelper.createDialogBuilder(context)
+                .title(titleID)
+                .items(contentID)
+                .itemsCallbackSingleChoice(contentTextColor, onNegativeCallback)
+                .positiveText(android.R.string.ok);
         // The dialog has already been shown from this builder when it is returned.
-        dialog.d1();
+        dialog.show();
         return dialog;
     }
 
 
-    public MaterialDialog.e_2 createAlertBuilder(String title, String message, MaterialDialog.l cb) {
-        MaterialDialog.e_2 builder = createDialogBuilder(context);
+    public MaterialDialog.Builder createAlertBuilder(String title, String message, MaterialDialog.SingleButtonCallback cb) {
+        MaterialDialog.Builder builder = createDialogBuilder(context);
         if (!TextUtils.isEmpty(title))
-            builder = builder.j1(title);
-        builder.C(message).W0(android.R.string.ok);
+            builder = builder.title(title);
+        builder.content(message).positiveText(android.R.string.ok);
         // Cancel and its callback are added only when a callback is given. Without one the dialog
         // has only OK.
         if (cb != null)
-            builder.E0(android.R.string.cancel).Q0(cb);
+            builder.negativeText(android.R.string.cancel).onPositive(cb);
         return builder;
     }
 
@@ -112,23 +112,23 @@ public class DialogHelper {
             dialog.setOnKeyListener(cl);
     }
 
-    public MaterialDialog.e_2 createInputDialog(String title, String message, String hint, CharSequence prefill, MaterialDialog.g_2 cb) {
-        MaterialDialog.e_2 builder = createDialogBuilder(context);
+    public MaterialDialog.Builder createInputDialog(String title, String message, String hint, CharSequence prefill, MaterialDialog.InputCallback cb) {
+        MaterialDialog.Builder builder = createDialogBuilder(context);
         // A no-op callback is used when none is given, so the input step always has one.
         if (cb == null) {
-            cb = new MaterialDialog.g_2() {
+            cb = new MaterialDialog.InputCallback() {
                 @Override
-                public void a(MaterialDialog dialog, CharSequence input) {
+                public void onInput(MaterialDialog dialog, CharSequence input) {
                 }
             };
         }
         if (!TextUtils.isEmpty(title))
-            builder = builder.j1(title);
-        builder.C(message).W0(android.R.string.ok).E0(android.R.string.cancel)
-                .b0(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .X(hint, prefill, false, cb)
-                .Y(0, 15).d1();
-        // Already shown by d1() above.
+            builder = builder.title(title);
+        builder.content(message).positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .input(hint, prefill, false, cb)
+                .inputRange(0, 15).show();
+        // Already shown by show() above.
         return builder;
     }
 
@@ -136,7 +136,7 @@ public class DialogHelper {
         showTitledMessageWithCallback(null, context.getString(messageRes), null);
     }
 
-    public void showMessageResWithCallback(int messageRes, MaterialDialog.l cb) {
+    public void showMessageResWithCallback(int messageRes, MaterialDialog.SingleButtonCallback cb) {
         showTitledMessageWithCallback(null, context.getString(messageRes), cb);
     }
 
@@ -144,7 +144,7 @@ public class DialogHelper {
         showTitledMessageWithCallback(null, message, null);
     }
 
-    public void showMessageWithCallback(String message, MaterialDialog.l cb) {
+    public void showMessageWithCallback(String message, MaterialDialog.SingleButtonCallback cb) {
         showTitledMessageWithCallback(null, message, cb);
     }
 
@@ -152,9 +152,9 @@ public class DialogHelper {
         showTitledMessageWithCallback(title, message, null);
     }
 
-    public void showTitledMessageWithCallback(String title, String mesasge, MaterialDialog.l cb) {
+    public void showTitledMessageWithCallback(String title, String mesasge, MaterialDialog.SingleButtonCallback cb) {
         // The shown dialog is not kept in the field, so dismiss() does not close it.
-        MaterialDialog dialog = createAlertBuilder(title, mesasge, cb).d1();
+        MaterialDialog dialog = createAlertBuilder(title, mesasge, cb).show();
     }
 
 
@@ -176,21 +176,21 @@ public class DialogHelper {
     public void showProgressWithCancel(int titleID, int msgID, DialogInterface.OnCancelListener cl) {
         // dismiss() clears the field, so the builder path below runs on every call from here.
         dismiss();
-        MaterialDialog.e_2 builder = createDialogBuilder(context);
+        MaterialDialog.Builder builder = createDialogBuilder(context);
         if (titleID != 0)
-            builder.i1(titleID);
+            builder.title(titleID);
         if (msgID != 0)
-            builder.z(msgID);
+            builder.content(msgID);
         if (cl != null)
-            builder.s(cl);
+            builder.cancelListener(cl);
         // Failures while showing are logged, not thrown.
         try {
             if (dialog == null)
-                dialog = builder.Y0(true, 0).t(false).d1();
+                dialog = builder.progress(true, 0).cancelable(false).show();
             else
                 dialog.show();
         } catch (Exception ex) {
-            f_2.c("show progress dialog error:" + ex.getMessage());
+            Logger.error("show progress dialog error:" + ex.getMessage());
         }
     }
 
@@ -201,16 +201,16 @@ public class DialogHelper {
     public void showProgressDialog(String message, boolean cancelable) {
         // Replaces any tracked dialog. The same cancelable value goes to both builder calls.
         dismiss();
-        MaterialDialog.e_2 builder = createDialogBuilder(context);
+        MaterialDialog.Builder builder = createDialogBuilder(context);
         if (!TextUtils.isEmpty(message))
-            builder.C(message);
+            builder.content(message);
         try {
             if (dialog == null)
-                dialog = builder.Y0(true, 0).t(cancelable).u(cancelable).d1();
+                dialog = builder.progress(true, 0).cancelable(cancelable).canceledOnTouchOutside(cancelable).show();
             else
                 dialog.show();
         } catch (Exception ex) {
-            f_2.c("show progress dialog error:" + ex.getMessage());
+            Logger.error("show progress dialog error:" + ex.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.synolor.reader.ReaderApp;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 public class MemoryUtil {
 
@@ -43,7 +43,7 @@ public class MemoryUtil {
         // totalMem is in bytes. For example, 4,294,967,296 / 1024 / 1024 / 1000 = 4.096, which is
         // above 4.0, so the device is not low. The 4.0 limit itself counts as low.
         float totalMemGB = (memInfo.totalMem / 1024.0f / 1024.0f / 1000.0f);
-        f_2.c("RAM=" + totalMemGB + "G");
+        Logger.error("RAM=" + totalMemGB + "G");
         if (totalMemGB <= 4.0f) {
             ramLevel = 0;
             return true;

@@ -3,7 +3,7 @@ package app.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.qq.e.R;
+import com.synolor.reader.R;
 import com.synolor.okvolley.OkVolley;
 import com.synolor.okvolley.client.HttpParams;
 import com.synolor.reader.ReaderApp;

@@ -1,6 +1,6 @@
 package app.device;
 
-import f.b.b.e_2;
+import com.airbnb.deeplinkdispatch.DeepLinkSpec;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
  * 注册深度跳转页面
  */
 @Retention(RetentionPolicy.CLASS)
-@e_2(prefix = {"nowreader://"})
+@DeepLinkSpec(prefix = {"nowreader://"})
 public @interface SchemeLink {
     String[] value();
 }

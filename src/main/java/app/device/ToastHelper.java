@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import logging.Logger;
+import common.log.Logger;
 
 /**
  * 上一个Toast仍显示在窗口上时忽略新的显示请求

@@ -6,11 +6,11 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.synolor.reader.ReaderApp;
 
-import f.i.a.a.g.a_2;
+import app.reader.util.DensityUtil;
 
 /**
  * Wrappers over ToastUtils. The top variants place the toast at the top with a vertical offset
- * from a_2.a(app, 100).
+ * from DensityUtil.dp2px(app, 100).
  */
 public class ToastUtil {
 
@@ -30,7 +30,7 @@ public class ToastUtil {
 
     public static void showTopToast(int resId) {
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .show(resId);
 
     }
@@ -43,36 +43,40 @@ public class ToastUtil {
         ToastUtils.showShort(text);
     }
 
+    public static void showText(String text) {
+        ToastUtils.showShort(text);
+    }
+
     public static void showTopLongToast(int resId) {
         // Long duration, matching showLongToast but placed at the top.
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .setDurationIsLong(true)
                 .show(resId);
     }
 
     public static void showTopLongToastText(String text) {
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .setDurationIsLong(true)
                 .show(text);
     }
 
     public static void showTopToastRes(int resId){
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .show(resId);
     }
 
     public static void showTopViewToast(View view){
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .show(view);
     }
 
     public static void showTopToastText(String text){
         ToastUtils.make()
-                .setGravity(Gravity.TOP, 0, a_2.a(ReaderApp.getInstance(), 100))
+                .setGravity(Gravity.TOP, 0, DensityUtil.dp2px(ReaderApp.getInstance(), 100))
                 .show(text);
     }
 

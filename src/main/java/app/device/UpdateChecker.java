@@ -1,5 +1,6 @@
 package app.device;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -31,6 +32,13 @@ public class UpdateChecker {
 
     public static BaseActivity getActivity() {
         return activity;
+    }
+
+    /**
+     * The held activity, or the application context after detach.
+     */
+    public static Context getContext() {
+        return activity != null ? activity : DeviceHelper.getContext();
     }
 
     /**

@@ -25,12 +25,12 @@ public class BookShelfAdViewHelper extends AdViewHelper {
      * Without data an error is dispatched and nothing is shown.
      */
     public void showBookShelfAdView(AdContext context){
-        f.d.a.f_2.a("AD===== HomeAdViewHelper showBookShelfAdView =========");
+        common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView =========");
         if(context == null){
             return;
         }
 
-        f.d.a.f_2.a("AD===== HomeAdViewHelper showBookShelfAdView ========="+"pos="+
+        common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView ========="+"pos="+
                 context.position);
 
         NativeAdData data = context.nativeData;
@@ -73,7 +73,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
                     listener.onAdClick(context);
                 }
 
-                f.d.a.f_2.a("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onADClicked ===pos="+
+                common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onADClicked ===pos="+
                         context.position);
             }
 
@@ -84,14 +84,14 @@ public class BookShelfAdViewHelper extends AdViewHelper {
                     listener.onAdClick(context);
                 }
 
-                f.d.a.f_2.a("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onADExposed ===pos="+
+                common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onADExposed ===pos="+
                         context.position);
             }
 
             @Override
-            public void onAdError(f.s.a.a.d.b.f_2 error) {
-                dispatchAdEvent(context, AdConstants.AdErrors.errShowError, error.a(), error.b());
-                f.d.a.f_2.a("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onAdError="+error.toString()+"=== pos="+
+            public void onAdError(app.ad.api.AdError2 error) {
+                dispatchAdEvent(context, AdConstants.AdErrors.errShowError, error.getCode(), error.getMessage());
+                common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onAdError="+error.toString()+"=== pos="+
                         context.position);
             }
         };

@@ -30,7 +30,7 @@ import app.reader.databinding.ItemDrawerRankBinding;
 import app.reader.databinding.ItemDrawerTextBinding;
 import app.ui.base.SelectableListAdapter;
 
-import f.i.a.a.g.a_2;
+import app.reader.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
 
         @Override
         public void bind(int position) {
-            ItemDrawerHeaderBinding dataBinding = getBinding();
+            ItemDrawerHeaderBinding dataBinding = (ItemDrawerHeaderBinding) getBinding();
             ListItem listItem = (ListItem) getItem(position);
             DeepNavMd data = (DeepNavMd) listItem.data;
             this.deepNav = data;
@@ -198,7 +198,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
         @Override
         public void bind(int position) {
             HomeDrawerTabDataMd item = (HomeDrawerTabDataMd) getItem(position);
-            ItemDrawerGonggeBinding dataBinding = getBinding();
+            ItemDrawerGonggeBinding dataBinding = (ItemDrawerGonggeBinding) getBinding();
             dataBinding.coverImage.setImageURI(item.getImgVertical());
             dataBinding.titleView.setText(item.getName());
             dataBinding.scoreView.setText(item.getScoreStr());
@@ -215,7 +215,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
         @Override
         public void bind(int position) {
             HomeDrawerTabDataMd item = (HomeDrawerTabDataMd) getItem(position);
-            ItemDrawerListBinding dataBinding = getBinding();
+            ItemDrawerListBinding dataBinding = (ItemDrawerListBinding) getBinding();
             // The literal 2 must equal the generated binding id of the layout variable that
             // receives the item.
             dataBinding.setVariable(2, item);
@@ -241,7 +241,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
         public void bind(int position) {
             this.item = (LabelItem) getItem(position);
             this.items = (ArrayList) item.data;
-            this.dataBinding = getBinding();
+            this.dataBinding = (ItemDrawerTextBinding) getBinding();
             if (items != null && !items.isEmpty()) {
                 setupRecycler();
             }
@@ -268,7 +268,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
                 bookSnapHelper.attachToRecyclerView(dataBinding.recycler);
 
                 RecyclerExposureHelper mExposureEvent = new RecyclerExposureHelper();
-                mExposureEvent.attach(dataBinding.recycler, new ExposeListener() {
+                mExposureEvent.setRecyclerItemExposeListener(dataBinding.recycler, new ExposeListener() {
                     @Override
                     public void onItemExposeChanged(boolean toExpose, int position) {
 
@@ -339,7 +339,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
                 return;
             }
 
-            this.dataBinding = getBinding();
+            this.dataBinding = (ItemDrawerRankBinding) getBinding();
             dataBinding.header.headerTitle.setText(item.subtitle);
             // selectedIndex lives on the LabelItem and outlives rebinds. If the tab list shrank,
             // it falls back to 0. For example, index 4 with 3 tabs becomes 0.
@@ -404,7 +404,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
 
             Log.d("QXM", "============RecAdapter handleRankView ===========");
             RecyclerExposureHelper mExposureEvent2 = new RecyclerExposureHelper();
-            mExposureEvent2.attach(dataBinding.rankRecycler, new ExposeListener() {
+            mExposureEvent2.setRecyclerItemExposeListener(dataBinding.rankRecycler, new ExposeListener() {
                 @Override
                 public void onItemExposeChanged(boolean toExpose, int position) {
 
@@ -528,7 +528,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
                 return;
             }
 
-            this.dataBinding = getBinding();
+            this.dataBinding = (ItemDrawerLabelBinding) getBinding();
             dataBinding.headerBinding.headerTitle.setText(item.subtitle);
             if (item.selectedIndex >= tabs.size()) {
                 item.selectedIndex = 0;
@@ -576,8 +576,8 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
             if (homeDrawerTabDataMds == null || homeDrawerTabDataMds.isEmpty()) {
                 return;
             }
-            int margin = a_2.a(ReaderApp.getInstance(), 20);
-            int horizontalMargin = a_2.a(ReaderApp.getInstance(), 15);
+            int margin = DensityUtil.dp2px(ReaderApp.getInstance(), 20);
+            int horizontalMargin = DensityUtil.dp2px(ReaderApp.getInstance(), 15);
             int size = homeDrawerTabDataMds.size();
             // Both are cleared first. Otherwise cells and codes from the previous tab would pile
             // up.

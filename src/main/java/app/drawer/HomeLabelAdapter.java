@@ -42,11 +42,11 @@ public class HomeLabelAdapter extends SelectableListAdapter {
             // Both branches set the text colour and the delegate colour, so a recycled label never
             // keeps the other state's colours.
             if (record.isLabelSelect()) {
-                binding.label.setTextColor(getContext().getColor(R.color.white));
-                d.q(getContext().getColor(R.color.main_color));
+                binding.label.setTextColor(itemView.getContext().getColor(R.color.white));
+                d.q(itemView.getContext().getColor(R.color.main_color));
             } else {
-                binding.label.setTextColor(getContext().getColor(R.color.color_333333));
-                d.q(getContext().getColor(R.color.color_F0F0F0));
+                binding.label.setTextColor(itemView.getContext().getColor(R.color.color_333333));
+                d.q(itemView.getContext().getColor(R.color.color_F0F0F0));
             }
             binding.executePendingBindings();
         }

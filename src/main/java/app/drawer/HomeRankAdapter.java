@@ -40,7 +40,7 @@ public class HomeRankAdapter extends RecyclerView.Adapter<HomeRankAdapter.RankVi
         this.host = host;
         this.inflater = LayoutInflater.from(host.getContext());
         this.tabs = tabs;
-        itemSpacing = f.i.a.a.g.a_2.a(ReaderApp.getInstance(), 20f);
+        itemSpacing = app.reader.util.DensityUtil.dp2px(ReaderApp.getInstance(), 20f);
     }
 
     /**

@@ -33,7 +33,7 @@ public class HomeTextRankAdapter extends RecyclerView.Adapter<HomeTextRankAdapte
         this.host = host;
         this.inflater = LayoutInflater.from(host.getContext());
         this.tabs = tabs;
-        itemSpacing = f.i.a.a.g.a_2.a(ReaderApp.getInstance(), 15f);
+        itemSpacing = app.reader.util.DensityUtil.dp2px(ReaderApp.getInstance(), 15f);
     }
 
     /**

@@ -40,7 +40,7 @@ import app.ui.base.LazyRecyclerFragment;
 import app.ui.base.SelectableListAdapter;
 import app.ui.base.SelectableListAdapter.ListItem;
 
-import logging.Logger;
+import common.log.Logger;
 import app.widget.DividerDecoration;
 
 import io.reactivex.Observable;
@@ -388,7 +388,7 @@ public class RecommendFragment extends LazyRecyclerFragment
          getSwipeToLoadLayout().setLoadMoreEnabled(true);
       }
       RecyclerExposureHelper exposureHelper = new RecyclerExposureHelper();
-      exposureHelper.attach(recyclerView, this);
+      exposureHelper.setRecyclerItemExposeListener(recyclerView, this);
    }
 
    @Override
@@ -463,7 +463,7 @@ public class RecommendFragment extends LazyRecyclerFragment
    }
 
    @Override
-   public boolean hasItemReport() {
+   public boolean hasItemReport2() {
       return true;
    }
 

@@ -14,7 +14,7 @@ import com.synolor.reader.util.AppUtil;
 
 import app.device.HomeBottomTabJsonSource;
 
-import app.log.Logger;
+import common.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

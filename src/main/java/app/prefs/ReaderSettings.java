@@ -6,7 +6,7 @@ import com.synolor.reader.fragment.reader.page.PageStyle;
 import com.synolor.reader.fragment.reader.view.ReaderAutoPageDialog;
 
 import app.reader.fragment.reader.ReaderConstants;
-import logging.Logger;
+import common.log.Logger;
 
 /**
  * 阅读设置

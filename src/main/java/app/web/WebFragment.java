@@ -40,8 +40,8 @@ import com.synolor.reader.widget.ReaderWebView;
 import com.synolor.reader.widget.RotateImageView;
 
 import common.log.Logger;
-import widget.util.DensityUtil;
-import widget.scroll.ScrollCallbacks;
+import app.reader.util.DensityUtil;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import app.ui.base.BaseFragment;
 import app.device.MemoryUtil;
 import app.device.Navigator;
@@ -60,7 +60,7 @@ import java.util.Map;
 public class WebFragment extends BaseFragment implements
         BaseFragment.BackPressedListener,
         View.OnLongClickListener,
-        ScrollCallbacks,
+        ObservableScrollViewCallbacks,
         View.OnClickListener {
 
     /**
@@ -524,7 +524,7 @@ public class WebFragment extends BaseFragment implements
             String str = uri.getQueryParameter("isFullScreen");
             if ("true".equals(str)) {
                 if (getActivity() instanceof WebViewActivity) {
-                    ((WebViewActivity) getActivity()).setStatusBarVisible(false);
+                    ((WebViewActivity) getActivity()).hideStatusBar();
                 }
                 FrameLayout.LayoutParams stateParams = (FrameLayout.LayoutParams) stateView.getLayoutParams();
                 stateParams.topMargin = 0;

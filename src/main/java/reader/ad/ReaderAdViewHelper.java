@@ -15,7 +15,7 @@ import app.ad.AdEventListener;
 import app.ad.AdViewHelper;
 import app.ad.api.AdError2;
 import app.device.SearchTextUtils;
-import app.log.Logger;
+import common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,6 +9,8 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import ad.listener.AdInfoListener;
 import app.ad.item.AdItem;
 
+import common.log.Logger;
+
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 

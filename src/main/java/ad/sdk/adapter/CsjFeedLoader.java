@@ -8,6 +8,8 @@ import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
 import ad.listener.ExpressAdListener;
 import ad.listener.ExpressAdView;
 
+import common.log.Logger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -10,6 +10,8 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
+import common.log.Logger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -8,6 +8,8 @@ import ad.listener.AdInteractionHost;
 import ad.listener.DrawAdLoadListener;
 import app.ad.feed.TtFeedAdapter;
 
+import common.log.Logger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -2,6 +2,8 @@ package ad.sdk.adapter;
 
 import android.view.ViewGroup;
 
+import common.log.Logger;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 

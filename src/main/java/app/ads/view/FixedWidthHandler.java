@@ -3,6 +3,7 @@ package app.ads.view;
 import android.text.TextUtils;
 
 import com.huawei.openalliance.ad.views.ProgressButton;
+import common.log.Logger;
 
 public class FixedWidthHandler extends AttributeHandler<ProgressButton> {
 

@@ -3,6 +3,8 @@ package app.ads.view;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;
 
+import common.log.Logger;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**

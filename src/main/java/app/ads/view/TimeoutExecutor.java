@@ -2,6 +2,8 @@ package app.ads.view;
 
 import com.huawei.hms.ads.ih;
 
+import common.log.Logger;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;

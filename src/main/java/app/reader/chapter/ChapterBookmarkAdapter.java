@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.synolor.reader.R;
 import com.synolor.reader.data.model.BookmarkMd;
 
-import app.device.EventDispatcher;
+import app.device.EventBus;
 import app.reader.databinding.ChapterItemBinding;
 import app.reader.databinding.ReaderBookmarkItemBinding;
 import app.reader.state.SelectableBookmark;
@@ -162,7 +162,7 @@ public class ChapterBookmarkAdapter extends SelectableListAdapter {
                 if (tag instanceof Integer) {
                     int position = (Integer) tag;
                     BookmarkMd bookmark = (BookmarkMd) ChapterBookmarkAdapter.this.getItem(position);
-                    EventDispatcher.getInstance().post(new SelectableBookmark(true, bookmark));
+                    EventBus.getInstance().post(new SelectableBookmark(true, bookmark));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

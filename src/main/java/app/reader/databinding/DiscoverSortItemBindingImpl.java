@@ -26,7 +26,7 @@ public class DiscoverSortItemBindingImpl extends DiscoverSortItemBinding  {
         // constructor clears.
         sViewsWithIds.put(R.id.sort_left_line, 2);
         sViewsWithIds.put(R.id.sort_right_line, 3);
-        sViewsWithIds.put(com.kwad.sdk.R.id.image, 4);
+        sViewsWithIds.put(com.synolor.reader.R.id.image, 4);
         sViewsWithIds.put(R.id.num, 5);
     }
 

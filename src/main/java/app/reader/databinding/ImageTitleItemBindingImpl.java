@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.kwad.sdk.R;
+import com.synolor.reader.R;
 
 /**
  * Binding with no variables. It only exposes the image and title views and the root layout.
@@ -23,7 +23,7 @@ public class ImageTitleItemBindingImpl extends ItemBookShelfPlusBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is the image and slot 2 the title. Slot 0 is the root.
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(butterknife.R.id.title, 2);
+        sViewsWithIds.put(com.synolor.reader.R.id.title, 2);
     }
 
     public long mDirtyFlags = -1L;

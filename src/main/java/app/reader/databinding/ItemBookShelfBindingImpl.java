@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.kwad.sdk.R;
+import com.synolor.reader.R;
 import com.synolor.reader.data.model.BookShelfMd;
 
 import app.device.ImageBindings;

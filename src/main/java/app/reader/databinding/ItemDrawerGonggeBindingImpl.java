@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.kwad.sdk.R;
+import com.synolor.reader.R;
 
 public class ItemDrawerGonggeBindingImpl extends ItemDrawerGonggeBinding  {
 
@@ -21,7 +21,7 @@ public class ItemDrawerGonggeBindingImpl extends ItemDrawerGonggeBinding  {
         // Maps each child id to its slot in the bindings array. Slot 0 is reserved for the root.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(butterknife.R.id.title, 2);
+        sViewsWithIds.put(com.synolor.reader.R.id.title, 2);
         sViewsWithIds.put(com.synolor.reader.R.id.score, 3);
     }
 

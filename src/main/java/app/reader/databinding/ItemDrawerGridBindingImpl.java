@@ -59,7 +59,7 @@ public class ItemDrawerGridBindingImpl extends ItemDrawerLabelBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        header.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class ItemDrawerGridBindingImpl extends ItemDrawerLabelBinding {
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class ItemDrawerGridBindingImpl extends ItemDrawerLabelBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the header on the same lifecycle as this binding.
-        header.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ItemDrawerGridBindingImpl extends ItemDrawerLabelBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(header);
+        executeBindingsOn(headerBinding);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -22,11 +22,11 @@ public class ItemSearchResultBookBindingImpl extends ItemSearchResultBookBinding
         // matching field.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.img_line, 1);
-        sViewsWithIds.put(com.kwad.sdk.R.id.image, 2);
-        sViewsWithIds.put(butterknife.R.id.title, 3);
+        sViewsWithIds.put(com.synolor.reader.R.id.image, 2);
+        sViewsWithIds.put(com.synolor.reader.R.id.title, 3);
         sViewsWithIds.put(R.id.score, 4);
         sViewsWithIds.put(R.id.description, 5);
-        sViewsWithIds.put(butterknife.R.id.info, 6);
+        sViewsWithIds.put(com.synolor.reader.R.id.info, 6);
     }
 
     public ItemSearchResultBookBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

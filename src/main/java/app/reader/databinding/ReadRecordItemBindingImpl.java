@@ -31,7 +31,7 @@ public class ReadRecordItemBindingImpl extends ItemReadHistoryBinding  {
         sViewsWithIds.put(R.id.line, 4);
         sViewsWithIds.put(R.id.view_check, 5);
         sViewsWithIds.put(R.id.tv_add, 6);
-        sViewsWithIds.put(com.kwad.sdk.R.id.checkbox, 7);
+        sViewsWithIds.put(com.synolor.reader.R.id.checkbox, 7);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ReadRecordItemBindingImpl extends ItemReadHistoryBinding  {
 
     @Override
     public void setRecord(@Nullable  ReadRecordMd record) {
-        this.record = record;
+        this.mRecord = record;
         // Set under the same lock that executeBindings uses to read and clear the flags.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class ReadRecordItemBindingImpl extends ItemReadHistoryBinding  {
         java.lang.String recordImgVertical = null;
         // Read once into a local, so all three getters use the same record even if setRecord runs
         // meanwhile.
-        ReadRecordMd record = this.record;
+        ReadRecordMd record = this.mRecord;
         java.lang.String recordName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

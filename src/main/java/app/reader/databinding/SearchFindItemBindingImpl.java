@@ -22,9 +22,9 @@ public class SearchFindItemBindingImpl extends SearchFindItemBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots: guideline 1, image 2, name 3, info 4. Slot 0 is the root.
         sViewsWithIds.put(R.id.guideline, 1);
-        sViewsWithIds.put(com.kwad.sdk.R.id.image, 2);
+        sViewsWithIds.put(com.synolor.reader.R.id.image, 2);
         sViewsWithIds.put(R.id.name, 3);
-        sViewsWithIds.put(butterknife.R.id.info, 4);
+        sViewsWithIds.put(com.synolor.reader.R.id.info, 4);
     }
 
     public long mDirtyFlags = -1L;

@@ -11,7 +11,7 @@ import com.synolor.reader.fragment.reader.view.ReaderView;
 
 import app.prefs.ReaderSettings;
 import app.reader.txt.layout.ReaderLayoutConfig;
-import f.d.a.f_2;
+import common.log.Logger;
 
 // 自动滚动动画的处理
 public class AutoPageAnimator implements Animator.AnimatorListener {
@@ -90,7 +90,7 @@ public class AutoPageAnimator implements Animator.AnimatorListener {
             int maxHeight = ReaderLayoutConfig.getInstance().getContentHeight();
             // Drops any earlier animator first, so its end callback can't turn an extra page.
             cancelAnimator();
-            f_2.f("ReaderAutoView==============" + ReaderSettings.getAutoSpeed() * 1000);
+            Logger.debug("ReaderAutoView==============" + ReaderSettings.getAutoSpeed() * 1000);
             // One sweep of the content height; for example, an auto speed of 8 gives 8000 ms.
             animator = ObjectAnimator.ofFloat(indicator, "translationY", 0, maxHeight)
                     .setDuration(ReaderSettings.getAutoSpeed() * 1000);

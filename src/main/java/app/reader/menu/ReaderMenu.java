@@ -30,7 +30,7 @@ import app.reader.state.SelectableBookmark;
 import app.reader.txt.TxtChapter;
 import app.reader.txt.page.TxtPage;
 import app.device.ToastUtil;
-import app.device.EventDispatcher;
+import app.device.EventBus;
 import app.device.TimeUtil;
 import app.prefs.ReaderSettings;
 
@@ -410,7 +410,7 @@ public class ReaderMenu implements View.OnClickListener,SeekBar.OnSeekBarChangeL
             // posted, and the add path below posts one flagged false.
             if(currentBookmark != null){
                 SelectableBookmark uiEvent = new SelectableBookmark(true,currentBookmark);
-                EventDispatcher.getInstance().post(uiEvent);
+                EventBus.getInstance().post(uiEvent);
                 currentBookmark = null;
                 return;
             }
@@ -443,7 +443,7 @@ public class ReaderMenu implements View.OnClickListener,SeekBar.OnSeekBarChangeL
             if(BookmarkDao.getInstance().saveOrUpdate(bookmarkMd)){
                 readerView.showMsg(R.string.reader_add_bookmark);
                 addBookmarkText.setText(R.string.reader_more_cancel_bookmark);
-                EventDispatcher.getInstance().post(new SelectableBookmark(false,bookmarkMd));
+                EventBus.getInstance().post(new SelectableBookmark(false,bookmarkMd));
             }
             hideMorePopup();
         }catch (Exception e){

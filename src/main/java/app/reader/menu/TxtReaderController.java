@@ -20,7 +20,7 @@ import com.synolor.reader.fragment.reader.view.ReaderView;
 import com.synolor.reader.receiver.NetWorkReceiver;
 import com.synolor.txtreader.v2.TxtReader2;
 
-import debug.log.Logger;
+import common.log.Logger;
 import app.reader.fragment.reader.ReaderUtil;
 import app.reader.fragment.reader.TxtPageAdapter;
 import app.reader.txt.page.TxtPage;

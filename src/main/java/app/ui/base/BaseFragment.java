@@ -28,7 +28,7 @@ import com.synolor.reader.util.AppUtil;
 import app.device.ToastUtil;
 import app.prefs.ReaderPrefs;
 import app.view.RefreshableFragment;
-import f.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Keeps one root view across view recreation and reports page start and end to analytics, except
@@ -181,7 +181,7 @@ public abstract class BaseFragment extends Fragment implements RefreshableFragme
   }
 
   public void hideStatusBar() {
-      h_2.e3(this).N0(BarHide.FLAG_HIDE_BAR).P0();
+      ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
   }
 
   /**
@@ -247,13 +247,13 @@ public abstract class BaseFragment extends Fragment implements RefreshableFragme
   }
 
   public void showStatusBar() {
-      h_2.e3(this).N0(BarHide.FLAG_SHOW_BAR).P0();
+      ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
   }
 
     @Override
     public void resetNavigationIcon() {
         if (getActivity() instanceof BaseActivity) {
-            if (((BaseActivity) getActivity()).isNavigationIconHidden()) {
+            if (((BaseActivity) getActivity()).isNavigationHidden()) {
                 getToolbar().setNavigationIcon(null);
             }
         }

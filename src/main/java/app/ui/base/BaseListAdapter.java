@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolor.reader.util.AppUtil;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -111,7 +111,7 @@ public abstract class BaseListAdapter<M, VH extends RecyclerView.ViewHolder> ext
                 try {
                     items.remove(item);
                 } catch (Exception e) {
-                    f_2.c("Remove list item error:" + e);
+                    Logger.error("Remove list item error:" + e);
                 }
             }
             notifyDataSetChanged();
@@ -135,7 +135,7 @@ public abstract class BaseListAdapter<M, VH extends RecyclerView.ViewHolder> ext
                 try {
                     items.remove(item);
                 } catch (Exception e) {
-                    f_2.c("Remove list item error:" + e);
+                    Logger.error("Remove list item error:" + e);
                 }
             }
             notifyDataSetChanged();

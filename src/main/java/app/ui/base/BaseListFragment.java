@@ -21,16 +21,16 @@ import com.flyco.roundview.RoundTextView;
 import com.kennyc.view.MultiStateView;
 import com.synolor.reader.R;
 
-import app.common.log.Logger;
-import app.widget.refresh.ListFragmentCallbacks;
-import app.widget.refresh.NonRecyclable;
+import common.log.Logger;
+import f.e.a.b_2;
+import f.e.a.c_2;
 import app.device.BaseListPresenter;
 
 /**
  * Base fragment for a paged list with pull to refresh, load more and
  * loading / empty / error states.
  */
-public abstract class BaseListFragment extends BaseFragment implements ListFragmentCallbacks, NonRecyclable {
+public abstract class BaseListFragment extends BaseFragment implements b_2, c_2 {
 
     /**
      * Default for isLoadMoreEnabled(). Change it through setLoadMoreEnabled2 so the swipe layout's

@@ -19,11 +19,11 @@ import com.synolor.reader.data.model.TabMd;
 import com.synolor.reader.widget.NoScrollViewPager;
 import com.synolor.reader.widget.TabItem;
 
-import f.d.a.f_2;
-import f.t.a.a.e.b_2;
-import f.t.a.a.e.c_2;
+import common.log.Logger;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import app.view.RefreshableFragment;
-import app.view.TabEntity;
+import app.model.TabEntity;
 import app.device.EventBus;
 import app.device.MemoryUtil;
 
@@ -38,7 +38,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     public ViewPager viewPager;
     public NoScrollViewPager noScrollViewPager;
-    public c_2 pagerAdapter;
+    public FragmentPagerItemAdapter pagerAdapter;
     public CommonTabLayout commonTabLayout;
     public ArrayList<String> tabTitles;
     public SlidingTabLayout slidingTabLayout;
@@ -97,7 +97,7 @@ public abstract class BaseTabFragment extends BaseFragment {
         }
     }
 
-    public c_2 getPagerAdapter() {
+    public FragmentPagerItemAdapter getPagerAdapter() {
         return pagerAdapter;
     }
 
@@ -183,7 +183,7 @@ public abstract class BaseTabFragment extends BaseFragment {
                 title = getString(titleResId);
             }
             // A title resource, when present, replaces tabItem.title as the page title.
-            pagerItems.add(b_2.i(title, tabItem.clazz, tabItem.extra));
+            pagerItems.add(FragmentPagerItem.of(title, tabItem.clazz, tabItem.extra));
         }
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerItems);
@@ -216,7 +216,7 @@ public abstract class BaseTabFragment extends BaseFragment {
                 @Override
                 public void onTabSelect(int position) {
                     pager.setCurrentItem(position);
-                    Fragment f = pagerAdapter.a(position);
+                    Fragment f = pagerAdapter.getPage(position);
                     if (f instanceof RefreshableFragment) {
                         ((RefreshableFragment) f).refresh();
                     }
@@ -233,7 +233,7 @@ public abstract class BaseTabFragment extends BaseFragment {
                 @Override
                 public void onTabSelect(int position) {
                     pager.setCurrentItem(position);
-                    Fragment f = pagerAdapter.a(position);
+                    Fragment f = pagerAdapter.getPage(position);
                     if (f instanceof RefreshableFragment) {
                         ((RefreshableFragment) f).refresh();
                     }
@@ -267,7 +267,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     public abstract List<TabItem> getTabItems();
 
-    public static class TabPagerAdapter extends c_2 {
+    public static class TabPagerAdapter extends FragmentPagerItemAdapter {
 
 
         public TabPagerAdapter(FragmentManager fm, FragmentPagerItems pages) {
@@ -281,13 +281,13 @@ public abstract class BaseTabFragment extends BaseFragment {
             try {
                 super.finishUpdate(container);
             } catch (Exception e) {
-                f_2.c("ViewPager update fragment state error:" + e.getMessage());
+                Logger.error("ViewPager update fragment state error:" + e.getMessage());
             }
         }
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = super.a(position);
+            Fragment f = super.getPage(position);
             // Falls back to the base getItem only when a(position) returns null.
             if (f == null) {
                 f = super.getItem(position);

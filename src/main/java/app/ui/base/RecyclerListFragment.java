@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synolor.reader.R;
 import com.synolor.reader.widget.MyRecyclerView;
 
-import app.widget.refresh.NonRecyclable;
-import app.widget.refresh.ListFragmentCallbacks;
+import f.e.a.c_2;
+import f.e.a.b_2;
 
-public abstract class RecyclerListFragment extends BaseListFragment implements ListFragmentCallbacks, NonRecyclable{
+public abstract class RecyclerListFragment extends BaseListFragment implements b_2, c_2{
 
     public MyRecyclerView recyclerView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.synolor.reader.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.widget.ItemSelectionSupport;

@@ -11,7 +11,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.synolor.reader.R;
 
-import app.common.log.Logger;
+import common.log.Logger;
 import app.device.MemoryUtil;
 import app.device.RxUtil;
 import app.device.TaskCallback;

@@ -32,7 +32,7 @@ import com.synolor.reader.R;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.data.model.AppUpdateMd;
 
-import logging.Logger;
+import common.log.Logger;
 import app.device.Downloader;
 import app.device.FileUtils2;
 import app.device.ThreadPool;
@@ -66,7 +66,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 updateProgress((Integer) message.obj);
                 break;
             case MSG_DOWNLOAD_FAIL:
-                ToastUtil.show(R.string.update_app_fail_hint);
+                ToastUtil.showLongToast(R.string.update_app_fail_hint);
                 break;
             case MSG_DOWNLOAD_SUCCESS:
                 // 获取载体内容

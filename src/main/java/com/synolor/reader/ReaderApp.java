@@ -45,9 +45,9 @@ import app.prefs.ReaderPrefs;
 
 import common.log.Logger;
 
-import f.g.h.b.a.d_2;
-import f.g.l.g.i_2;
-import f.g.l.g.k;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -111,21 +111,21 @@ public class ReaderApp extends MultiDexApplication {
 
     private void initFresco(RequestConfig requestConfig) {
         try {
-            i_2.b_2 frescoConfig = f.g.l.c.a.b_2.a(this, OkHttpUtil.getSslClient(requestConfig));
+            ImagePipelineConfig.Builder frescoConfig = ImagePipelineConfig.newBuilder(this);
 
             // 500 << 20 equals 524,288,000, which is 500 × 2^20.
-            f.g.c.b.b_2 diskCacheConfig = f.g.c.b.b_2.n(this)
-                    .p(getExternalCacheDir())
-                    .o("fresco_img")
-                    .w(500 << 20)
-                    .n();
-            frescoConfig.m0(diskCacheConfig)
-                    .a0(true);
-            d_2.f(this, frescoConfig.J());
+            com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(this)
+                    .setBaseDirectoryPath(getExternalCacheDir())
+                    .setBaseDirectoryName("fresco_img")
+                    .setMaxCacheSize(500 << 20)
+                    .build();
+            frescoConfig.setMainDiskCacheConfig(diskCacheConfig)
+                    .setDownsampleEnabled(true);
+            Fresco.initialize(this, frescoConfig.build());
 
         } catch (Exception e) {
             e.printStackTrace();
-            d_2.f(this, f.g.l.c.a.b_2.a(this, OkHttpUtil.getSslClient(requestConfig)).J());
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).build());
         }
     }
 
@@ -216,13 +216,13 @@ public class ReaderApp extends MultiDexApplication {
             initFresco(requestConfig);
             // This passes the static instance, so it relies on onCreate having set instance before
             // initLibraries runs.
-            f.o.a.i_2.k(new f.o.a.i_2.a_2(instance).c(new DownloadOkHttp3Connection.Factory()
-                    .setBuilder(OkHttpUtil.getOkHttpSslClientBuilder(requestConfig))).a());
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(new com.liulishuo.okdownload.OkDownload.Builder(instance).connectionFactory(new DownloadOkHttp3Connection.Factory()
+                    .setBuilder(OkHttpUtil.getOkHttpSslClientBuilder(requestConfig))).build());
             // The lifecycle callbacks are registered only in the main process, so startedCount
             // ignores every other process.
             registerLifecycleCallbacks();
             setupRxJavaErrorHandler();
-            f.o.a.p.f.b_2.D(ReaderPrefs.getDownloadSize());
+            com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher.setMaxParallelRunningCount(ReaderPrefs.getDownloadSize());
             CacheDoubleStaticUtils.setDefaultCacheDoubleUtils(CacheDoubleUtils.getInstance(CacheMemoryUtils.getInstance(),
                     CacheDiskUtils.getInstance(new File(FileUtils2.getCacheDirPath()))));
             AppInitializer.initLibraries();
@@ -269,7 +269,7 @@ public class ReaderApp extends MultiDexApplication {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
 
             try {
-                k.l().j().d();
+                ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
             } catch (Exception e) {
                 e.printStackTrace();
             }

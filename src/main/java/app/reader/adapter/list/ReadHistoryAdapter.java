@@ -16,7 +16,7 @@ import app.db.BookShelfDao;
 import app.reader.databinding.ItemReadHistoryBinding;
 import app.ui.base.BaseFragment;
 import app.ui.base.SelectableListAdapter;
-import app.widget.checkable.CheckableDelegate;
+import f.h.a.b_2;
 
 /**
  * Rows of ReadRecordMd. Each row shows either the add-to-shelf badge or, in a choice mode, a
@@ -51,7 +51,7 @@ public class ReadHistoryAdapter extends SelectableListAdapter {
             // follow shelf changes after a rebind.
             final boolean added = BookShelfDao.getInstance().isOnShelf(record.getNovelCode());
             binding.badgeView.setText(historyDao.getStringById(added ? R.string.add_shelf_done : R.string.add_shelf));
-            CheckableDelegate delegate = binding.badgeView.getDelegate();
+            b_2 delegate = binding.badgeView.getDelegate();
             delegate.setBackgroundColor(historyDao.getColorValue(added ? R.color.white : R.color.color_FFF6F0));
             delegate.setStrokeColor(historyDao.getColorValue(added ? R.color.color_FA541C : R.color.color_FFD8BF));
             final boolean selectable = selectionSupport.getChoiceMode() != ItemSelectionSupport.ChoiceMode.NONE;

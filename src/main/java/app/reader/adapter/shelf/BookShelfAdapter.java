@@ -13,7 +13,7 @@ import com.synolor.reader.data.model.BookShelfMd;
 import com.synolor.reader.fragment.bookShelf.BookShelfFragment;
 import com.synolor.reader.widget.ItemSelectionSupport;
 
-import app.log.Logger;
+import common.log.Logger;
 import app.reader.databinding.ItemBookShelfBinding;
 import app.reader.databinding.ItemBookShelfPlusBinding;
 import app.ui.base.SelectableListAdapter;

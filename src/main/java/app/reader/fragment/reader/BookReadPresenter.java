@@ -31,7 +31,7 @@ import app.reader.txt.layout.PageBuildParams;
 import app.reader.txt.layout.ReaderLayoutConfig;
 import app.ui.base.NetTaskHolder;
 
-import f.d.a.f_2;
+import common.log.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -508,10 +508,10 @@ public class BookReadPresenter extends NetTaskHolder implements ReaderContract.R
             history.setReadWords(pagePos);
             ReadHistoryDao.getInstance().save(history);
 
-            f_2.f("saveReadProgress======chapterPos===" + chapterPos + ",currentPos====" + pagePos);
+            Logger.debug("saveReadProgress======chapterPos===" + chapterPos + ",currentPos====" + pagePos);
         } catch (Exception e) {
             e.printStackTrace();
-            f_2.c(e);
+            Logger.error(e);
         }
     }
 

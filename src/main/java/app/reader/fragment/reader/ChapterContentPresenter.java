@@ -18,10 +18,10 @@ import app.reader.txt.layout.PageBuildParams;
 import app.reader.txt.layout.TxtParser;
 import app.ui.base.NetTaskHolder;
 
-import f.d.a.f_2;
-import f.o.a.DownloadListener;
-import f.o.a.DownloadTask;
-import f.o.a.p.j.DownloadListener2;
+import common.log.Logger;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
 
 import java.util.List;
 
@@ -92,13 +92,13 @@ public class ChapterContentPresenter extends NetTaskHolder implements ReaderCont
             DownloadTask task = new DownloadTask.Builder(chapter.getSummary(),
                     ChapterFiles.getNovelDir(chapter.getContent()),
                     ChapterFiles.getTxtFileName(chapter.getChapterId()))
-                    .i(64)
-                    .j(false)
-                    .l(1).build();
+                    .setMinIntervalMillisCallbackProcess(64)
+                    .setPassIfAlreadyCompleted(false)
+                    .setPriority(1).build();
             task.setTag(chapter);
             DownloadTask.enqueue(new DownloadTask[]{task}, downloadListener);
         } catch (Exception e) {
-            f_2.c("add preview download task error:" + e.getMessage());
+            Logger.error("add preview download task error:" + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package app.reader.fragment.reader;
 
 import com.synolor.reader.ReaderApp;
 
-import screen.DensityUtil;
+import app.reader.util.DensityUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

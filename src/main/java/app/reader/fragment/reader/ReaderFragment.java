@@ -27,8 +27,8 @@ import com.synolor.reader.fragment.reader.view.ReaderExitDialog;
 import com.synolor.reader.fragment.reader.view.ReaderView;
 import com.synolor.reader.util.AppUtil;
 
-import app.logging.Logger;
-import app.immersion.ImmersionBarHelper;
+import common.log.Logger;
+import com.gyf.immersionbar.ImmersionBar;
 import app.db.BookShelfDao;
 import app.db.BookmarkDao;
 import app.db.ReadHistoryDao;
@@ -122,7 +122,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public void showStatusBar() {
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.read_menu_bg)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
                 .init();
@@ -200,7 +200,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public int getNavigationBarHeight() {
-        return ImmersionBarHelper.getNavigationBarHeight(this);
+        return ImmersionBar.getNavigationBarHeight(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public int getStatusBarHeight() {
-        return ImmersionBarHelper.getStatusBarHeight(this);
+        return ImmersionBar.getStatusBarHeight(this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public void clearCache() {
-        ImmersionBarHelper.with(this).
+        ImmersionBar.with(this).
                 fitsSystemWindows(true).
                 navigationBarColor(R.color.read_menu_bg).
                 barColor(R.color.read_menu_bg).init();
@@ -631,7 +631,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
             if (AppUtil.isFastClickOfShortTime()) {
                 return;
             }
-            showDeleteBookmarkDialog(false, R.string.reader_delete_bookmark, com.lxj.xpopup.R.string.cancel, R.string.user_pop_confirm, new ReaderListener() {
+            showDeleteBookmarkDialog(false, R.string.reader_delete_bookmark, R.string.cancel, R.string.user_pop_confirm, new ReaderListener() {
                 @Override
                 public void onLoadStart() {
                     if (readerView == null) {

@@ -8,26 +8,26 @@ import com.synolor.reader.ReaderApp;
 import app.device.ScreenUtil;
 import app.prefs.ReaderPrefs;
 
-import f.d.a.f_2;
-import f.i.a.a.g.a_2;
+import common.log.Logger;
+import app.reader.util.DensityUtil;
 
 /**
  * Screen insets taken from the stored notch height and status bar inset.
  */
 public class ReaderUtil {
-    public static int paddingPx = a_2.a(ReaderApp.getInstance(), 5.0F);
+    public static int paddingPx = DensityUtil.dp2px(ReaderApp.getInstance(), 5.0F);
 
     // screen height minus the notch height, or minus the status bar inset when there is no notch
     public static int getContentHeight() {
         // For example, a height of 2340 with an 80 notch gives 2260.
         int screenHeight = ScreenUtil.getScreenHeight();
-        f_2.f("ReaderUtil============********" + screenHeight);
+        Logger.debug("ReaderUtil============********" + screenHeight);
         if (ReaderPrefs.getNotchHeight() > 0) {
             screenHeight -= ReaderPrefs.getNotchHeight();
         } else if (ReaderPrefs.getStatusBarTopInsert() > 0) {
             screenHeight -= ReaderPrefs.getStatusBarTopInsert();
         }
-        f_2.f("ReaderUtil===========================" + screenHeight);
+        Logger.debug("ReaderUtil===========================" + screenHeight);
         return screenHeight;
     }
 

@@ -24,7 +24,7 @@ import com.synolor.reader.fragment.reader.page.page2.TxtView;
 import com.synolor.reader.util.AppUtil;
 
 import app.device.SearchTextUtils;
-import app.log.Logger;
+import common.log.Logger;
 import app.prefs.ReaderSettings;
 import app.reader.txt.layout.ReaderLayoutConfig;
 import app.reader.txt.page.PageData;

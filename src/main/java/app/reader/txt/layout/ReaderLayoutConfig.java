@@ -12,7 +12,7 @@ import com.synolor.reader.fragment.reader.page.PageStyle;
 
 import app.prefs.ReaderSettings;
 import app.reader.fragment.reader.ReaderUtil;
-import common.util.DensityUtil;
+import app.reader.util.DensityUtil;
 
 /**
  * Most getters treat 0 or null as unset and load a default on first call. A value of 0 cannot be

@@ -23,7 +23,7 @@ import com.github.solvenix.tagflowlayout.view.MyNestedScrollView;
 import tagflow.lib.core.api.TagListener;
 import tagflow.lib.core.api.TagSelectListener;
 import tagflow.lib.core.api.TagBaseAdapter;
-import tagflow.lib.core.api.util.DensityUtil;
+import app.reader.util.DensityUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -35,7 +35,7 @@ import com.synolor.reader.util.AppUtil;
 import java.lang.reflect.Method;
 
 import app.prefs.ReaderPrefs;
-import f.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base activity. It draws edge to edge under transparent system bars, sets up the shared toolbar
@@ -96,10 +96,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             // When all three checks hold, no insets listener is installed and the notch height is
             // not recorded.
-            if (!h_2.I0(this) && RomUtils.isVivo() && !isFtFeatureSupported(this)) {
+            if (!ImmersionBar.hasNotchScreen(this) && RomUtils.isVivo() && !isFtFeatureSupported(this)) {
                 return;
             }
-            ReaderPrefs.setNotchHeight(h_2.r0(this));
+            ReaderPrefs.setNotchHeight(ImmersionBar.getNotchHeight(this));
             ViewCompat.setOnApplyWindowInsetsListener(bodyView, (v, insets) -> {
                 // The top inset is stored only once. After a non-zero value is saved, later inset
                 // passes skip this block. A zero inset is ignored, so a later pass can still
@@ -142,11 +142,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideStatusBar() {
-        h_2.Y2(this).N0(BarHide.FLAG_HIDE_BAR).P0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
+    }
+
+    /**
+     * Starts the page with the status bar hidden and lets the content use the cutout area.
+     */
+    public void setFullScreen() {
+        enableNotchScreen();
+        hideStatusBar();
     }
 
     public void showStatusBar() {
-        h_2.Y2(this).N0(BarHide.FLAG_SHOW_BAR).P0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
     }
 
     /**
@@ -229,6 +237,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             getSupportActionBar().setTitle(title);
         }
+    }
+
+    public void setToolbarSubtitle(CharSequence subtitle) {
+        if (toolbar != null) {
+            getSupportActionBar().setSubtitle(subtitle);
+        }
+    }
+
+    public void setToolbarNavListener(View.OnClickListener listener) {
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(listener);
+        }
+    }
+
+    /**
+     * The toolbar of the layout; null when the layout has none.
+     */
+    public View getTitleBar() {
+        return getToolbar();
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.synolor.reader.R;
 
 import app.ui.base.BaseFragment.BackPressedListener;
-import f.d.a.f_2;
+import common.log.Logger;
 
 /**
  * Hosts the single fragment from createFragment in R.id.container. Back presses go to that
@@ -35,7 +35,7 @@ public abstract class ContainerActivity extends BaseActivity {
             try {
                 handled = ((BackPressedListener) currentFragment).onBackPressed();
             } catch (Exception e) {
-                f_2.c("fragment onBackPressed error:" + e.getMessage());
+                Logger.error("fragment onBackPressed error:" + e.getMessage());
             }
             if (!handled) {
                 super.onBackPressed();

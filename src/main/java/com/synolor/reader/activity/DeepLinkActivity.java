@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.ad.chain.SingleAdTaskList;
 import app.device.DeepLinkRegistry;
-import f.d.a.f_2;
+import common.log.Logger;
 
 /**
  * Has no UI of its own. It starts a SingleAdTaskList with a DeepLinkRegistry and then finishes at
@@ -18,7 +18,7 @@ public class DeepLinkActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        f_2.b("deeplink activity", getIntent());
+        Logger.debug("deeplink activity: " + getIntent());
 
         SingleAdTaskList adChainExecutor = new SingleAdTaskList(new DeepLinkRegistry());
         adChainExecutor.start(this);

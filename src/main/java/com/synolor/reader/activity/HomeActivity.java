@@ -34,7 +34,7 @@ import app.device.TaskCallback;
 import app.device.UpdateChecker;
 import app.model.TabEntity;
 import app.prefs.ReaderPrefs;
-import f.d.a.f_2;
+import common.log.Logger;
 import f.q.c.b_2;
 
 import io.reactivex.disposables.Disposable;
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             // Uses position 0 here, not homeTabIndex.
             tabBottomLayout.setCurrentTab(0);
             if (homeFragment != null) {
-                homeFragment.selectTopTab(topTabTitle);
+                homeFragment.selectTabByTag(topTabTitle);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -251,7 +251,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         try {
             tabBottomLayout.setCurrentTab(0);
             if (homeFragment != null) {
-                homeFragment.selectDefaultTopTab();
+                homeFragment.selectDefaultTab();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         RxUtil.dispose(initDisposable);
         UpdateChecker.getInstance(this).detach();
         BaseAdLoader.init();
-        f_2.f("onDestroy========================HomeActivity");
+        Logger.debug("onDestroy========================HomeActivity");
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.synolor.reader.R;
 
-import f.d.a.f_2;
+import common.log.Logger;
 import app.reader.fragment.reader.ReaderFragment;
 import app.prefs.ReaderPrefs;
 import app.device.SchemeLink;
@@ -30,8 +30,8 @@ public class ReaderActivity extends ContainerActivity {
         setFullScreen();
         setKeepScreenOn(true);
         // Status-bar padding is applied only when the stored mode is zero or negative.
-        if (ReaderPrefs.getStatusBarMode() <= 0) {
-            fitStatusBar(findViewById(R.id.root_view), false);
+        if (ReaderPrefs.getStatusBarTopInsert() <= 0) {
+            setupWindowInsets(findViewById(R.id.root_view), false);
         }
     }
 
@@ -57,11 +57,11 @@ public class ReaderActivity extends ContainerActivity {
     }
 
     @Override
-    public void handleTopSuccess() {
-        super.handleTopSuccess();
+    public void onTopInsetChanged() {
+        super.onTopInsetChanged();
         if (readerFragment != null) {
-            readerFragment.onTopSuccess();
-            f_2.f("handleTopSuccess=========================handleTopSuccess");
+            readerFragment.handleTopLoaded();
+            Logger.debug("handleTopSuccess=========================handleTopSuccess");
         }
     }
 
@@ -82,7 +82,7 @@ public class ReaderActivity extends ContainerActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_container_full_screen;
     }
 
@@ -90,7 +90,7 @@ public class ReaderActivity extends ContainerActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (readerFragment != null) {
             // Keys the fragment does not consume fall through to the default handling.
-            if (!readerFragment.onKeyDown(keyCode, event)) {
+            if (!readerFragment.handleKeyDown(keyCode, event)) {
                 return super.onKeyDown(keyCode, event);
             }
             return true;

@@ -35,7 +35,7 @@ import com.synolor.reader.data.BootData;
 import com.synolor.reader.util.AppUtil;
 import com.synolor.reader.widget.PrivacyPopup;
 
-import f.d.a.f_2;
+import common.log.Logger;
 import f.y.a.c_2;
 import app.reader.state.QueryState;
 import splash.SplashAdHelper;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     public BasePopupView privacyPopupView;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_splash;
     }
 
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
 
         ReaderApp.splashPending = false;
 
-        f_2.f("onDestroy============================SplashActivity");
+        Logger.debug("onDestroy============================SplashActivity");
     }
 
     private void loadBootUrls() {
@@ -391,7 +391,7 @@ public class SplashActivity extends BaseActivity {
                 if (AppUtil.isFastClickOfShortTime()) {
                     return;
                 }
-                f_2.a("userAgentUrl:" + userAgentUrl);
+                Logger.info("userAgentUrl:" + userAgentUrl);
                 if (TextUtils.isEmpty(userAgentUrl)) {
                     return;
                 }
@@ -413,7 +413,7 @@ public class SplashActivity extends BaseActivity {
                 if (AppUtil.isFastClickOfShortTime()) {
                     return;
                 }
-                f_2.a("privacyUrl:" + privacyUrl);
+                Logger.info("privacyUrl:" + privacyUrl);
                 if (TextUtils.isEmpty(privacyUrl)) {
                     return;
                 }
@@ -434,6 +434,23 @@ public class SplashActivity extends BaseActivity {
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(stringBuilder);
         view.setHighlightColor(ReaderApp.getInstance().getResources().getColor(R.color.trans));
+    }
+
+    /**
+     * The splash draws full screen, without the status bar.
+     */
+    private void initStatusBar() {
+        hideStatusBar();
+    }
+
+    /**
+     * Drops the splash ad, so it no longer calls back into this activity.
+     */
+    private void releaseResources() {
+        if (splashAd != null) {
+            splashAd.release();
+            splashAd = null;
+        }
     }
 
     public void cancelAdTimer() {

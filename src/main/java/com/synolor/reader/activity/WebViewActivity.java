@@ -103,7 +103,7 @@ public class WebViewActivity extends ContainerActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_webview;
     }
 

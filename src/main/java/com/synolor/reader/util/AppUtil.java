@@ -48,8 +48,8 @@ import com.synolor.reader.data.HomeTopTabData;
 import com.synolor.reader.data.SearchHotWordsData;
 import com.synolor.reader.receiver.NetWorkReceiver;
 
-import app.logging.core.Logger;
-import app.ui.kit.common.util.DensityUtil;
+import common.log.Logger;
+import app.reader.util.DensityUtil;
 import app.net.ApiCallback;
 import app.net.ApiUrls;
 import app.net.PublicParams;

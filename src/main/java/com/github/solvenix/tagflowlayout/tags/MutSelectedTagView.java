@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.github.solvenix.tagflowlayout.R;
 
-import framework.internal.app.android.graphics.DensityUtil;
+import app.reader.util.DensityUtil;
 
 /**
  * @Description : 标签 多选状态

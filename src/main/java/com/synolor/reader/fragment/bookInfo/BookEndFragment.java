@@ -25,7 +25,7 @@ import com.synolor.reader.data.model.BookDetailMd;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 import com.synolor.reader.util.AppUtil;
 
-import app.common.ui.util.display.DensityUtil;
+import app.reader.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.device.DialogHelper;
 import app.device.Navigator;
@@ -239,11 +239,11 @@ public class BookEndFragment extends BaseFragment {
 
             // The source code passed here depends on whether the book just read is finished, not
             // on the status of the clicked book.
-            itemView.setOnClickListener(view -> Navigator.openBookDetail(getContext(), book.getNovelCode(), bookFinished ? (short) 9 : (short) 8));
+            itemView.setOnClickListener(view -> Navigator.openBookOrReader(getContext(), book.getNovelCode(), bookFinished ? (short) 9 : (short) 8));
             bookRoot.addView(itemView);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dpToPx(ReaderApp.getInstance(), 15.0F);
+            layoutParams.topMargin = DensityUtil.dp2px(ReaderApp.getInstance(), 15.0F);
         }
     }
 

@@ -28,7 +28,7 @@ import app.device.Navigator;
 import app.net.ApiUrls;
 import app.net.PublicParams;
 import app.reader.adapter.list.DrawerAdapter;
-import app.shared.core.ui.DividerDecoration;
+import app.widget.DividerDecoration;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class DrawerListFragment extends RecyclerListFragment implements Selectab
     public BaseListPresenter<BookListData> bookListCallback = new BaseListPresenter<BookListData>(this) {
         @Override
         public List parseList(BookListData response) {
-            resetPage(0);
+            loadingPage = 0;
             if (response == null || !response.isSuccess() || response.data == null || response.data.isEmpty()) {
                 return null;
             } else {
@@ -144,7 +144,7 @@ public class DrawerListFragment extends RecyclerListFragment implements Selectab
     }
 
     @Override
-    public BaseListPresenter createPresenter() {
+    public BaseListPresenter createPagingHelper() {
         return bookListCallback;
     }
 
@@ -163,8 +163,8 @@ public class DrawerListFragment extends RecyclerListFragment implements Selectab
 
         HttpParams httpParams = PublicParams.createParams();
         httpParams.put("pageSize", "10");
-        // The page number sent to the server is taken from currentPage().
-        httpParams.put("page", currentPage());
+        // The page number sent to the server is taken from getPage().
+        httpParams.put("page", getPage());
         httpParams.put("algorithm", algorithm);
         httpParams.put("algorithmArgs", algorithmArgs);
 

@@ -97,10 +97,10 @@ public class ReadHistoryFragment extends RecyclerListFragment implements Selecta
                 outRect.bottom = ReaderApp.getInstance().getResources().getDimensionPixelSize(R.dimen.item_divider_horizontal);
             }
         });
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         // The screen starts in NONE choice mode. isEditMode treats any other mode as edit mode.
         selectionSupport = recyclerView.setChoiceMode(ItemSelectionSupport.ChoiceMode.NONE);
-        adapter.setItemSelectionSupport(selectionSupport);
+        adapter.setSelectionSupport(selectionSupport);
         updateToolbar();
     }
 
@@ -188,8 +188,8 @@ public class ReadHistoryFragment extends RecyclerListFragment implements Selecta
             @Override
             public void onNext(Object object) {
                 // Passing null works only because parseList above never reads its argument.
-                adapter2.handleResult(null);
-                adapter2.finishLoading();
+                adapter2.onResponse(null);
+                adapter2.finish();
             }
         });
     }
@@ -300,7 +300,7 @@ public class ReadHistoryFragment extends RecyclerListFragment implements Selecta
 
     private void deleteByNovelCodes(final ArrayList<String> novelCodes) {
         try {
-            ReadRecordDao.getInstance().deleteByCodes(novelCodes);
+            ReadRecordDao.getInstance().deleteByIds(novelCodes);
             ReadRecordSync.getInstance().syncAll();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ import com.synolor.reader.data.model.BookShelfMd;
 import com.synolor.reader.util.AppUtil;
 import com.synolor.reader.widget.ItemSelectionSupport;
 
-import app.logging.core.Logger;
+import common.log.Logger;
 
 import app.ui.base.RecyclerListFragment;
 import app.ui.base.SelectableListAdapter;
@@ -40,7 +40,7 @@ import app.device.RxUtil;
 import app.device.SimpleObserver;
 import app.device.TaskCallback;
 import app.reader.adapter.shelf.BookShelfAdapter;
-import app.reader.core.ui.decoration.DividerBuilder;
+import app.widget.DividerDecoration.DividerBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -210,7 +210,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
             // Kind 2 is the add entry built in rebuildBookList. The cast assumes the host is
             // HomeActivity.
             if (2 == item.kind) {//添加小说
-                ((HomeActivity) getActivity()).onAddBookClick();
+                ((HomeActivity) getActivity()).selectDefaultTopTab();
             }
         }
     }
@@ -518,7 +518,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
         // Mirrors the mode to HomeActivity, which is told separately from this fragment's own
         // toolbar.
         if (activity != null && activity instanceof HomeActivity) {
-            ((HomeActivity) activity).setEditMode(isEditMode);
+            ((HomeActivity) activity).setDeleteMode(isEditMode);
         }
     }
 
@@ -530,7 +530,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
         toolbarContent.setText(getString(R.string.selected_book, count));
         if (activity != null) {
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).setSelectedCount(count);
+                ((HomeActivity) activity).updateDeleteAlpha(count);
             }
         }
     }
@@ -575,9 +575,9 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
 
             // Refreshes the adapter only while shown; load runs either way.
             if (isShown) {
-                dataLoader.refresh(null);
+                dataLoader.onResponse(null);
             }
-            dataLoader.load();
+            dataLoader.finish();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class ChapterFragment extends RecyclerFragment implements SelectableListA
         }
         novelCode = getArguments().getString("novelCode");
         isEndBook = getArguments().getBoolean("is_end_book", false);
-        chapterAdapter.setOnItemClickListener(this);
+        chapterAdapter.setItemClickListener(this);
         // After the clear, a later initViews would read novelCode as null and isEndBook as false.
         getArguments().clear();
         // Disposed in onDestroy.

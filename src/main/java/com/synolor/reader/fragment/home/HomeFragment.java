@@ -20,7 +20,7 @@ import com.synolor.reader.data.HomeTopTabData;
 import com.synolor.reader.data.model.HomeTopTabItemMd;
 import com.synolor.reader.util.AppUtil;
 
-import app.common.log.Logger;
+import common.log.Logger;
 import app.ui.base.TabFragment;
 import app.drawer.RecommendFragment;
 import app.device.Navigator;
@@ -92,7 +92,7 @@ public class HomeFragment extends TabFragment {
             // height as its top offset.
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
-                ((RecommendFragment) fragment).setTabSelected(i == selectedTab);
+                ((RecommendFragment) fragment).setLazyLoadEnabled(i == selectedTab);
                 ((RecommendFragment)fragment).setTopOffset(getTabLayoutHeight());
             }
         } catch (Exception e) {

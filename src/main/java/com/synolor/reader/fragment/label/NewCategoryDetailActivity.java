@@ -33,7 +33,7 @@ public class NewCategoryDetailActivity extends ContainerActivity {
     }
 
     @Override
-    public void parseRouteArgs(Bundle args) {
+    public void onPrepareArguments(Bundle args) {
         String top = args.getString("top");
         if (!TextUtils.isEmpty(top)) {
             // Route segments arrive URL-encoded. The decoded value replaces the original so the
@@ -51,7 +51,7 @@ public class NewCategoryDetailActivity extends ContainerActivity {
     }
 
     @Override
-    public Fragment createContentFragment() {
+    public Fragment createFragment() {
         return new CategoryBookFragment();
     }
 }

@@ -42,9 +42,9 @@ import app.device.RxUtil;
 import app.device.TaskCallback;
 import app.ui.base.BaseFragment;
 
-import app.log.core.Logger;
-import app.tab.pager.item.adapter.PageItem;
-import app.tab.pager.item.adapter.PageItemAdapter;
+import common.log.Logger;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -204,7 +204,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
             if (info.titleResId != -1) {
                 title = getString(info.titleResId);
             }
-            pages.add(PageItem.create(title, LabelBookFragment.class, info.extra));
+            pages.add(FragmentPagerItem.of(title, LabelBookFragment.class, info.extra));
         }
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
     * Positions 0 to 2 reuse the fragments held by the activity when present and otherwise build
     * one from the page list. Other positions prefer an already created page.
     */
-   public class TabPagerAdapter extends PageItemAdapter {
+   public class TabPagerAdapter extends FragmentPagerItemAdapter {
 
        public TabPagerAdapter(FragmentManager fm, FragmentPagerItems pages) {
            super(fm, pages);

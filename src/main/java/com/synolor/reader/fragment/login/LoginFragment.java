@@ -28,7 +28,7 @@ import com.synolor.reader.data.BaseData;
 import com.synolor.reader.data.LoginData;
 import com.synolor.reader.util.AppUtil;
 
-import app.log.Logger;
+import common.log.Logger;
 import app.ui.base.BaseFragment;
 import app.net.ApiCallback;
 import app.net.ApiUrls;

@@ -36,7 +36,7 @@ import app.net.PublicParams;
 import app.prefs.ReaderPrefs;
 import app.ui.base.RecyclerListFragment;
 import app.ui.base.SelectableListAdapter;
-import app.ui.decoration.DividerDecoration;
+import app.widget.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,8 +154,8 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
                                 data.data != null &&
                                 data.data.length > 0) {
                             try {
-                                adapter3.clear();
-                                adapter3.addAll(Arrays.asList
+                                adapter3.clearItems();
+                                adapter3.getItems().addAll(Arrays.asList
                                         (data.data));
                                 adapter3.notifyDataSetChanged();
                             } catch (Exception e) {
@@ -274,15 +274,15 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         // Results must be visible before loadPage runs, since it sends nothing otherwise. The page
         // counter is reset so the request asks for the first page.
         setResultsVisible(true);
-        recyclerView.scrollToPos(0);
-        adapter.clear();
+        recyclerView.scrollToPosition(0);
+        adapter.clearItems();
         resetPage();
-        loadPage(0);
+        loadData(0);
     }
 
     @Override
-    public void onViewCreated(View v) {
-        super.onViewCreated(v);
+    public void initViews(View v) {
+        super.initViews(v);
         itemDecoration = new DividerDecoration.DividerBuilder()
                 .setContext(getContext())
                 .setSpanCount(2)
@@ -312,7 +312,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         String keyword = mSearchEditText.getEditableText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             keyword = mSearchEditText.getHint().toString().trim();
-            if (getResString(R.string.search_hint).equals(keyword)) {
+            if (getStringById(R.string.search_hint).equals(keyword)) {
                 keyword = "";
             }
         }
@@ -325,7 +325,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         SearchHistoryData history = ReaderPrefs.getSearchHistory();
         if (history != null && history.data != null && history.data.size() > 0) {
             SelectableListAdapter.ListItem header = new SelectableListAdapter.ListItem(headerType);
-            header.subtitle = getResString(R.string.search_history);
+            header.subtitle = getStringById(R.string.search_history);
             items.add(header);
             // The whole history object goes in as a single item after its header.
             items.add(history);
@@ -336,7 +336,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         if (findData != null && findData.isSuccess() && findData.data != null && !findData.data.isEmpty()) {
 
             SelectableListAdapter.ListItem header = new SelectableListAdapter.ListItem(headerType);
-            header.subtitle = getResString(R.string.search_find);
+            header.subtitle = getStringById(R.string.search_find);
             items.add(header);
 
             for (int i = 0; i < findData.data.size(); i++) {
@@ -348,8 +348,8 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
             }
         }
         // Replaces whatever adapter3 held, suggestions included.
-        adapter3.clear();
-        adapter3.addAll(items);
+        adapter3.clearItems();
+        adapter3.getItems().addAll(items);
         adapter3.notifyDataSetChanged();
     }
 
@@ -394,7 +394,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
     }
 
     @Override
-    public BaseListPresenter getResultCallback() {
+    public BaseListPresenter createPagingHelper() {
         return resultCallback;
     }
 
@@ -426,7 +426,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
     }
 
     @Override
-    public void loadPage(int page) {
+    public void loadData(int page) {
 
         // The page argument is ignored; the page sent comes from getPage, which doSearch resets.
         // Requests go out only while resumed and in results mode. Every page load also saves the

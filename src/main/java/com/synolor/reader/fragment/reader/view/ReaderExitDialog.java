@@ -26,7 +26,7 @@ import app.ui.base.SelectableListAdapter;
 import app.reader.databinding.ItemDrawerGonggeBinding;
 import app.db.BookShelfDao;
 import app.reader.core.ui.BaseDialogFragment;
-import app.reader.core.ui.DividerDecoration;
+import app.widget.DividerDecoration;
 
 /**
  * Dialog shown on leaving the reader, with a recommendation grid. The caller supplies the exit

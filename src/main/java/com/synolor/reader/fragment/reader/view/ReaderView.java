@@ -11,7 +11,7 @@ import com.synolor.reader.data.model.BookDetailMd;
 import com.synolor.reader.data.model.BookmarkMd;
 import com.synolor.reader.fragment.reader.page.PageStyle;
 
-import app.device.RxEventBus;
+import app.device.EventBus;
 import app.device.RxUtil;
 import app.device.SimpleObserver;
 import app.device.ToastUtil;
@@ -102,7 +102,7 @@ public class ReaderView extends RelativeLayout implements ReaderContract.ReaderC
         // SelectionState event twice.
         RxUtil.dispose(this.netDisposable);
         // Every target is null-checked because an event may arrive while a controller is absent.
-        this.netDisposable = RxEventBus.getInstance().toObservable(SelectionState.class).subscribe(event -> {
+        this.netDisposable = EventBus.getInstance().toObservable(SelectionState.class).subscribe(event -> {
             if (this.menuView != null) {
                 this.menuView.onThemeChanged(event.isSelectAll());
             }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
-import app.log.util.Logger;
+import common.log.Logger;
 import app.reader.txt.layout.ReaderLayoutConfig;
 
 /**

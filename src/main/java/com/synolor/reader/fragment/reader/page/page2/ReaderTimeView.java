@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.log.util.Logger;
+import common.log.Logger;
 import app.device.SearchTextUtils;
 
 /**

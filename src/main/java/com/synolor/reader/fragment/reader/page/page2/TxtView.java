@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.log.util.Logger;
+import common.log.Logger;
 import app.reader.fragment.reader.ReaderUtil;
 import app.reader.txt.page.TxtPage;
 import app.reader.txt.layout.ReaderLayoutConfig;

@@ -1,0 +1,151 @@
+package com.ralvolin.video.sdk.ad.keep;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ad.api.AdError2;
+import app.ad.api.VideoSettings;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 聚合广告请求：由 Builder 描述广告位，再按类型加载。
+ * <p>
+ * This build carries no ad network SDK and no mediation engine behind the request, so every load
+ * ends in onAdError (on the main thread, like an SDK callback): ERROR_NOT_INIT before init, otherwise
+ * ERROR_NO_AD. recycle() drops a callback that has not been delivered yet.
+ */
+public class AdRequest {
+
+    public static final int ERROR_NOT_INIT = -2;
+    public static final int ERROR_NO_AD = -1;
+
+    public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    public static Context appContext;
+    public static SdkConfiguration configuration;
+
+    public WeakReference<Activity> activity;
+    public String codeId;
+    public int adRequestCount = 1;
+    public int timeoutMs;
+    public VideoSettings videoSettings;
+    public boolean onlyLoadAdData;
+    /** 尚未送达的回调，recycle 时撤销 */
+    public Runnable pendingCallback;
+
+    /**
+     * 初始化 SDK，只保存应用 Context 与配置。
+     */
+    public static void init(Context context, SdkConfiguration config) {
+        appContext = context.getApplicationContext();
+        configuration = config;
+    }
+
+    /**
+     * 加载信息流原生广告。
+     */
+    public void loadFeedListNativeAd(final FeedListNativeAdListener listener) {
+        final AdError2 error = newError();
+        deliver(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载开屏广告。
+     *
+     * @param onlyLoadAdData true 时只加载数据，由调用方自行 show
+     */
+    public void loadSplashAd(final SplashAdListener listener, boolean onlyLoadAdData) {
+        this.onlyLoadAdData = onlyLoadAdData;
+        final AdError2 error = newError();
+        deliver(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * 释放请求，未送达的回调不再触发。
+     */
+    public void recycle() {
+        if (pendingCallback != null) {
+            MAIN_HANDLER.removeCallbacks(pendingCallback);
+            pendingCallback = null;
+        }
+    }
+
+    private AdError2 newError() {
+        if (configuration == null) {
+            return new AdError2(ERROR_NOT_INIT, "sdk not init");
+        }
+        return new AdError2(ERROR_NO_AD, "no ad");
+    }
+
+    private void deliver(final Runnable callback) {
+        recycle();
+        pendingCallback = new Runnable() {
+            @Override
+            public void run() {
+                pendingCallback = null;
+                callback.run();
+            }
+        };
+        MAIN_HANDLER.post(pendingCallback);
+    }
+
+    public static class Builder {
+
+        public Activity activity;
+        public String codeId;
+        public int adRequestCount = 1;
+        public int timeoutMs;
+        public VideoSettings videoSettings;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setAdRequestCount(int adRequestCount) {
+            this.adRequestCount = adRequestCount;
+            return this;
+        }
+
+        public Builder setTimeoutMs(int timeoutMs) {
+            this.timeoutMs = timeoutMs;
+            return this;
+        }
+
+        public Builder setVideoSettings(VideoSettings videoSettings) {
+            this.videoSettings = videoSettings;
+            return this;
+        }
+
+        public AdRequest build() {
+            AdRequest request = new AdRequest();
+            request.activity = new WeakReference<>(activity);
+            request.codeId = codeId;
+            request.adRequestCount = adRequestCount;
+            request.timeoutMs = timeoutMs;
+            request.videoSettings = videoSettings;
+            return request;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvolin.video.sdk.ad.keep;
+
+import app.ad.api.AdError2;
+
+/**
+ * 开屏广告回调。
+ */
+public interface SplashAdListener {
+
+    void onAdError(AdError2 error);
+
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    void onAdExposure();
+}
