@@ -1,20 +1,20 @@
 package ad.request;
 
 import app.ads.manager.DeviceUtils2;
-import app.sdk.lib.core.network.NetResponse;
-import app.sdk.lib.core.network.toolbox.StringNetRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class HeaderRequest extends StringNetRequest {
+public class HeaderRequest extends StringRequest {
 
     /**
      * Read once, when the request object is constructed.
      */
     public final String userAgent = DeviceUtils2.getUserAgent();
 
-    public HeaderRequest(String url, NetResponse.Listener<String> listener, NetResponse.ErrorListener errorListener) {
+    public HeaderRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(0, url, listener, errorListener);
     }
 

@@ -157,7 +157,8 @@ public class ReaderAdLoader extends BaseAdLoader {
             public void onAdError(app.ad.api.AdError2 error) {
                 Logger.info("JHAdFactory==========productSplashAd===========onAdError error=" + error.toString());
                 if (eventListener != null) {
-                    eventListener.onAdResult(adContext, null);
+                    // A failed load is reported with a result, so the splash keeps its timer to Home.
+                    reportError(adContext, error.getCode(), error.getMessage());
                 }
             }
         }, true);

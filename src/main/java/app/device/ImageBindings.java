@@ -8,7 +8,7 @@ import androidx.databinding.BindingAdapter;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f.g.h.b.a.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class ImageBindings {
 
@@ -20,8 +20,8 @@ public class ImageBindings {
         if(TextUtils.isEmpty(url))
             return;
         Uri uri = Uri.parse(url);
-        DraweeController draweeController = d_2.j().a(uri)
-                .H(true).build();
+        DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true).build();
         imageView.setController(draweeController);
     }
 }

@@ -88,7 +88,7 @@ public class ReaderSettings {
         ReaderPrefStore.getInstance().putInt(brightnessKey, b);
     }
     public static int getTextSpace() {
-        return ReaderPrefStore.getInstance().getInt(textSpaceKey, ReaderConstants.defaultTextSpace);
+        return ReaderPrefStore.getInstance().getInt(textSpaceKey, ReaderConstants.MARGIN_MEDIUM);
     }
     public static void setTextSpace(int value) {
         ReaderPrefStore.getInstance().putInt(textSpaceKey, value);

@@ -94,7 +94,7 @@ public class ReaderAdManager extends ActivityAdHandler {
      */
     public void setChayeContainer(FrameLayout chayeContainer) {
         this.chayeContainer = chayeContainer;
-        prepareAdId("reader_chaye");
+        onAdPosition("reader_chaye");
     }
 
     /**
@@ -102,11 +102,11 @@ public class ReaderAdManager extends ActivityAdHandler {
      */
     public void setBannerContainer(FrameLayout chayeContainer) {
         topBanner = chayeContainer;
-        prepareAdId("reader_banner");
+        onAdPosition("reader_banner");
     }
 
     public void setZhangweiContainer(FrameLayout chayeContainer) {
         this.zhangweiContainer = chayeContainer;
-        prepareAdId("reader_zhangwei");
+        onAdPosition("reader_zhangwei");
     }
 }

@@ -15,12 +15,13 @@ import com.ralvolin.video.sdk.ad.http.error.ApiMessageException;
 import com.ralvolin.video.sdk.ad.http.exception.ResponseError;
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
 import com.ralvolin.video.sdk.ad.http.model.CommonParams;
-import com.ralvolin.video.sdk.volley.Request;
-import com.ralvolin.video.sdk.volley.w;
-
-import f.s.a.b.b.d_2;
-import f.s.a.b.b.l;
-import f.s.a.b.b.o.i_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -79,25 +80,25 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
      * A map given to the constructor wins over the superclass result, even if it is empty.
      */
     @Override
-    public Map<String, String> B() throws com.ralvolin.video.sdk.volley.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (this.headers != null) {
             return this.headers;
         } else {
-            return super.B();
+            return super.getHeaders();
         }
     }
 
     @Override
-    public Map<String, String> G() throws com.ralvolin.video.sdk.volley.a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
         if (this.params != null) {
             return this.params;
         } else {
-            return super.G();
+            return super.getParams();
         }
     }
 
     @Override
-    public Priority M() {
+    public Priority getPriority() {
         return this.priority;
     }
 
@@ -117,7 +118,7 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
         // Only the application context is kept, so a request cannot hold an Activity. A null
         // context throws here.
         this.context = context.getApplicationContext();
-        g(new d_2(TIMEOUT_MS, 0, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1.0f));
     }
 
     public ApiRequest(Context context, int method, HttpParameter<?,?,?> httpParameter, boolean isGzip, ResponseListener listener) {
@@ -130,22 +131,23 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
         this.listener = listener;
         this.context = context.getApplicationContext();
         this.requestParams = httpParameter;
-        i(httpParameter.isCache());
-        g(new d_2(TIMEOUT_MS, 0, 1.0f));
+        setShouldCache(httpParameter.isCache());
+        setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1.0f));
     }
     /**
      * The listener is cleared in finally, so it is called at most once. Exceptions it throws are
      * printed and swallowed. Response headers are attached to the entity before the callback.
+     * Volley delivers a cache hit the same way as a network answer, so isCache is passed as false.
      */
     @Override
-    public void p(HttpResponse2<T> response, boolean cached) {
+    public void deliverResponse(HttpResponse2<T> response) {
         if (listener != null) {
             try {
                 T entityData = response.getDataEntity();
                 if (entityData != null) {
                     entityData.setResponseHeader(response.getResponseHeaders());
                 }
-                listener.onSuccess(response.getDataEntity(), cached);
+                listener.onSuccess(response.getDataEntity(), false);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             } finally {
@@ -162,7 +164,7 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
      * Sets the tag and also queues the request. This is not just a setter.
      */
     public void setListenerAndTag(@Nullable ResponseListener<T> listener, Object tag) {
-        h(tag);
+        setTag(tag);
         enqueue(listener);
     }
 
@@ -181,15 +183,15 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
 
     /**
      * The parser is cleared in finally, so a request parses only once. Without a parser, success
-     * carries no entity, and p passes null to onSuccess.
+     * carries no entity, and deliverResponse passes null to onSuccess.
      */
     @Override
-    public l<HttpResponse2<T>> j(com.ralvolin.video.sdk.volley.l response, f.s.a.b.b.b_2.a_2 cache) {
+    public Response<HttpResponse2<T>> parseNetworkResponse(NetworkResponse response) {
         // Starts empty, so a decoding failure records "" as the source data.
         String data = "";
         HttpResponse2<T> httpResponse = new HttpResponse2<>();
         try {
-            data = new String(response.g, i_2.d(response.h, "utf-8"));
+            data = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             if (parser != null) {
                 T t = parser.parse(data);
@@ -198,10 +200,10 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
                 // ApiMessageException 257 (with message), ApiError 256, anything else 263. The
                 // first matching branch decides.
                 httpResponse.setDataType(259);
-                httpResponse.setResponseHeaders(response.h);
+                httpResponse.setResponseHeaders(response.headers);
             }
 
-            return l.b(httpResponse, i_2.b(response, c(), cache));
+            return Response.success(httpResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Throwable t) {
             if (t instanceof IOException) {
                 httpResponse.setDataType(258);
@@ -214,18 +216,18 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
                 httpResponse.setDataType(263);
             }
             httpResponse.setSourceData(data);
-            return l.a(new ResponseError(httpResponse));
+            return Response.error(new ResponseError(httpResponse));
         } finally {
             parser = null;
         }
     }
 
     /**
-     * Drops the listener after the superclass call, so later p or o calls skip the callback.
+     * Drops the listener after the superclass call, so later deliverResponse or deliverError calls skip the callback.
      */
     @Override
-    public void n() {
-        super.n();
+    public void cancel() {
+        super.cancel();
         listener = null;
     }
 
@@ -233,11 +235,11 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
      * Errors from the superclass or the listener are swallowed. The listener is still cleared.
      */
     @Override
-    public void o(w volleyError, boolean isCached) {
+    public void deliverError(VolleyError volleyError) {
         try {
-            super.o(volleyError, isCached);
+            super.deliverError(volleyError);
             if (listener != null) {
-                listener.onError(volleyError, isCached);
+                listener.onError(volleyError, false);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -251,11 +253,11 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
      * superclass.
      */
     @Override
-    public byte[] u() throws com.ralvolin.video.sdk.volley.a_2 {
+    public byte[] getBody() throws AuthFailureError {
         if (requestParams != null && !TextUtils.isEmpty(requestParams.getPostData())) {
             return requestParams.getPostData().getBytes();
         } else {
-            return super.u();
+            return super.getBody();
         }
     }
 
@@ -263,18 +265,18 @@ public class ApiRequest<T extends AdBaseBean, D> extends Request<HttpResponse2<T
      * Empty content type or key counts as absent here and below.
      */
     @Override
-    public String v() {
+    public String getBodyContentType() {
         if (requestParams != null && !TextUtils.isEmpty(requestParams.getContentType())) {
             return requestParams.getContentType();
         }
-        return super.v();
+        return super.getBodyContentType();
     }
 
     @Override
-    public String z() {
+    public String getCacheKey() {
         if (requestParams != null && !TextUtils.isEmpty(requestParams.getKey())) {
             return requestParams.getKey();
         }
-        return super.z();
+        return super.getCacheKey();
     }
 }

@@ -9,7 +9,6 @@ import app.http.response2.ResponseParser;
 import app.http.request.HttpParameter;
 
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
-import com.ralvolin.video.sdk.volley.Request;
 
 import java.util.Map;
 
@@ -24,13 +23,9 @@ public class HttpsApiRequest<T extends AdBaseBean,D> extends ApiRequest {
     }
 
     /**
-     * Only override in this class: every request built here reports HTTPS mode. The constructors
-     * pass their arguments to ApiRequest unchanged.
+     * The constructors pass their arguments to ApiRequest unchanged. Volley (com.android.volley)
+     * has no HTTPS mode switch: the scheme of the URL decides.
      */
-    @Override
-    public Request.HttpMode C() {
-        return Request.HttpMode.HTTPS;
-    }
 
     public HttpsApiRequest(Context context, int method, String url, @Nullable ResponseParser parser, Map params,Map headers, ResponseListener listener) {
         super(context, method, url, parser, params, headers, listener);

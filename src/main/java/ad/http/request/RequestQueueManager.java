@@ -2,11 +2,14 @@ package ad.http.request;
 
 import android.content.Context;
 
-import com.ralvolin.video.sdk.volley.Request;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import f.s.a.b.b.j_2;
-import f.s.a.b.b.o.k;
-import f.s.a.b.b.o.y;
+import java.io.File;
 
 /**
  * http request queue manager
@@ -20,13 +23,14 @@ public class RequestQueueManager {
 	public static RequestQueueManager instance;
 
 	public Context context;
-	public final k config;
-	public j_2 requestQueue;
+	public final Cache config;
+	public RequestQueue requestQueue;
 
 	public RequestQueueManager(Context context) {
 		this.context = context.getApplicationContext();
-		config = y.n(context);
-		requestQueue = y.b(this.context,config);
+		config = new DiskBasedCache(new File(this.context.getCacheDir(), "volley"));
+		requestQueue = new RequestQueue(config, new BasicNetwork(new HurlStack()));
+		requestQueue.start();
 	}
 
 	public synchronized static RequestQueueManager getInstance(Context context) {
@@ -37,11 +41,17 @@ public class RequestQueueManager {
 	}
 
 	public void cancelRequests(int updateId) {
-		requestQueue.e(updateId);
+		final Integer tag = updateId;
+		requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return tag.equals(request.getTag());
+			}
+		});
 	}
 
 	public void addApiRequest(ApiRequest<?,?> request) {
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -49,11 +59,11 @@ public class RequestQueueManager {
 	 * to the queue.
 	 */
 	public void addApiRequestWithTag(ApiRequest<?, ?> request, int updateId) {
-		request.h(updateId);
-		requestQueue.a(request);
+		request.setTag(updateId);
+		requestQueue.add(request);
 	}
 
 	public void addRequest(Request<?> request){
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

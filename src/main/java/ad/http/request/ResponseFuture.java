@@ -1,10 +1,8 @@
 package ad.http.request;
 
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
-import com.ralvolin.video.sdk.volley.Request;
-import com.ralvolin.video.sdk.volley.w;
-
-import f.s.a.b.b.l;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -14,12 +12,12 @@ import java.util.concurrent.TimeoutException;
 /**
  * 请求的接口结果
  */
-public class ResponseFuture<T extends AdBaseBean> implements Future<T>, ResponseListener<T>, l.a_2 {
+public class ResponseFuture<T extends AdBaseBean> implements Future<T>, ResponseListener<T> {
 
     public Request<?> request;
     public boolean done = false;
     public boolean cached = false;
-    public w error;
+    public VolleyError error;
     public T result;
 
     public static <E extends AdBaseBean> ResponseFuture<E> create() {
@@ -35,7 +33,7 @@ public class ResponseFuture<T extends AdBaseBean> implements Future<T>, Response
             return false;
         }
         if (!isDone()) {
-            request.n();
+            request.cancel();
             return true;
         }
         return false;
@@ -98,7 +96,7 @@ public class ResponseFuture<T extends AdBaseBean> implements Future<T>, Response
         if (request == null) {
             return false;
         }
-        return request.U();
+        return request.isCanceled();
     }
 
     /**
@@ -110,7 +108,7 @@ public class ResponseFuture<T extends AdBaseBean> implements Future<T>, Response
     }
 
     @Override
-    public synchronized void onError(w error, boolean isCache) {
+    public synchronized void onError(VolleyError error, boolean isCache) {
         this.error = error;
         this.cached = isCache;
         notifyAll();

@@ -1,7 +1,7 @@
 package ad.http.request;
 
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.VolleyError;
 
 /**
  * ApiRequest delivers at most one of these callbacks per request.
@@ -16,5 +16,5 @@ public interface ResponseListener<T extends AdBaseBean> {
 
     void onSuccess(T result, boolean isCache);
 
-    void onError(w error, boolean isCached);
+    void onError(VolleyError error, boolean isCached);
 }

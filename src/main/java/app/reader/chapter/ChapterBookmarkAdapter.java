@@ -77,7 +77,7 @@ public class ChapterBookmarkAdapter extends SelectableListAdapter {
      */
     @NonNull
     @Override
-    public String getItemKey(int position) {
+    public String getSectionName(int position) {
         // Every position passed here must hold a TxtChapter. A bookmark position would fail this
         // cast.
         TxtChapter chapter = (TxtChapter) getItem(position);
@@ -117,7 +117,7 @@ public class ChapterBookmarkAdapter extends SelectableListAdapter {
         public void bind(int position) {
             TxtChapter record = (TxtChapter) ChapterBookmarkAdapter.this.getItem(position);
             ChapterItemBinding binding = (ChapterItemBinding) this.getBinding();
-            binding.nameView.setText(getContext().getString(R.string.chapter_name, record.getTitle()));
+            binding.nameView.setText(itemView.getContext().getString(R.string.chapter_name, record.getTitle()));
 
             boolean nightModeItem = isNightMode();
             boolean currentChapter = getCurrentChapterId().equals(record.getChapterId());
@@ -125,12 +125,12 @@ public class ChapterBookmarkAdapter extends SelectableListAdapter {
             if (currentChapter) {
                 binding.stateView.setVisibility(View.VISIBLE);
                 binding.stateView.setImageResource(R.drawable.chapter_read_img);
-                binding.nameView.setTextColor(getContext().getColor(nightModeItem ? R.color.tab_text_selected : R.color.reader_chapter_name));
+                binding.nameView.setTextColor(itemView.getContext().getColor(nightModeItem ? R.color.tab_text_selected : R.color.reader_chapter_name));
             } else {
                 binding.stateView.setVisibility(View.GONE);
-                binding.nameView.setTextColor(getContext().getColor(nightModeItem ? R.color.title_text_color : R.color.read_menu_text));
+                binding.nameView.setTextColor(itemView.getContext().getColor(nightModeItem ? R.color.title_text_color : R.color.read_menu_text));
             }
-            binding.dividerView.setBackgroundColor(getContext().getColor(nightModeItem ? R.color.divider : R.color.title_text_color));
+            binding.dividerView.setBackgroundColor(itemView.getContext().getColor(nightModeItem ? R.color.divider : R.color.title_text_color));
             binding.executePendingBindings();
         }
     }

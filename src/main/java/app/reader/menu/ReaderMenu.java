@@ -367,7 +367,7 @@ public class ReaderMenu implements View.OnClickListener,SeekBar.OnSeekBarChangeL
            TxtPage curPage = readerView.getCurPage();
             // Only a page whose status is 1 is looked up. Any other page, or no page, shows the
             // add-bookmark state.
-            if(curPage == null || curPage.status != 1){
+            if(curPage == null || curPage.type != 1){
                     updateBookmarkState(false);
            } else {
                // Bookmark ids take the form novelCode_chapterId_x. The page number is tried first,

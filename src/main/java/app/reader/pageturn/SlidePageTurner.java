@@ -70,17 +70,17 @@ public class SlidePageTurner extends BasePageTurner {
     @Override
     public void attachPages() {
         Log.d("QQQ", "============== translateSlider2 resetFromAdapter====");
-        getAdapter().setPageTurner(this);
+        getAdapter().setListener(this);
 
-        getAdapter().reset();
+        getAdapter().onDataChanged();
 
-        if (getAdapter().getCurrentPage() == null) return;
+        if (getAdapter().getCurrentNode() == null) return;
 
         // Cleared only once a current page exists, so with no current page the earlier entries
         // stay in the map.
         pageViews.clear();
 
-        View curView = getAdapter().getCurrentPageView();
+        View curView = getAdapter().getCurrentView();
         if (curView == null) return;
         ///移除cur_view
         detachFromParent(curView);
@@ -90,8 +90,8 @@ public class SlidePageTurner extends BasePageTurner {
         // Clears any offset left from an earlier drag before the view becomes the current page.
         curView.scrollTo(0, 0);
         pageViews.put("cur_view", curView);
-        if (getAdapter().hasPrevPage()) {
-            View prevView = getAdapter().getPrevPageView();
+        if (getAdapter().hasPrevious()) {
+            View prevView = getAdapter().getPreviousView();
             //移除pre_view
             detachFromParent(prevView);
             //加入pre_view
@@ -99,8 +99,8 @@ public class SlidePageTurner extends BasePageTurner {
             prevView.scrollTo(screenWidth, 0);
             pageViews.put("pre_view", prevView);
         }
-        if (getAdapter().hasNextPage()) {
-            View nextView = getAdapter().getNextPageView();
+        if (getAdapter().hasNext()) {
+            View nextView = getAdapter().getNextView();
             //移除next_view
             detachFromParent(nextView);
             //加入next_view
@@ -111,9 +111,9 @@ public class SlidePageTurner extends BasePageTurner {
 
         // Bound after the map is filled, so the listener receives the view stored as current.
         if (listener != null) {
-            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentNode());
         }
-        getAdapter().setChanged(false);
+        getAdapter().onFillFinished(false);
     }
 
     /**
@@ -143,7 +143,7 @@ public class SlidePageTurner extends BasePageTurner {
                 // every later MOVE tries again. The two flags exclude each other.
                 if (dragDirection == 4) {
                     if (distance > 0) {
-                        if (getAdapter().hasNextPage()) {
+                        if (getAdapter().hasNext()) {
                             dragDirection = 0;
                             if (listener != null) {
                                 listener.onDirectionChanged(0);
@@ -153,7 +153,7 @@ public class SlidePageTurner extends BasePageTurner {
                             noPrevPage = false;
                         }
                     } else if (distance < 0) {
-                        if (getAdapter().hasPrevPage()) {
+                        if (getAdapter().hasPrevious()) {
                             dragDirection = 1;
                             if (listener != null) {
                                 listener.onDirectionChanged(1);
@@ -230,7 +230,7 @@ public class SlidePageTurner extends BasePageTurner {
                             Log.d("QQQ", "=======mMode == MODE_NONE===right====scrollX=" + moveDistance);
                         }
                         //恢复复位功能
-                        if (dragDirection == 0 && moveDistance != 0 && getAdapter().hasNextPage()) {
+                        if (dragDirection == 0 && moveDistance != 0 && getAdapter().hasNext()) {
                             if (leftView != null) {
                                 leftView.scrollTo(0, 0);
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to left=======leftViewDis=" + 0);
@@ -239,7 +239,7 @@ public class SlidePageTurner extends BasePageTurner {
                                 rightView.scrollTo(screenWidth, 0);
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to left=====rightViewDis=" + -screenWidth);
                             }
-                        } else if (dragDirection == 1 && screenWidth != Math.abs(moveDistance) && getAdapter().hasPrevPage()) {
+                        } else if (dragDirection == 1 && screenWidth != Math.abs(moveDistance) && getAdapter().hasPrevious()) {
                             if (leftView != null) {
                                 leftView.scrollTo(-screenWidth, 0);
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to right=======leftViewDis=" + screenWidth);
@@ -373,7 +373,7 @@ public class SlidePageTurner extends BasePageTurner {
      */
     @Override
     public void showPrevPage() {
-        if (!getAdapter().hasPrevPage()) {
+        if (!getAdapter().hasPrevious()) {
             //置无页面
             if (listener != null) {
                 listener.onNoPrevPage();
@@ -398,7 +398,7 @@ public class SlidePageTurner extends BasePageTurner {
      */
     @Override
     public void showNextPage() {
-        if (!getAdapter().hasNextPage()) {
+        if (!getAdapter().hasNext()) {
             //置无页面
             if (listener != null) {
                 listener.onNoNextPage();
@@ -425,14 +425,14 @@ public class SlidePageTurner extends BasePageTurner {
     private void advancePage() {
         View preView = pageViews.get("pre_view");
         if (preView != null) {
-            getAdapter().recycleView(preView, getAdapter().getPrevPosition());
+            getAdapter().recycleView(preView, getAdapter().getPreviousNode());
             removeViewSafely(preView);
         }
         ///推进页面的准则
         View nextView = getAdapter().moveToNext();
         if (listener != null) {
             // Called before the shift, so next_view here is the page about to become current.
-            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentNode());
         }
         if (nextView == null) {
             pageViews.put("pre_view", pageViews.get("cur_view"));
@@ -456,13 +456,13 @@ public class SlidePageTurner extends BasePageTurner {
         View nextView = pageViews.get("next_view");
 
         if (nextView != null) {
-            getAdapter().recycleView(nextView, getAdapter().getNextPosition());
+            getAdapter().recycleView(nextView, getAdapter().getNextNode());
             removeViewSafely(nextView);
         }
         ///回退页面的准则
-        View preView = getAdapter().moveToPrev();
+        View preView = getAdapter().moveToPrevious();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentNode());
         }
         if (preView == null) {
             pageViews.put("next_view", pageViews.get("cur_view"));

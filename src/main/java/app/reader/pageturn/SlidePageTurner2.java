@@ -89,13 +89,13 @@ public class SlidePageTurner2 extends BasePageTurner {
         // still describes it.
         View prePageView = pageViews.get("pre_view");
         if (prePageView != null) {
-            getAdapter().recycleView(prePageView, getAdapter().getPrevPageInfo());
+            getAdapter().recycleView(prePageView, getAdapter().getPreviousNode());
             removeViewSafely(prePageView);
         }
 
         View newBufferView = getAdapter().moveToNext();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentPageInfo());
+            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentNode());
         }
 
         // A null buffer view means there is no page after the new current one, so the next slot
@@ -122,14 +122,14 @@ public class SlidePageTurner2 extends BasePageTurner {
     private void shiftToPrevious() {
         View nextPageView = pageViews.get("next_view");
         if (nextPageView != null) {
-            getAdapter().recycleView(nextPageView, getAdapter().getNextPageInfo());
+            getAdapter().recycleView(nextPageView, getAdapter().getNextNode());
             removeViewSafely(nextPageView);
         }
 
         // Mirror of shiftToNext(): the next page is recycled before the adapter moves back.
         View newBufferView = getAdapter().moveToPrevious();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentPageInfo());
+            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentNode());
         }
 
         if (newBufferView == null) {
@@ -152,7 +152,7 @@ public class SlidePageTurner2 extends BasePageTurner {
 
     @Override
     public void showPrevPage() {
-        if (!getAdapter().hasPrevPage()) {
+        if (!getAdapter().hasPrevious()) {
             if (listener != null) {
                 listener.onNoPrevPage();
             }
@@ -175,7 +175,7 @@ public class SlidePageTurner2 extends BasePageTurner {
 
     @Override
     public void showNextPage() {
-        if (!getAdapter().hasNextPage()) {
+        if (!getAdapter().hasNext()) {
             if (listener != null) {
                 listener.onNoNextPage();
             }
@@ -257,17 +257,17 @@ public class SlidePageTurner2 extends BasePageTurner {
         Log.d("QQQ", "=======resetFromAdapter=走进逻辑");
 
         resetState();
-        getAdapter().setPageTurner(this);
+        getAdapter().setListener(this);
 
         // The adapter buffer is prepared before pageViews is cleared and refilled from it.
-        getAdapter().prepareBuffer();
+        getAdapter().onDataChanged();
         pageViews.clear();
 
         View curPageView;
-        if (getAdapter().getCurrentPageInfo() == null) {
+        if (getAdapter().getCurrentNode() == null) {
             return;
         }
-        curPageView = getAdapter().getCurrentPageView();
+        curPageView = getAdapter().getCurrentView();
         if (curPageView == null) {
             return;
         }
@@ -278,16 +278,16 @@ public class SlidePageTurner2 extends BasePageTurner {
 
         // Resting offsets: previous at +viewHeight (above), current at 0, next at -viewHeight
         // (below).
-        if (getAdapter().hasPrevPage()) {
-            curPageView = getAdapter().getPrevPageView();
+        if (getAdapter().hasPrevious()) {
+            curPageView = getAdapter().getPreviousView();
             detachFromParent(curPageView);
             reader.addView(curPageView);
             curPageView.scrollTo(0, viewHeight);
             pageViews.put("pre_view", curPageView);
         }
 
-        if (getAdapter().hasNextPage()) {
-            curPageView = getAdapter().getNextPageView();
+        if (getAdapter().hasNext()) {
+            curPageView = getAdapter().getNextView();
             detachFromParent(curPageView);
             reader.addView(curPageView);
             curPageView.scrollTo(0, -viewHeight);
@@ -295,9 +295,9 @@ public class SlidePageTurner2 extends BasePageTurner {
         }
 
         if (listener != null) {
-            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentPageInfo());
+            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentNode());
         }
-        getAdapter().setNeedRefresh(false);
+        getAdapter().onFillFinished(false);
 
     }
 
@@ -327,7 +327,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                 // resetState().
                 if (dragDirection == 4) {
                     if (dragY > 0) {
-                        if (getAdapter().hasNextPage()) {
+                        if (getAdapter().hasNext()) {
                             this.dragDirection = 2;
                             if (listener != null) {
                                 listener.onDirectionChanged(2);
@@ -337,7 +337,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                             noPrevPage = false;
                         }
                     } else if (dragY < 0) {
-                        if (getAdapter().hasPrevPage()) {
+                        if (getAdapter().hasPrevious()) {
                             this.dragDirection = 3;
                             if (listener != null) {
                                 listener.onDirectionChanged(3);
@@ -351,8 +351,8 @@ public class SlidePageTurner2 extends BasePageTurner {
 
 
                 if (flingState == 0) {
-                    if ((dragDirection == 2 && getAdapter().hasNextPage())
-                            || (dragDirection == 3 && getAdapter().hasPrevPage())) {
+                    if ((dragDirection == 2 && getAdapter().hasNext())
+                            || (dragDirection == 3 && getAdapter().hasPrevious())) {
                         flingState = 1;
                     }
                 }
@@ -404,7 +404,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                     } else {
                         //复位滚动位置
                         if (dragDirection == 2
-                                && sy != 0 && getAdapter().hasNextPage()) {
+                                && sy != 0 && getAdapter().hasNext()) {
                             if (upperView != null) {
                                 upperView.scrollTo(0, 0);
                             }
@@ -412,7 +412,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                                 lowerView.scrollTo(0, -viewHeight);
                             }
                         } else if (dragDirection == 3
-                                && viewHeight != Math.abs(sy) && getAdapter().hasPrevPage()) {
+                                && viewHeight != Math.abs(sy) && getAdapter().hasPrevious()) {
                             if (upperView != null) {
                                 upperView.scrollTo(0, viewHeight);
                             }

@@ -124,9 +124,9 @@ public class BookShelfAdapter extends SelectableListAdapter {
             // Only whether progress is above zero is used here. The formatted text shows the
             // stored chapter order, not the adjusted one.
             if (computeProgress(bookItem) <= 0f) {
-                binding.summary.setText(getContext().getString(R.string.book_shelf_no_read_total));
+                binding.summary.setText(itemView.getContext().getString(R.string.book_shelf_no_read_total));
             } else {
-                String read = String.format(getContext().getString(R.string.book_shelf_do_read_total),
+                String read = String.format(itemView.getContext().getString(R.string.book_shelf_do_read_total),
                         bookItem.getChapterOrder(), bookItem.getChapterTotal());
                 binding.summary.setText(read);
             }

@@ -111,7 +111,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
         // 背景初始化
         applyBackground(view);
 
-        readerView = findView(R.id.readerView);
+        readerView = (ReaderView) findView(R.id.readerView);
         readerView.init(this);
         readerView.dismissMenu();
         readerView.resetStatus();
@@ -150,7 +150,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
     }
 
     @Override
-    public void showError() {
+    public void showNoNetwork() {
         hideProgressDialog();
         stateView.setViewState(1);
     }
@@ -267,7 +267,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
     }
 
     @Override
-    public String getNovelCode() {
+    public String getChapterId() {
         return novelCode;
     }
 
@@ -580,7 +580,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
             ReadHistoryDao.getInstance().saveBookDetail(bookDetail);
             ReadRecordDao.getInstance().saveFromBook(bookDetail);
             refreshViewState();
-            setInsetsListener(this);
+            setBackPressedListener(this);
         } else {
             showMsg(R.string.error);
         }

@@ -93,7 +93,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
     }
 
     @Override
-    public View getView(View convertView, TxtPage data) {
+    public View createView(View convertView, TxtPage data) {
         // A reused convertView must come from the pool of the same type, or the holder casts below
         // throw ClassCastException.
         int type = data.type;
@@ -206,9 +206,8 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
         return convertView;
     }
 
-    @Override
     public void bindData(TxtPage pageData) {
-        super.bindData(pageData);
+        setCurrentNode(pageData);
     }
 
     /**
@@ -371,7 +370,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
      */
     public void refreshCurBookmark(boolean hasBookmark) {
         Log.d("QQQ", "============ TxtAdapter2 updateCurBookmark ===========");
-        View view = getListenerCurrentView();
+        View view = getTurnerCurrentView();
         if (view == null)
             return;
         Object tag = view.getTag();
@@ -383,7 +382,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
      * Same rule as refreshCurBookmark, applied to the previous view.
      */
     public void refreshPrevBookmark(boolean hasBookmark) {
-        View view = getListenerPrevView();
+        View view = getTurnerPreviousView();
         if (view == null)
             return;
         Object tag = view.getTag();
@@ -395,7 +394,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
      * Same rule as refreshCurBookmark, applied to the next view.
      */
     public void refreshNextBookmark(boolean hasBookmark) {
-        View view = getListenerNextView();
+        View view = getTurnerNextView();
         if (view == null)
             return;
         Object tag = view.getTag();

@@ -159,13 +159,13 @@ public class ReadSettingDialog extends Dialog {
         int textSpace = -1;
         switch (view.getId()) {
             case R.id.space_low:
-                textSpace = ReaderConstants.SPACE_LOW;
+                textSpace = ReaderConstants.MARGIN_SMALL;
                 break;
             case R.id.space_middle:
-                textSpace = ReaderConstants.SPACE_MIDDLE;
+                textSpace = ReaderConstants.MARGIN_MEDIUM;
                 break;
             case R.id.space_height:
-                textSpace = ReaderConstants.SPACE_HEIGHT;
+                textSpace = ReaderConstants.MARGIN_LARGE;
                 break;
         }
 
@@ -425,9 +425,9 @@ public class ReadSettingDialog extends Dialog {
 
     private void updateSpaceButtons() {
         // At most one button is highlighted. None is if spaceType matches no constant.
-        spaceLow.setBackgroundResource(ReaderConstants.SPACE_LOW == this.spaceType ? R.drawable.read_btn_setting_checked : R.drawable.read_btn_setting_normal);
-        spaceMiddle.setBackgroundResource(ReaderConstants.SPACE_MIDDLE == this.spaceType ? R.drawable.read_btn_setting_checked: R.drawable.read_btn_setting_normal);
-        spaceHeight.setBackgroundResource(ReaderConstants.SPACE_HEIGHT == this.spaceType ? R.drawable.read_btn_setting_checked : R.drawable.read_btn_setting_normal);
+        spaceLow.setBackgroundResource(ReaderConstants.MARGIN_SMALL == this.spaceType ? R.drawable.read_btn_setting_checked : R.drawable.read_btn_setting_normal);
+        spaceMiddle.setBackgroundResource(ReaderConstants.MARGIN_MEDIUM == this.spaceType ? R.drawable.read_btn_setting_checked: R.drawable.read_btn_setting_normal);
+        spaceHeight.setBackgroundResource(ReaderConstants.MARGIN_LARGE == this.spaceType ? R.drawable.read_btn_setting_checked : R.drawable.read_btn_setting_normal);
     }
 
     private void initViewState() {
@@ -453,7 +453,7 @@ public class ReadSettingDialog extends Dialog {
         }
         mTvFont.setText(String.valueOf(fontSize));
 
-        ReaderLayoutConfig.getInstance().setTextSize(fontSize);
+        ReaderLayoutConfig.getInstance().setTextSize2(fontSize);
 
         // 字号改变，整个文本的内容需要重新加载，此处会重新加载当前界面
         // 不修改进度，只让当前界面重新加载

@@ -178,7 +178,7 @@ public class ReaderExitDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void bindItem(int position) {
+            public void bind(int position) {
                 // Items must be HomeDrawerTabDataMd, or the cast throws.
                 HomeDrawerTabDataMd data = (HomeDrawerTabDataMd) getItem(position);
                 ItemDrawerGonggeBinding binding = (ItemDrawerGonggeBinding) this.getBinding();

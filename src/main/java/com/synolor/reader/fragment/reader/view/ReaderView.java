@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class ReaderView extends RelativeLayout implements ReaderContract.ReaderCallback {
+public class ReaderView extends RelativeLayout implements ReaderContract.ReaderView {
     public Context mContext;
 
     public View readerLayout;

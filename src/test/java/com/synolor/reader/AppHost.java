@@ -1,0 +1,139 @@
+package com.synolor.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * The host's part of a start under Robolectric: it starts the launcher activity of the manifest, lets
+ * the main looper run as the system would, starts each activity the app asks for and destroys the ones
+ * that finish. It never calls the app's own methods.
+ */
+public class AppHost {
+    public final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    public final List<String> shown = new ArrayList<>();
+    public Consumer<Activity> onShown = a -> { };
+
+    public Activity launch() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!running.isEmpty()) {
+            top().pause();
+        }
+        controller.setup();
+        running.add(controller);
+        shown.add(type.getName());
+        System.out.println("[host] shown: " + type.getName());
+        onShown.accept(controller.get());
+        return controller.get();
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return running.get(running.size() - 1);
+    }
+
+    public Activity front() {
+        return running.isEmpty() ? null : top().get();
+    }
+
+    /** Runs the main looper for about the given time, following started and finished activities. */
+    public void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        Application app = ApplicationProvider.getApplicationContext();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            for (int i = running.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = running.get(i);
+                if (c.get().isFinishing()) {
+                    running.remove(i);
+                    c.pause().stop().destroy();
+                    if (i == running.size() && !running.isEmpty()) {
+                        top().resume();
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs until an activity of the given class is in front, or the time is up. */
+    public Activity runUntil(Class<? extends Activity> type, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            run(100);
+            Activity front = front();
+            if (type.isInstance(front)) {
+                return front;
+            }
+        }
+        return front();
+    }
+
+    /** Runs until a view with the id is attached and shown in any window of the app. */
+    public static View waitForView(AppHost host, int id, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            host.run(100);
+            for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+                View found = root.findViewById(id);
+                if (found != null && found.isShown()) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes a PNG of the activity's window; returns null where native graphics can't draw. */
+    public static File screenshot(Activity activity, File out) {
+        try {
+            View root = activity.getWindow().getDecorView().getRootView();
+            int w = 720, h = 1280;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            return out;
+        } catch (Throwable e) {
+            System.out.println("[host] no screenshot: " + e);
+            return null;
+        }
+    }
+}

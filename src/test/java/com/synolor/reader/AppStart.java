@@ -1,0 +1,69 @@
+package com.synolor.reader;
+
+import android.app.Activity;
+
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (see README): boots the app from its manifest under Robolectric, lets it run,
+ * prints each activity that comes to the front and writes a PNG of each screen to target/screens/.
+ * Run: mvn test -Dtest=AppStart [-Dstart.seconds=20] [-Dstart.log=true]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ContentServer();
+        server.start(0);
+        // the one setting the host gives: where the app's content server is
+        System.setProperty("reader.api.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        AppHost host = new AppHost();
+        int[] count = {0};
+        host.onShown = activity -> shoot(activity, ++count[0]);
+        host.launch();
+        // a first start asks for the privacy agreement: the user taps "agree"
+        android.view.View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 8000);
+        if (agree != null) {
+            System.out.println("[host] user taps: agree");
+            agree.performClick();
+        }
+        host.run(Long.getLong("start.seconds", 15L) * 1000);
+        Activity front = host.front();
+        if (front != null) {
+            shoot(front, ++count[0]);
+        }
+        System.out.println("[host] activities shown: " + host.shown);
+    }
+
+    private static void shoot(Activity activity, int n) {
+        File png = AppHost.screenshot(activity,
+                new File("target/screens/" + n + "-" + activity.getClass().getSimpleName() + ".png"));
+        if (png != null) {
+            System.out.println("[host] screen: " + png.getPath());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.synolor.reader.activity.HomeActivity;
+import com.synolor.reader.activity.SplashActivity;
+
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start from its manifest: ReaderApp, SplashActivity, privacy agreement, then Home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartToHomeTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ContentServer();
+        server.start(0);
+        System.setProperty("reader.api.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startAgreeAndReachHomeWithFourTabs() throws Exception {
+        assertTrue(ReaderApp.getInstance() != null);
+        AppHost host = new AppHost();
+        Activity first = host.launch();
+        assertTrue(first instanceof SplashActivity);
+
+        // the privacy popup comes once the boot config has arrived; the user agrees
+        View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 8000);
+        assertNotNull("privacy popup shown", agree);
+        agree.performClick();
+
+        Activity home = host.runUntil(HomeActivity.class, 10000);
+        assertTrue("home reached, front is " + home, home instanceof HomeActivity);
+        host.run(1500);
+        HomeActivity activity = (HomeActivity) home;
+        assertEquals(4, activity.fragments.size());
+        assertEquals("书城", activity.tabEntities.get(activity.homeTabIndex).getTabTitle());
+        Fragment shown = activity.fragments.get(activity.tabBottomLayout.getCurrentTab());
+        assertTrue(shown.isVisible());
+    }
+}
