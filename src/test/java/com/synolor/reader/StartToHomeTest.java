@@ -12,30 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.SplashActivity;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-/** The app's start from its manifest: ReaderApp, SplashActivity, privacy agreement, then Home. */
-@RunWith(RobolectricTestRunner.class)
-public class StartToHomeTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ContentServer();
-        server.start(0);
-        System.setProperty("reader.api.base", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+/** The first start: splash, privacy agreement, then Home with its four tabs. */
+public class StartToHomeTest extends StartTestBase {
 
     @Test
     public void startAgreeAndReachHomeWithFourTabs() throws Exception {

@@ -1,0 +1,25 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.synolor.reader.activity.HomeActivity;
+
+import app.prefs.ReaderPrefs;
+
+import org.junit.Test;
+
+/** Refusing once, then agreeing in the second dialog, goes on to Home. */
+public class PrivacyAgreedLaterTest extends StartTestBase {
+
+    @Test
+    public void agreeingInTheSecondDialogGoesHome() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        AppHost.waitForView(host, R.id.privacy_popup_reject, 8000).performClick();
+        AppHost.waitForView(host, R.id.privacy_agree, 3000).performClick();
+        assertTrue(ReaderPrefs.isPrivacyAgreed());
+        assertTrue(host.runUntil(HomeActivity.class, 10000) instanceof HomeActivity);
+    }
+}
