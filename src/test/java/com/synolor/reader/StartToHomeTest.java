@@ -1,6 +1,7 @@
 package com.synolor.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,14 @@ public class StartToHomeTest extends StartTestBase {
         assertEquals("书城", activity.tabEntities.get(activity.homeTabIndex).getTabTitle());
         Fragment shown = activity.fragments.get(activity.tabBottomLayout.getCurrentTab());
         assertTrue(shown.isVisible());
+        // book city: one recommendation page per top tab the server sends (精选, 男生, 女生)
+        assertEquals("精选", activity.homeFragment.titles[0]);
+        assertEquals(3, activity.homeFragment.fragments.size());
+        assertTrue(activity.homeFragment.fragments.get(0) instanceof app.drawer.RecommendFragment);
+        // the category tab comes up with the categories cached at the splash
+        activity.selectTab(1);
+        host.run(1000);
+        assertTrue(activity.fragments.get(activity.sortTabIndex).isVisible());
+        assertFalse(shown.isVisible());
     }
 }

@@ -28,7 +28,7 @@ public class BaseData implements Serializable {
         this.extent = extent;
     }
 
-    public static class ExtentBean {
+    public static class ExtentBean implements Serializable {
         public int use_time;
 
         public int getUse_time() {
