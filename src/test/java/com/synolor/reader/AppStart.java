@@ -2,13 +2,7 @@ package com.synolor.reader;
 
 import android.app.Activity;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,23 +12,8 @@ import java.io.File;
  * prints each activity that comes to the front and writes a PNG of each screen to target/screens/.
  * Run: mvn test -Dtest=AppStart [-Dstart.seconds=20] [-Dstart.log=true]
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ContentServer();
-        server.start(0);
-        // the one setting the host gives: where the app's content server is
-        System.setProperty("reader.api.base", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStart extends StartTestBase {
 
     @Test
     public void start() throws Exception {

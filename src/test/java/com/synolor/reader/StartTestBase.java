@@ -20,6 +20,7 @@ public abstract class StartTestBase {
     public static void startServer() throws Exception {
         server = new ContentServer();
         server.start(0);
+        // the one setting the host gives: where the app's content server is
         System.setProperty("reader.api.base", server.baseUrl());
     }
 
