@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 
-import app.sdk.ad.internal.core.cache.env.runtime.AppConfig;
+import app.ad.config.AppConfig;
 import app.ad.item.AdItem;
 import ad.gdt.adapter.AdLoader;
-import ad.gdt.adapter.AdLoader.StatusListener;
+import ad.gdt.adapter.AdLoader.AdListener2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,8 @@ public class AdCacheManager {
         for (AdItem adItem : bucket.items) {
             // Exposed or invalid items are collected for removal. Valid items skipped for a
             // position mismatch stay in the bucket.
-            if (!adItem.isExposed() && adItem.isValid()) {
+            // AdItem.isExpired() holds while the item is still within its cache time.
+            if (!adItem.isExposed() && adItem.isExpired()) {
                 // An ad with an empty extra matches any position.
                 if (TextUtils.isEmpty(adItem.extra) || adItem.extra.equals(pos)) {
                     ad = adItem;
@@ -132,7 +133,7 @@ public class AdCacheManager {
      * Hands out a cached ad for this landing URL and position, rebinding it to the new ad info,
      * position and listener. Returns null when nothing matches.
      */
-    public AdItem takeAd(AdInfo2 adInfo, String pos, StatusListener statusListener) {
+    public AdItem takeAd(AdInfo2 adInfo, String pos, AdListener2 statusListener) {
         AdItem ad = null;
         if (adBuckets.containsKey(adInfo.landingUrl)) {
             ad = pollAd(adBuckets.get(adInfo.landingUrl), pos);

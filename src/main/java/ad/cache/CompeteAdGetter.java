@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.sdk.ads.core.ad.cache.adapter.AdCallbacks;
-import app.sdk.ads.core.ad.cache.adapter.AdCallbacks.SkipContainer;
+import ad.gdt.adapter.AdLoader.AdListener2;
+import ad.gdt.adapter.AdLoader.SkipContainer;
 import ad.gdt.adapter.AdListenerUtils;
-import app.sdk.ads.core.ad.cache.config.app.AppConfig;
+import app.sdk.ads.core.engine.loader.AdLoader;
+import app.ad.config.AppConfig;
 import app.ad.item.AdItem;
 import app.ads.manager.MainHandler;
 import com.ralvolin.video.sdk.ad.ad.AdGetter;
@@ -33,15 +34,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class CompeteAdGetter extends AdGetter {
     @Override
-    public void requestAd(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, AdCallbacks.AdListener2 listener, int tag, Map param, long taskId, int groupIndex, AdRequest adRequest) {
+    public void requestAd(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, AdListener2 listener, int tag, Map param, long taskId, int groupIndex, AdRequest adRequest) {
         // A new competition starts only when hasData reports nothing usable for this group.
         if (!hasData(adData)) {
             startCompete(adData, activityRef, containerRef, listener, tag, param, taskId, groupIndex, adRequest);
         }
     }
 
-    private void startCompete(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, AdCallbacks.AdListener2 listener, int tag, Map param, long taskId, int groupIndex, AdRequest adRequest) {
-        AdCallbacks.AdListener2 extendedListener = createCompeteListener(adData, activityRef, containerRef,
+    private void startCompete(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, AdListener2 listener, int tag, Map param, long taskId, int groupIndex, AdRequest adRequest) {
+        AdListener2 extendedListener = createCompeteListener(adData, activityRef, containerRef,
                 null, listener, taskId, tag, param, groupIndex, adRequest);
         List<AdInfo2> adGroup = adData.adGroups.get(groupIndex);
         // All items share one CompeteListener, and each reports with its own {groupIndex,
@@ -51,9 +52,9 @@ public class CompeteAdGetter extends AdGetter {
         }
     }
 
-    private AdCallbacks.AdListener2 createCompeteListener(AdGroup adData,
+    private AdListener2 createCompeteListener(AdGroup adData,
             WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef,
-            SkipContainer skipListener, AdCallbacks.AdListener2 listener, long taskId, int tag,
+            SkipContainer skipListener, AdListener2 listener, long taskId, int tag,
             Map param, int groupIndex, AdRequest adRequest) {
         return new CompeteListener(adData, activityRef, containerRef, skipListener, listener,
                 taskId, tag, param, groupIndex, adRequest);
@@ -68,8 +69,8 @@ public class CompeteAdGetter extends AdGetter {
     }
 
     @Override
-    public void renderAd(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, SkipContainer skipContainer, AdCallbacks.AdListener2 listener, long taskId, int groupIndex, AdRequest adRequest) {
-        AdCallbacks.AdListener2 extendedListener = createCompeteListener(adData, activityRef, containerRef,
+    public void renderAd(AdGroup adData, WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerRef, SkipContainer skipContainer, AdListener2 listener, long taskId, int groupIndex, AdRequest adRequest) {
+        AdListener2 extendedListener = createCompeteListener(adData, activityRef, containerRef,
                 skipContainer, listener, taskId, 0, null, groupIndex, adRequest);
         List<AdInfo2> adGroup = adData.adGroups.get(groupIndex);
         for (int i = 0; i < adGroup.size(); i++) {
@@ -94,8 +95,8 @@ public class CompeteAdGetter extends AdGetter {
      * Collects one result per item of the group and decides when the outcome is final. Once done
      * is set, later results are only logged and cleaned up.
      */
-    public class CompeteListener implements AdCallbacks.AdListener2 {
-        public final AdCallbacks.AdListener2 callback;
+    public class CompeteListener implements AdListener2 {
+        public final AdListener2 callback;
         public final AdGroup adData;
         // 是否已经完成本轮竞价
         public AtomicBoolean done = new AtomicBoolean(false);
@@ -136,7 +137,7 @@ public class CompeteAdGetter extends AdGetter {
 
         public CompeteListener(AdGroup adData, WeakReference<Activity> activityRef,
                 WeakReference<ViewGroup> containerRef, SkipContainer skipListener,
-                AdCallbacks.AdListener2 listener, long taskId, int tag, Map param, int groupIndex,
+                AdListener2 listener, long taskId, int tag, Map param, int groupIndex,
                 AdRequest adRequest) {
             this.adData = adData;
             List<AdInfo2> adGroup = adData.adGroups.get(groupIndex);

@@ -3,9 +3,10 @@ package ad.cache;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.ads.core.ad.cache.adapter.AdCallbacks;
-import app.sdk.ads.core.ad.cache.adapter.AdCallbacks.SkipContainer;
+import ad.gdt.adapter.AdLoader.AdListener2;
+import ad.gdt.adapter.AdLoader.SkipContainer;
 import ad.gdt.adapter.AdListenerUtils;
+import app.sdk.ads.core.engine.loader.AdLoader;
 import app.ad.item.AdItem;
 import com.ralvolin.video.sdk.ad.ad.AdGetter;
 import com.ralvolin.video.sdk.ad.data.AdGroup;
@@ -30,7 +31,7 @@ public class SequentialAdGetter extends AdGetter {
     }
 
     @Override
-    public void requestAd(AdGroup adData, final WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerView, AdCallbacks.AdListener2 callback, int tag, Map param, long taskId, int group, AdRequest adRequest) {
+    public void requestAd(AdGroup adData, final WeakReference<Activity> activityRef, WeakReference<ViewGroup> containerView, AdListener2 callback, int tag, Map param, long taskId, int group, AdRequest adRequest) {
         // Nothing is requested when hasData already reports data.
         if (hasData(adData)) return;
 
@@ -47,7 +48,7 @@ public class SequentialAdGetter extends AdGetter {
     }
 
     @Override
-    public void renderAd(AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerView, SkipContainer skipContainer, AdCallbacks.AdListener2 callback, long taskId, int group, AdRequest adRequest) {
+    public void renderAd(AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerView, SkipContainer skipContainer, AdListener2 callback, long taskId, int group, AdRequest adRequest) {
         FallbackListener fallbackListener = new FallbackListener(adData, activityRef, containerView, skipContainer, callback, taskId, adRequest);
 
         if (multi) {
@@ -67,7 +68,7 @@ public class SequentialAdGetter extends AdGetter {
         public final SkipContainer skipListener;
         public final WeakReference<ViewGroup> containerRef2;
 
-        public FallbackListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, SkipContainer skipListener, final AdCallbacks.AdListener2 callback, long taskId, AdRequest adRequest) {
+        public FallbackListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, SkipContainer skipListener, final AdListener2 callback, long taskId, AdRequest adRequest) {
             // The tag here is the hash of the WeakReference object, or 0 when the reference is
             // null.
             super(adData, activityRef, containerRef, callback, activityRef == null ? 0 : activityRef.hashCode(), Collections.emptyMap(), taskId, adRequest);
@@ -109,12 +110,12 @@ public class SequentialAdGetter extends AdGetter {
      * Advances to the next item or group after a failure, or when notifyListener does not accept a
      * success.
      */
-    public class ChainListener implements AdCallbacks.AdListener2 {
+    public class ChainListener implements AdListener2 {
         public final WeakReference<Activity> activityRef;
         public final WeakReference<ViewGroup> containerRef;
         public final int tag;
         public final Map param;
-        public final AdCallbacks.AdListener2 callback;
+        public final AdListener2 callback;
         public final AdGroup adData;
         /**
          * When true, no next item, group or fallback is tried, and a failure is reported at once.
@@ -123,11 +124,11 @@ public class SequentialAdGetter extends AdGetter {
         public final long taskId;
         public AdRequest adRequest;
 
-        public ChainListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, final AdCallbacks.AdListener2 callback, int tag, Map param, long taskId, AdRequest adRequest) {
+        public ChainListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, final AdListener2 callback, int tag, Map param, long taskId, AdRequest adRequest) {
             this(adData, activityRef, containerRef, callback, tag, false, param, taskId, adRequest);
         }
 
-        public ChainListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, final AdCallbacks.AdListener2 callback, int tag, boolean isLast, Map param, long taskId, AdRequest adRequest) {
+        public ChainListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, final AdListener2 callback, int tag, boolean isLast, Map param, long taskId, AdRequest adRequest) {
             this.adData = adData;
             this.activityRef = activityRef;
             this.callback = callback;

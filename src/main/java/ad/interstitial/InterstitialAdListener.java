@@ -1,8 +1,8 @@
 package ad.interstitial;
 
 import app.ad.api.AdError2;
-import app.sdk.ad.open.client.api.AdListener2;
-import app.sdk.ad.open.common.log.AdLogger;
+import app.ad.api.AdListener2;
+import common.log.Logger;
 
 public interface InterstitialAdListener extends AdListener2 {
 
@@ -15,28 +15,28 @@ public interface InterstitialAdListener extends AdListener2 {
 
         @Override
         public void onAdClicked() {
-            AdLogger.log(TAG, "onAdClicked enter");
+            Logger.log(TAG, "onAdClicked enter");
         }
 
         @Override
         public void onAdExposure() {
-            AdLogger.log(TAG, "onAdExposure enter");
+            Logger.log(TAG, "onAdExposure enter");
         }
 
         @Override
         public void onAdShow() {
-            AdLogger.log(TAG, "onAdShow enter");
+            Logger.log(TAG, "onAdShow enter");
         }
 
         @Override
         public void onAdDismissed() {
-            AdLogger.log(TAG, "onAdDismissed enter");
+            Logger.log(TAG, "onAdDismissed enter");
         }
 
         @Override
         public void onAdError(AdError2 error) {
             // A null error is logged as "empty" instead of throwing.
-            AdLogger.log(TAG, "onAdError = " + (error != null ? error.toString() : "empty"));
+            Logger.log(TAG, "onAdError = " + (error != null ? error.toString() : "empty"));
         }
     };
 

@@ -1,10 +1,10 @@
 package ad.listener;
 
-import ad.sdk.core.AdRequestDispatcher;
+import ad.nativead.NativeAdView;
 
 /**
  * The implementer picks R, the result type returned by dispatch.
  */
 public interface AdRequestHandler<R> {
-    R dispatch(AdRequestDispatcher dispatcher, NativeAdListener2 listener);
+    R dispatch(NativeAdView dispatcher, NativeAdListener2 listener);
 }

@@ -1,6 +1,6 @@
 package ad.listener;
 
-import ad.sdk.adapter.AdLog;
+import common.log.Logger;
 
 public interface ConnectivityListener {
     void onConnectivityChanged(boolean isConnected);
@@ -8,7 +8,7 @@ public interface ConnectivityListener {
     class ConnectivityListenerImpl implements ConnectivityListener {
         @Override
         public void onConnectivityChanged(boolean isConnected) {
-            AdLog.log("ConnectivityListener", "onConnectivityChanged isConnected = " + isConnected);
+            Logger.log("ConnectivityListener", "onConnectivityChanged isConnected = " + isConnected);
         }
     }
 

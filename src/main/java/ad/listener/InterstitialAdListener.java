@@ -1,7 +1,7 @@
 package ad.listener;
 
 import app.ad.api.AdError2;
-import ad.sdk.adapter.AdLogger;
+import common.log.Logger;
 
 public interface InterstitialAdListener extends AdErrorListener {
     void onAdClicked();
@@ -20,28 +20,28 @@ public interface InterstitialAdListener extends AdErrorListener {
 
         @Override
         public void onAdClicked() {
-            AdLogger.d(TAG, "onAdClicked enter");
+            Logger.log(TAG, "onAdClicked enter");
         }
 
         @Override
         public void onAdDismissed() {
-            AdLogger.d(TAG, "onAdDismissed enter");
+            Logger.log(TAG, "onAdDismissed enter");
         }
 
         @Override
         public void onAdError(AdError2 adError) {
             // A null error is logged as "empty", so this default never dereferences it.
-            AdLogger.d(TAG, "onAdError = " + (adError != null ? adError.toString() : "empty"));
+            Logger.log(TAG, "onAdError = " + (adError != null ? adError.toString() : "empty"));
         }
 
         @Override
         public void onAdExposure() {
-            AdLogger.d(TAG, "onAdExposure enter");
+            Logger.log(TAG, "onAdExposure enter");
         }
 
         @Override
         public void onAdShow() {
-            AdLogger.d(TAG, "onAdShow enter");
+            Logger.log(TAG, "onAdShow enter");
         }
     };
 }

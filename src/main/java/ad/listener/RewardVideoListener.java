@@ -3,7 +3,7 @@ package ad.listener;
 /**
  * Adds tick, bind and skip callbacks to those of BaseAdListener.
  */
-public interface RewardVideoListener extends BaseAdListener {
+public interface RewardVideoListener extends AdErrorListener {
 
     void onAdTick(long millisUtilFinished);
 

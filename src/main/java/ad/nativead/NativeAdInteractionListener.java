@@ -1,7 +1,7 @@
 package ad.nativead;
 
 import app.ad.api.AdError2;
-import app.sdk.ad.open.client.api.AdListener2;
+import app.ad.api.AdListener2;
 
 /**
  * 广告交互监听

@@ -1,6 +1,6 @@
 package ad.nativead;
 
-import app.sdk.ad.open.client.api.AdListener2;
+import app.ad.api.AdListener2;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package ad.nativead;
 
-import app.ad.api.BaseAd;
+import com.ralvolin.video.sdk.ad.keep.AdData;
 
 /**
  * An ad that can be recycled and queried for its recycled state.
  */
-public interface RecyclableAd extends BaseAd {
+public interface RecyclableAd extends AdData {
 
     boolean recycle();
 

@@ -18,8 +18,8 @@ import java.util.HashMap;
  * change only this object.
  */
 public abstract class AdReportBase {
-    public final HashMap<String, String> params = new ParamMap<>();
-    public final HashMap<String, String> extendParams = new ParamMap<>();
+    public final HashMap<String, String> params = new ParamMap();
+    public final HashMap<String, String> extendParams = new ParamMap();
 
     public AdReportBase() {
         initCommonParams(DeviceUtils2.getAppContext());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ad.config.AppConfig;
+import app.ad.config.AppConfig;
 import app.ad.item.AdItem;
 
 import com.ralvolin.video.sdk.ad.data.AdInfo2;

@@ -3,18 +3,18 @@ package ad.request;
 import com.ralvolin.video.sdk.ad.data.AdGroup;
 import com.ralvolin.video.sdk.ad.http.HttpApi;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
-import com.ralvolin.video.sdk.volley.Request;
-import com.ralvolin.video.sdk.volley.k;
-import com.ralvolin.video.sdk.volley.u;
-import com.ralvolin.video.sdk.volley.v;
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.Request;
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 import ad.callback.AdListener2;
 import ad.http.request.ApiRequest;
 import app.ad.parse.AdDataParser;
 import ad.request.base.BaseRequest;
 import app.ads.manager.DeviceUtils2;
-import app.sdk.lib.core.network.NetRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * Loads an AdGroup for one ad id and reports through the cached listener callbacks.
@@ -41,22 +41,22 @@ public class AdLoadRequest extends BaseRequest<AdGroup> {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         if (listener != null) {
             // Stays 0 (ERROR_NONE) for a null error or any type other than v, k or u.
             int errorCode = 0;
             if (error != null) {
-                if (error instanceof v) {
+                if (error instanceof ServerError) {
                     errorCode = ERROR_SERVER;
-                } else if (error instanceof k) {
+                } else if (error instanceof NetworkError) {
                     errorCode = ERROR_NETWORK;
-                } else if (error instanceof u) {
+                } else if (error instanceof TimeoutError) {
                     errorCode = ERROR_TIMEOUT;
                 }
             }
             // super.onError has already stored error as lastError, which getErrorMessage reads.
-            listener.onFailureCached(errorCode, getErrorMessage(), error.g);
+            listener.onFailureCached(errorCode, getErrorMessage(), errorFromCache);
         }
     }
 
@@ -78,7 +78,7 @@ public class AdLoadRequest extends BaseRequest<AdGroup> {
         if (DeviceUtils2.isEnabled()) {
             ApiRequest request = HttpApi.requestAd(new AdDataParser(isMain, adId, site, taskId, adRequest), adId, token, isMain, adRequest);
             request.setPriority(Request.Priority.HIGH);
-            request.setRetryPolicy(new NetRetryPolicy(3000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1f));
             return request;
         }
         // Returning null makes executeRequest skip enqueueing, so the listener gets no callback.

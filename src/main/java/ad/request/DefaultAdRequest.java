@@ -2,11 +2,11 @@ package ad.request;
 
 import com.ralvolin.video.sdk.ad.data.AdExtraMap;
 import com.ralvolin.video.sdk.ad.http.HttpApi;
-import com.ralvolin.video.sdk.volley.Request;
-import com.ralvolin.video.sdk.volley.k;
-import com.ralvolin.video.sdk.volley.u;
-import com.ralvolin.video.sdk.volley.v;
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.Request;
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 import ad.http.request.ApiRequest;
 import app.ad.parse.ProviderConfigParser;
@@ -23,21 +23,21 @@ public class DefaultAdRequest extends BaseRequest<AdExtraMap> {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         if (listener != null) {
             // Stays 0 (ERROR_NONE) for a null error or any type other than v, k or u.
             int errorCode = 0;
             if (error != null) {
-                if (error instanceof v) {
+                if (error instanceof ServerError) {
                     errorCode = ERROR_SERVER;
-                } else if (error instanceof k) {
+                } else if (error instanceof NetworkError) {
                     errorCode = ERROR_NETWORK;
-                } else if (error instanceof u) {
+                } else if (error instanceof TimeoutError) {
                     errorCode = ERROR_TIMEOUT;
                 }
             }
-            listener.onFailureCached(errorCode, getErrorMessage(), error.g);
+            listener.onFailureCached(errorCode, getErrorMessage(), errorFromCache);
         }
     }
 

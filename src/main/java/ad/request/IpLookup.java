@@ -3,12 +3,12 @@ package ad.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.VolleyError;
 
 import ad.http.request.RequestQueueManager;
 import app.ads.manager.PreferenceHelper;
-import app.sdk.lib.core.network.NetResponse;
-import app.sdk.lib.core.network.toolbox.StringNetRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
@@ -20,10 +20,10 @@ public class IpLookup {
     public static void fetchIpInfo(Context context) {
         // Application context, so the callbacks keep no reference to the caller's context.
         final Context appContext = context.getApplicationContext();
-        StringNetRequest request = new StringNetRequest("https://open.onebox.so.com/dataApi?type=ip&src=onebox&query=ip&url=ip",
-                new NetResponse.Listener<String>() {
+        StringRequest request = new StringRequest("https://open.onebox.so.com/dataApi?type=ip&src=onebox&query=ip&url=ip",
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response, boolean fromCache) {
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject json = new JSONObject(response);
@@ -39,9 +39,9 @@ public class IpLookup {
                         }
                     }
                 },
-                new NetResponse.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(w error, boolean fromCache) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });

@@ -1,10 +1,10 @@
 package ad.service;
 
-import ads.mediation.sdk.platform.api.client.AdLoaderBase;
+import app.ad.api.AdInterstitialRequest;
 import app.ad.video.window.AdWindowCallback;
 import ads.mediation.sdk.platform.api.client.banner.BannerAdListener;
 import ad.banner.NativeDataListener;
-import app.ad.api.NativeAdLoadListener;
+import ad.nativead.NativeAdLoadListener;
 import app.ad.video.fullscreen.AdInteractionListener;
 import app.ad.video.fullscreen.FullScreenAdListener;
 import ad.interstitial.InterstitialAdListener;
@@ -15,19 +15,19 @@ import app.ad.video.listener.AdEventCallback;
  * adapter takes. Extending ServiceLifecycle gives every implementation an init entry point.
  */
 public interface AdEventListener extends ServiceLifecycle {
-    void dispatchBannerEvent(AdLoaderBase loader, AdWindowCallback listener);
+    void dispatchBannerEvent(AdInterstitialRequest loader, AdWindowCallback listener);
 
-    void dispatchSplashEvent(AdLoaderBase loader, BannerAdListener listener);
+    void dispatchSplashEvent(AdInterstitialRequest loader, BannerAdListener listener);
 
-    void dispatchNativeEvent(AdLoaderBase loader, NativeAdLoadListener listener);
+    void dispatchNativeEvent(AdInterstitialRequest loader, NativeAdLoadListener listener);
 
-    void dispatchInterstitialEvent(AdLoaderBase loader, AdInteractionListener listener);
+    void dispatchInterstitialEvent(AdInterstitialRequest loader, AdInteractionListener listener);
 
-    void dispatchRewardEvent(AdLoaderBase loader, FullScreenAdListener listener);
+    void dispatchRewardEvent(AdInterstitialRequest loader, FullScreenAdListener listener);
 
-    void dispatchFeedEvent(AdLoaderBase loader, InterstitialAdListener listener);
+    void dispatchFeedEvent(AdInterstitialRequest loader, InterstitialAdListener listener);
 
-    void dispatchVideoEvent(AdLoaderBase loader, NativeDataListener listener);
+    void dispatchVideoEvent(AdInterstitialRequest loader, NativeDataListener listener);
 
-    void dispatchDrawEvent(AdLoaderBase loader, AdEventCallback listener);
+    void dispatchDrawEvent(AdInterstitialRequest loader, AdEventCallback listener);
 }

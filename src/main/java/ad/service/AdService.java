@@ -1,10 +1,10 @@
 package ad.service;
 
-import ads.mediation.sdk.platform.api.client.AdLoaderBase;
+import app.ad.api.AdInterstitialRequest;
 import app.ad.video.window.AdWindowCallback;
 import ads.mediation.sdk.platform.api.client.banner.BannerAdListener;
 import ad.banner.NativeDataListener;
-import app.ad.api.NativeAdLoadListener;
+import ad.nativead.NativeAdLoadListener;
 import app.ad.video.fullscreen.AdInteractionListener;
 import app.ad.video.fullscreen.FullScreenAdListener;
 import ad.interstitial.InterstitialAdListener;
@@ -32,7 +32,7 @@ public class AdService extends BaseAdService implements AdEventListener {
      * requests dispatch separately.
      */
     @Override
-    public void dispatchBannerEvent(AdLoaderBase loader, AdWindowCallback listener) {
+    public void dispatchBannerEvent(AdInterstitialRequest loader, AdWindowCallback listener) {
         InterstitialAd ad = new InterstitialAd(loader, listener);
         // build() runs before dispatch, so errors raised while building surface here in the caller
         // rather than inside the manager.
@@ -40,41 +40,41 @@ public class AdService extends BaseAdService implements AdEventListener {
     }
 
     @Override
-    public void dispatchSplashEvent(AdLoaderBase loader, BannerAdListener listener) {
+    public void dispatchSplashEvent(AdInterstitialRequest loader, BannerAdListener listener) {
         NativeAdManager ad = new NativeAdManager(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }
 
     @Override
-    public void dispatchNativeEvent(AdLoaderBase loader, NativeAdLoadListener listener) {
+    public void dispatchNativeEvent(AdInterstitialRequest loader, NativeAdLoadListener listener) {
     }
 
     @Override
-    public void dispatchInterstitialEvent(AdLoaderBase loader, AdInteractionListener listener) {
+    public void dispatchInterstitialEvent(AdInterstitialRequest loader, AdInteractionListener listener) {
         VideoAdAdapter ad = new VideoAdAdapter(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }
 
     @Override
-    public void dispatchRewardEvent(AdLoaderBase loader, FullScreenAdListener listener) {
+    public void dispatchRewardEvent(AdInterstitialRequest loader, FullScreenAdListener listener) {
         VideoFullScreenAdapter ad = new VideoFullScreenAdapter(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }
 
     @Override
-    public void dispatchFeedEvent(AdLoaderBase loader, InterstitialAdListener listener) {
+    public void dispatchFeedEvent(AdInterstitialRequest loader, InterstitialAdListener listener) {
         InterstitialAdAdapter ad = new InterstitialAdAdapter(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }
 
     @Override
-    public void dispatchVideoEvent(AdLoaderBase loader, NativeDataListener listener) {
+    public void dispatchVideoEvent(AdInterstitialRequest loader, NativeDataListener listener) {
         NativeAdLoader2 ad = new NativeAdLoader2(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }
 
     @Override
-    public void dispatchDrawEvent(AdLoaderBase loader, AdEventCallback listener) {
+    public void dispatchDrawEvent(AdInterstitialRequest loader, AdEventCallback listener) {
         VideoEventAdapter ad = new VideoEventAdapter(loader, listener);
         AdSdkManager.getInstance().dispatch(ad.build());
     }

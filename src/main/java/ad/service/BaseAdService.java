@@ -2,7 +2,7 @@ package ad.service;
 
 import android.content.Context;
 
-import ads.mediation.sdk.platform.core.util.AdLog;
+import common.log.Logger;
 
 public abstract class BaseAdService implements ServiceLifecycle {
     public Class<? extends ServiceLifecycle> serviceClass;
@@ -26,6 +26,6 @@ public abstract class BaseAdService implements ServiceLifecycle {
      * The log tag is the class's simple name, not the calling subclass.
      */
     public void log(Class<?> clazz, String format, Object... args) {
-        AdLog.info(clazz.getSimpleName(), format);
+        Logger.info(clazz.getSimpleName(), format);
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import common.log.Logger;
+
 import java.lang.reflect.Method;
 
 public final class GdtSdkVersion {
@@ -13,7 +15,7 @@ public final class GdtSdkVersion {
             method.setAccessible(true);
             version = (String) method.invoke(null);
         } catch (Exception e) {
-            AdLog.error("TRDHTAG","err  = %s",e);
+            Logger.e("TRDHTAG","err  = %s",e);
             // A missing class or failed call returns null; only a missing method gives "unknown".
             if (e instanceof NoSuchMethodException){
                 version = "unknown";

@@ -1,5 +1,8 @@
 package app.util;
 
+import ad.listener.JsonAppendable;
+import common.log.Logger;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -33,7 +36,7 @@ public class JsonParams implements JsonAppendable {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            AdLog.error(TAG, "ERR %s", e);
+            Logger.e(TAG, "ERR %s", e);
         }
         return this;
     }
@@ -47,7 +50,7 @@ public class JsonParams implements JsonAppendable {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            AdLog.error(TAG, "ERR %s", e);
+            Logger.e(TAG, "ERR %s", e);
         }
         return this;
     }
@@ -56,7 +59,7 @@ public class JsonParams implements JsonAppendable {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            AdLog.error(TAG, "ERR %s", e);
+            Logger.e(TAG, "ERR %s", e);
         }
         return this;
     }
@@ -65,7 +68,7 @@ public class JsonParams implements JsonAppendable {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            AdLog.error(TAG, "ERR %s", e);
+            Logger.e(TAG, "ERR %s", e);
         }
         return this;
     }
@@ -88,7 +91,7 @@ public class JsonParams implements JsonAppendable {
                     String value = jsonParams.getString(key);
                     json.put(key, value);
                 } catch (JSONException e) {
-                    AdLog.error(TAG, "ERR %s", e);
+                    Logger.e(TAG, "ERR %s", e);
                 }
             }
         }
@@ -176,7 +179,7 @@ public class JsonParams implements JsonAppendable {
         try {
             return json.getString(key);
         } catch (JSONException e) {
-            AdLog.error(TAG, "ERR %s", e);
+            Logger.e(TAG, "ERR %s", e);
             return defaultValue;
         }
     }

@@ -94,4 +94,49 @@ public final class Logger {
     public static void e(String tag, String msg) {
         Log.e(tag, text(msg));
     }
+
+    /**
+     * 广告日志开关：false 时 {@link #log(String, String, Object...)} 不输出。
+     */
+    private static volatile boolean debugEnabled = true;
+
+    public static void setDebug(boolean debug) {
+        debugEnabled = debug;
+    }
+
+    /**
+     * Tagged debug log with {@link #errorFormat} style formatting; skipped while debug is off.
+     */
+    public static void log(String tag, String format, Object... args) {
+        if (!debugEnabled) {
+            return;
+        }
+        Log.d(tag, format(format, args));
+    }
+
+    /**
+     * Tagged error log with {@link #errorFormat} style formatting.
+     */
+    public static void e(String tag, String format, Object... args) {
+        Log.e(tag, format(format, args));
+    }
+
+    /**
+     * Writes the throwable with its stack trace under the given tag.
+     */
+    public static void logError(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
+    private static String format(String format, Object... args) {
+        // Without arguments the text is written as it is, so a '%' in a message stays.
+        if (args == null || args.length == 0) {
+            return text(format);
+        }
+        try {
+            return String.format(Locale.ROOT, text(format), args);
+        } catch (RuntimeException e) {
+            return text(format);
+        }
+    }
 }

@@ -28,7 +28,7 @@ public final class AdListenerUtils {
         if (adItem == null) {
             return;
         }
-        adItem.notifyShown();
+        adItem.onShow2();
     }
 
     public static void onAdsList(AdLoader.AdListener2 listener2, List list) {

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.CallSuper;
 
 import ad.cache.AdCacheManager;
-import framework.sdk.ad.base.core.manager.AdUtils;
-import framework.sdk.ad.base.core.manager.config.app.AppConfig;
+import app.ad.config.AppConfig;
 import app.ad.item.AdItem;
 import app.ad.item.ClickInfo;
 import app.ad.item.ErrorAdItem;
@@ -184,7 +183,7 @@ public abstract class AdLoader {
                     .putExtend("ecode_detail", adError.message)
                     .reportNow();
         } else {
-            new AdReportEvent(AdUtils.getSite(map), adInfo, true).putAdAction("5").putTime(String.valueOf(time))
+            new AdReportEvent(app.sdk.ads.core.engine.loader.AdLoader.getSite(map), adInfo, true).putAdAction("5").putTime(String.valueOf(time))
                     .putEcode(String.valueOf(adError.code))
                     .putExtend("ecode_detail", adError.message)
                     .reportNow();
@@ -199,7 +198,7 @@ public abstract class AdLoader {
         if (adInfo.adType == AdType.SPLASH) {
             new AdReportEvent(null, reportEnabled, item).putAdAction("4").putTime(String.valueOf(time)).putExtend("launch", adInfo.preload ? "new" : "back").reportNow();
         } else {
-            new AdReportEvent(AdUtils.getSite(map), reportEnabled, item).putAdAction("4").putTime(String.valueOf(time)).reportNow();
+            new AdReportEvent(app.sdk.ads.core.engine.loader.AdLoader.getSite(map), reportEnabled, item).putAdAction("4").putTime(String.valueOf(time)).reportNow();
         }
     }
 
@@ -220,7 +219,7 @@ public abstract class AdLoader {
     public static void reportShowAdDetail(AdItem ad, String site, ClickInfo bundle, String splashId) {
         if (ad != null) {
             if (ad instanceof NativeAdWrapper) {
-                FeedAdGroup items = ((NativeAdWrapper) ad).getItems();
+                FeedAdGroup items = ((NativeAdWrapper) ad).getGroup();
                 if (items.isDone()) {
                     AdCacheManager.getInstance().removeAd(items);
                 }
@@ -298,7 +297,7 @@ public abstract class AdLoader {
             return 0;
         }
         started.set(true);
-        AdUtils.notifyListener(noAd, ad, listener, sizes);
+        app.sdk.ads.core.engine.loader.AdLoader.notifyListener(noAd, ad, listener, sizes);
         return 1;
     }
 
@@ -361,7 +360,7 @@ public abstract class AdLoader {
         if (adInfo2.adType == AdType.SPLASH) {
             new AdReportEvent(null, adInfo2, this.reportEnabled).putAdAction("3").putExtend("launch", adInfo2.preload ? "new" : "back").reportNow();
         } else {
-            new AdReportEvent(AdUtils.getSite(adStart), adInfo2, this.reportEnabled).putAdAction("3").reportNow();
+            new AdReportEvent(app.sdk.ads.core.engine.loader.AdLoader.getSite(adStart), adInfo2, this.reportEnabled).putAdAction("3").reportNow();
         }
     }
 

@@ -56,6 +56,24 @@ public class AdSdkHelper {
     }
 
     /**
+     * Initialize with the app id and app name a slot's config gives; a null value keeps the one
+     * {@link #buildConfig(Context)} sets. Only the first call per process reaches the SDK.
+     */
+    public static void init(Context context, String appId, String appName) {
+        if (!sInitialized) {
+            TTAdConfig config = buildConfig(context);
+            if (appId != null) {
+                config.setAppId(appId);
+            }
+            if (appName != null) {
+                config.setAppName(appName);
+            }
+            TTAdSdk.init(context, config);
+            sInitialized = true;
+        }
+    }
+
+    /**
      * Return the TTAdManager instance.
      *
      * @throws RuntimeException if {@link #init(Context)} was not called first.

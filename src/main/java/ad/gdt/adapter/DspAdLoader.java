@@ -7,7 +7,6 @@ import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
 import ad.banner.NativeDataListener;
-import app.ad.AdCache;
 import app.ad.api.AdContent;
 import app.ad.api.AdDataItem;
 import app.ad.api.AdError;
@@ -99,7 +98,7 @@ public class DspAdLoader extends AdLoader {
                     destroyed.set(true);
                 }
 
-                String site = AdCache.getSite(mParams) ;
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(mParams) ;
 
                 ThirdPartyFeedAd adItem = new ThirdPartyFeedAd(list, ad, site) ;
 

@@ -21,14 +21,13 @@ import com.qq.e.comm.util.AdError;
 
 import app.ads.manager.AdSdkManager;
 import app.ads.manager.DeviceUtils2;
-import adkit.sdk.core.ads.base.loader.AdParams;
 import app.ad.item.ClickInfo;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.TencentRewardAdapter;
 import app.ad.item.TencentSplashAdapter;
 import feed.ad.wrapper.ExpressFeedAd;
 import feed.ad.wrapper.UnifiedFeedAd;
-import adkit.sdk.core.ads.base.loader.manager.AdManager;
+import app.device.CountdownHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -142,7 +141,7 @@ public class GdtAdProvider extends AdLoader {
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
-            String site = AdParams.getSite(map);
+            String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(map);
             // After the timeout, loaded views are wrapped only when adInfo2.startTime is above
             // zero. Otherwise they are destroyed here, because nothing else takes ownership of
             // them.
@@ -154,8 +153,8 @@ public class GdtAdProvider extends AdLoader {
                 }
                 return;
             }
-            // responded is set before the result is handled, on the empty-list path too.
-            GdtAdProvider.this.responded.set(true);
+            // destroyed is set before the result is handled, on the empty-list path too.
+            GdtAdProvider.this.destroyed.set(true);
             if (list == null || list.isEmpty()) {
                 // An empty or null list is routed through onNoAD with code 0, so it is reported
                 // and delivered the same way as an SDK failure.
@@ -215,7 +214,7 @@ public class GdtAdProvider extends AdLoader {
             if (GdtAdProvider.this.timeoutFired.get()) {
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             AdError2 adError2 = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
             GdtAdProvider.this.reportLoadErrorIfEnabled(adInfo2, currentTimeMillis, map, adError2, taskId);
             // The error item carries the SDK's code and message to the listener, with success
@@ -259,7 +258,7 @@ public class GdtAdProvider extends AdLoader {
 
         @Override
         public void onADLoaded(List<NativeUnifiedADData> list) {
-            String site = AdParams.getSite(map);
+            String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(map);
             if (GdtAdProvider.this.timeoutFired.get()) {
                 // A late result is wrapped but the reference is discarded, and it is never handed
                 // to the listener.
@@ -270,7 +269,7 @@ public class GdtAdProvider extends AdLoader {
                 }
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             if (list == null || list.isEmpty()) {
                 onNoAD(new AdError(0, "no ad"));
                 return;
@@ -284,7 +283,7 @@ public class GdtAdProvider extends AdLoader {
             if (GdtAdProvider.this.timeoutFired.get()) {
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             AdError2 adError2 = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
             GdtAdProvider.this.reportLoadErrorIfEnabled(adInfo2, currentTimeMillis, map, adError2, taskId);
             GdtAdProvider.this.loadAd2(false, new ErrorAdItem(adInfo2).setError(adError2.code, adError2.message), adListener2, adInfo2.sizes, adInfo2.adType, taskId);
@@ -293,7 +292,7 @@ public class GdtAdProvider extends AdLoader {
 
     public void loadRewardVideo(AdInfo2 adInfo2, AdListener2 adListener2, int tag, Map map, long taskId) {
         long currentTimeMillis = System.currentTimeMillis();
-        String site = AdParams.getSite(map);
+        String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(map);
         // The field is overwritten on every load. RewardAdListener reads it when onADLoad fires,
         // so it wraps whichever ad was stored last.
         this.rewardVideoAd = new RewardVideoAD(DeviceUtils2.getAppContext(), adInfo2.landingUrl, new RewardAdListener(site, adInfo2, adListener2, map, currentTimeMillis, taskId));
@@ -334,7 +333,7 @@ public class GdtAdProvider extends AdLoader {
                 }
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             this.rewardAdapter = new TencentRewardAdapter(GdtAdProvider.this.rewardVideoAd, this.adInfo2, this.site, this.adListener2);
             GdtAdProvider.this.reportLoadSuccessIfEnabled(this.adInfo2, this.startTime, this.map, this.taskId, this.rewardAdapter);
             GdtAdProvider.this.loadAd2(true, this.rewardAdapter, this.adListener2, this.adInfo2.sizes, this.adInfo2.adType, this.taskId);
@@ -392,7 +391,7 @@ public class GdtAdProvider extends AdLoader {
             if (GdtAdProvider.this.timeoutFired.get()) {
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             AdError2 adError2 = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
             GdtAdProvider.this.reportLoadErrorIfEnabled(this.adInfo2, this.startTime, this.map, adError2, this.taskId);
             GdtAdProvider.this.loadAd2(false, new ErrorAdItem(this.adInfo2).setError(adError2.code, adError2.message), this.adListener2, this.adInfo2.sizes, this.adInfo2.adType, this.taskId);
@@ -459,10 +458,10 @@ public class GdtAdProvider extends AdLoader {
                 // click and tick events.
                 if (!GdtAdProvider.this.timeoutFired.get() || this.presenter.isDeferred()) {
                     this.presenter.onDismissed(this.closable);
-                    // The AdManager instance is released on dismiss only for SPLASH, the only type
+                    // The CountdownHelper instance is released on dismiss only for SPLASH, the only type
                     // that supports zoom-out.
                     if (isSupportZoomOut()) {
-                        AdManager.getInstance().release();
+                        CountdownHelper.getInstance().release();
                     }
                 }
             }
@@ -471,7 +470,7 @@ public class GdtAdProvider extends AdLoader {
         @Override
         public void onNoAD(final AdError adError) {
             if (!GdtAdProvider.this.timeoutFired.get()) {
-                GdtAdProvider.this.responded.set(true);
+                GdtAdProvider.this.destroyed.set(true);
                 // A failed splash is never reported as closable.
                 this.closable = false;
                 final AdError2 adError2 = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
@@ -519,7 +518,7 @@ public class GdtAdProvider extends AdLoader {
                 }
                 return;
             }
-            GdtAdProvider.this.responded.set(true);
+            GdtAdProvider.this.destroyed.set(true);
             // Four and a half seconds after load, closable turns false. A dismiss before then with
             // no click reports closable true; a dismiss after 4500 ms, or after any click, reports
             // false.

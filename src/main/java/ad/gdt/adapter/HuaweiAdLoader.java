@@ -20,13 +20,12 @@ import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
 import app.ad.api.VideoSettings;
-import app.sdk.ads.impl.core.loader.SiteHelper;
 import app.ad.item.ClickInfo;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.HuaweiRewardAdapter;
 import app.ad.item.HuaweiSplashAdapter;
 import feed.ad.wrapper.HuaweiFeedAd;
-import app.sdk.ads.impl.core.manager.AdSdkManager;
+import app.ads.manager.AdSdkManager;
 import app.ads.manager.DeviceUtils2;
 
 import java.lang.ref.WeakReference;
@@ -142,7 +141,7 @@ public class HuaweiAdLoader extends AdLoader {
                 if (nativeAd == null) {
                     return;
                 }
-                String site = SiteHelper.getSite(callback);
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(callback);
 
                 // A late native ad is still kept when adInfo.startTime > 0 but is not delivered.
                 // Otherwise it is destroyed at once. Either way no load result is reported.
@@ -242,7 +241,7 @@ public class HuaweiAdLoader extends AdLoader {
 
             @Override
             public void onRewardedLoaded() {
-                String site = SiteHelper.getSite(callback);
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(callback);
                 HuaweiRewardAdapter rewardVideoAdapter = new HuaweiRewardAdapter(rewardAd, adInfo, site, adListener);
                 if (timeoutFired.get()) {
                     return;

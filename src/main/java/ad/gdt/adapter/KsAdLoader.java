@@ -16,13 +16,12 @@ import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import app.sdk.ads.impl.core.loader.SiteHelper;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.KuaishouFeedAdapter;
 import app.ad.item.KuaishouRewardAdapter;
 import app.ad.item.KuaishouSplashAdapter;
 import feed.ad.wrapper.KsFeedAd2;
-import app.sdk.ads.impl.core.manager.AdSdkManager;
+import app.ads.manager.AdSdkManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -72,7 +71,7 @@ public class KsAdLoader extends AdLoader {
                         onError(0, "no ad");
                         return;
                     }
-                    String site = SiteHelper.getSite(callback);
+                    String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(callback);
                     // adInfo.title is overwritten with the site before the adapter is built. The
                     // whole list is handed to KsFeedAd2.
                     adInfo.title = site;
@@ -160,7 +159,7 @@ public class KsAdLoader extends AdLoader {
                         return;
                     }
 
-                    String site = SiteHelper.getSite(callback);
+                    String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(callback);
                     KuaishouRewardAdapter rewardVideoAdapter = new KuaishouRewardAdapter(ad, adInfo, site);
                     // The adapter is built even after a timeout, but it is reported only when the
                     // timeout has not fired.
@@ -198,7 +197,7 @@ public class KsAdLoader extends AdLoader {
                         onError(0, "no ad");
                         return;
                     }
-                    String site = SiteHelper.getSite(callback);
+                    String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(callback);
                     // Only the first feed ad in the list is wrapped, whatever adCount asked for.
                     KuaishouFeedAdapter adapter = new KuaishouFeedAdapter(ksFeedAdList.get(0), adInfo, site, muteOnStart);
                     if (timeoutFired.get()) {
@@ -300,9 +299,9 @@ public class KsAdLoader extends AdLoader {
             if (adRequest.getAdType() == AdType.REWARD_VIDEO || adRequest.getAdType() == AdType.REWARD_VIDEO_DOWNLOAD) {
                 loadRewardAd(adInfo, adListener, width, callback, taskId, adCount);
             } else {
-                // interactionType 1 selects the feed API. Feed ads start muted when the request's
+                // clickCount 1 selects the feed API. Feed ads start muted when the request's
                 // volume is off. Any other value loads native ads.
-                if (adInfo.interactionType != 1) {
+                if (adInfo.clickCount != 1) {
                     loadNativeAd(adInfo, adListener, callback, taskId, adCount);
                 } else {
                     loadFeedAd(adInfo, adListener, callback, taskId, adCount, !adRequest.isVolumnOn());

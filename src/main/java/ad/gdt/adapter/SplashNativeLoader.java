@@ -14,7 +14,6 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import ad.cache.AdCache;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.OppoSplashAdapter;
 import app.ads.manager.AdSdkManager;
@@ -83,7 +82,7 @@ public class SplashNativeLoader extends AdLoader {
                 INativeAdvanceLoadListener nativeLoadListener = new INativeAdvanceLoadListener() {
                     @Override
                     public void onAdSuccess(List<INativeAdvanceData> list) {
-                        final String site = AdCache.getSite(extra);
+                        final String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(extra);
                         // After the timeout the result no longer reaches the listener. With a
                         // positive startTime the list is still wrapped in an OppoFeedAd and not
                         // released here. Otherwise the items and the native ad are freed at once.

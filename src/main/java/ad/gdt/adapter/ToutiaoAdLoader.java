@@ -16,7 +16,6 @@ import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import app.ad.AdCache;
 import app.ad.config.AdSize;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.TtFullScreenVideoAd;
@@ -247,7 +246,7 @@ public class ToutiaoAdLoader extends AdLoader {
                     return ;
                 }
 
-                String site = AdCache.getSite(mParams) ;
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(mParams) ;
 
                 // All returned feed ads go into one wrapper item, tagged with the site from the
                 // params.
@@ -337,7 +336,7 @@ public class ToutiaoAdLoader extends AdLoader {
                 if (timeoutFired.get()) {
                     //超时后仅在startTime > 0时保留第一条广告，其余广告销毁
                     if(ad.startTime > 0) {
-                        String site = AdCache.getSite(mParams) ;
+                        String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(mParams) ;
 
                         // Takes the first ad out of the list so that destroyExpressAds only
                         // destroys the extras.
@@ -355,7 +354,7 @@ public class ToutiaoAdLoader extends AdLoader {
                 }
                 destroyed.set(true);
 
-                String site = AdCache.getSite(mParams) ;
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(mParams) ;
 
                 // Only the first express ad is used. The remaining ones are destroyed at once.
                 TTNativeExpressAd v = ads.remove(0) ;
@@ -520,7 +519,7 @@ public class ToutiaoAdLoader extends AdLoader {
                     onError(0, "no ad");
                     return;
                 }
-                String site = AdCache.getSite(mParams);
+                String site = app.sdk.ads.core.engine.loader.AdLoader.getSite(mParams);
                 TtFullScreenVideoAd adItem = new TtFullScreenVideoAd(ad, ttFullScreenVideoAd, site);
 
                 if (timeoutFired.get()) {        //超时已过，不再处理

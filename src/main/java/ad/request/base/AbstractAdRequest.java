@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.CallSuper;
 
-import com.ralvolin.video.sdk.ad.http.error.ServerDataError;
+import com.ralvolin.video.sdk.ad.http.exception.ResponseError;
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
-import com.ralvolin.video.sdk.volley.k;
-import com.ralvolin.video.sdk.volley.u;
-import com.ralvolin.video.sdk.volley.v;
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 import ad.callback.AdListener2;
 import ad.http.request.ApiRequest;
@@ -32,7 +32,9 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
 
     public ApiRequest networkRequest;
     public AdListener2<T> listener;
-    public w lastError;
+    public VolleyError lastError;
+    /** Whether the last error came with the cache flag; read by the subclasses' onFailureCached. */
+    public boolean errorFromCache;
     public boolean canceled = false;
 
     /**
@@ -41,7 +43,7 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
     public final ResponseListener volleyListener = new ResponseListener() {
 
         @Override
-        public void onError(w error, boolean fromCache) {
+        public void onError(VolleyError error, boolean fromCache) {
             // Both paths go through handleResult, which ignores results once canceled; the flag is
             // the current request's cache mode.
             AbstractAdRequest.forwardResult(AbstractAdRequest.this,
@@ -71,9 +73,9 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         this.handler = new MainHandler(Looper.getMainLooper());
     }
 
-    private int getErrorCode(ServerDataError error) {
+    private int getErrorCode(ResponseError error) {
         try {
-            return error.getData().getCode();
+            return Integer.parseInt(error.response.getCode());
         } catch (Throwable e) {
             return 0;
         }
@@ -108,15 +110,15 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         return this;
     }
 
-    private void handleResult(AdBaseBean response, int flag, w error, boolean fromCache) {
+    private void handleResult(AdBaseBean response, int flag, VolleyError error, boolean fromCache) {
         try {
             if (canceled)
                 return;
 
             if (response == null) {
-                // A null response is the error path; the cache flag is stored on the error before
-                // dispatch.
-                error.g = fromCache;
+                // A null response is the error path; the cache flag is stored (errorFromCache)
+                // before dispatch.
+                errorFromCache = fromCache;
                 dispatchError(error);
             } else {
                 onResultCached(flag, (T) response, fromCache);
@@ -124,7 +126,8 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         } catch (Exception e) {
             e.printStackTrace();
             // An exception on the success path is turned into an error callback.
-            dispatchError(new w(e, fromCache));
+            errorFromCache = fromCache;
+            dispatchError(new VolleyError(e));
         } finally {
             // Always canceled after one result, so each request delivers at most once and its
             // listener is cleared.
@@ -143,18 +146,18 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         RequestDispatch.dispatchResultCached(this,flag, response, fromCache);
     }
 
-    public static void forwardResult(AbstractAdRequest handler, AdBaseBean response, int flag, w error, boolean fromCache) {
+    public static void forwardResult(AbstractAdRequest handler, AdBaseBean response, int flag, VolleyError error, boolean fromCache) {
         handler.handleResult(response, flag, error, fromCache);
     }
 
-    public static void forwardError(AbstractAdRequest handler, w error) {
+    public static void forwardError(AbstractAdRequest handler, VolleyError error) {
         handler.dispatchError(error);
     }
 
     /**
      * Exceptions thrown by onError or by listeners are swallowed.
      */
-    private void dispatchError(w error) {
+    private void dispatchError(VolleyError error) {
         try {
             onError(error);
         } catch (Throwable t) {
@@ -170,11 +173,11 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         }
     }
 
-    private String parseErrorMessage(w error) {
+    private String parseErrorMessage(VolleyError error) {
         try {
-            String message = ((ServerDataError) error).getData().getMessage();
+            String message = ((ResponseError) error).response.getMessage();
             // Falls back to the description when the message is empty; any failure yields null.
-            return TextUtils.isEmpty(message) ? ((ServerDataError) error).getData().getDescription() : message;
+            return TextUtils.isEmpty(message) ? ((ResponseError) error).response.getErrorMsg() : message;
         } catch (Throwable t) {
             return null;
         }
@@ -198,7 +201,7 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         canceled = true;
         if (networkRequest != null) {
             networkRequest.cancel();
-            networkRequest.setResponseListener(null);
+            networkRequest.setListener(null);
             networkRequest = null;
         }
         listener = null;
@@ -208,17 +211,17 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
      * Subclasses must call super so lastError is set before they read getErrorMessage.
      */
     @CallSuper
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         lastError = error;
 
         if (error == null) {
             return;
         }
-        if (error instanceof v) {
+        if (error instanceof ServerError) {
             onServerError();
-        } else if (error instanceof k) {
+        } else if (error instanceof NetworkError) {
             onNetworkError();
-        } else if (error instanceof u) {
+        } else if (error instanceof TimeoutError) {
             onTimeout();
         }
     }
@@ -230,7 +233,7 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
         if (lastError == null)
             return null;
 
-        if (lastError instanceof ServerDataError) {
+        if (lastError instanceof ResponseError) {
             return parseErrorMessage(lastError);
         } else if (lastError.getCause() != null) {
             return lastError.getCause().toString();
@@ -259,7 +262,7 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        onError(new k(new Throwable("no net available")));
+                        onError(new NetworkError(new Throwable("no net available")));
                         cancel();
                     }
                 });
@@ -277,7 +280,7 @@ public abstract class AbstractAdRequest<T extends AdBaseBean> implements AdReque
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    forwardError(AbstractAdRequest.this, new w(e));
+                    forwardError(AbstractAdRequest.this, new VolleyError(e));
                 }
             });
         }

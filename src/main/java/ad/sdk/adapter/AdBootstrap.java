@@ -2,6 +2,8 @@ package ad.sdk.adapter;
 
 import android.content.Context;
 
+import common.log.Logger;
+
 /**
  * Process-wide singleton that loads the ad resources once and keeps the result in initialized.
  */
@@ -45,7 +47,7 @@ public class AdBootstrap {
 
     public void init(Context context) {
         // This runs on every call, so the debug flag is refreshed even after initialization.
-        AdLog.setDebug(AdConfig.debug);
+        Logger.setDebug(AdConfig.debug);
         // initialized only becomes true when ResourceManager reports success, so a failed init is
         // retried on the next call.
         if (!this.initialized) {

@@ -1,6 +1,6 @@
 package ad.sdk.adapter;
 
-import app.sdk.ad.mediation.vendor.base.interfaces.listener.AdInfo2;
+import ad.listener.AdInfo2;
 
 public class AdException implements AdInfo2 {
     public int code;

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 
+import common.log.Logger;
+
 public class AdFactory {
 
     /**
@@ -45,7 +47,7 @@ public class AdFactory {
             }
         } catch (Exception e) {
             // Any exception thrown while creating the ad also falls back to the plain reporter.
-            AdLogger2.log(e.getMessage());
+            Logger.log(e.getMessage());
             result = null;
         }
         if (result == null) {

@@ -1,5 +1,7 @@
 package ad.sdk.adapter;
 
+import common.log.Logger;
+
 public class AdProviderFactory extends AdFactory {
 
     @Override
@@ -22,7 +24,7 @@ public class AdProviderFactory extends AdFactory {
         // getStringOrDefault never returns null here, so equalsIgnoreCase is safe. A missing or
         // non-String entry counts as "2".
         String slotFill = top2.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.SLOT_FILL, "2");
-        AdLogger2.e("GDTHTAG", "slotFill is " + slotFill);
+        Logger.e("GDTHTAG", "slotFill is " + slotFill);
         // Only "2" selects the native loader; every other value falls through to the express
         // loader.
         if (slotFill.equalsIgnoreCase("2")) {

@@ -21,7 +21,7 @@ import app.ad.api.AdExtras;
  * Until onAdLoaded delivers a non-empty list, bannerAd is null: show returns false and the other
  * calls do nothing.
  */
-public class BannerAdController extends AdLoaderBase implements AdController {
+public class BannerAdController extends AdAdapter implements AdController {
    public ad.listener.BannerAd bannerAd;
 
    public BannerAdController(AdRequest adRequest, AdNoopListener adListener) {

@@ -10,6 +10,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.manager.DeviceUtils2;
+
 /**
  * 字节缓存，加载和保存在封闭类
  */
@@ -70,7 +72,7 @@ public class ByteCache {
             synchronized (ByteCache.this) {
                 // The file name must match the one in SaveTask: prefix "ad" and key "splash" give
                 // "ad_splash_m" in the app data directory.
-                File gf = new File(EncodedConfig.context.getApplicationInfo().dataDir,
+                File gf = new File(DeviceUtils2.getAppContext().getApplicationInfo().dataDir,
                         String.format("%s_%s_m", AdSettings.getFilePrefix(), getKey()));
                 if (gf.exists()) {
                     try {
@@ -108,7 +110,7 @@ public class ByteCache {
         @Override
         public void run() {
             synchronized (ByteCache.this) {
-                File gf = new File(EncodedConfig.context.getApplicationInfo().dataDir,
+                File gf = new File(DeviceUtils2.getAppContext().getApplicationInfo().dataDir,
                         String.format("%s_%s_m", AdSettings.getFilePrefix(), getKey()));
                 // A null payload deletes the stored file instead of writing one.
                 if (data == null) {
@@ -134,7 +136,7 @@ public class ByteCache {
 
     public void load(LoadCallback callback)
     {
-        TaskRunner.execute(new LoadTask(callback));
+        AdThreadUtils.runOnBackground(new LoadTask(callback));
     }
 
     public void save(byte[] data)
@@ -142,7 +144,7 @@ public class ByteCache {
         // Memory is updated at once, so getData returns the new bytes before the background write
         // finishes.
         this.data = data;
-        TaskRunner.execute(new SaveTask(data));
+        AdThreadUtils.runOnBackground(new SaveTask(data));
     }
 
     public byte[] getData() {

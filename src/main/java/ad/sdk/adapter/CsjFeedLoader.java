@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.gdt.adapter.AdSdkHelper;
+
 public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpressAdListener, ExpressAdWrapper.ExpressAdEventListener {
 
     public TTAdNative adNative;
@@ -34,7 +36,7 @@ public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpr
             owner.adContainer.addView(expressContainer);
         }
         SdkInitHelper.init(owner.context,source.config.get(AdConfig.ADSdkConfigDef.APP_ID),null);
-        adNative = AdSdkManager.getAdManager().createAdNative(owner.context.getApplicationContext());
+        adNative = AdSdkHelper.getAdManager().createAdNative(owner.context.getApplicationContext());
         // 重要: 穿山甲广告SDK通过宽高值来控制渲染结果。
         int adWidth = 0;
         int adHeight = 0;

@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import common.log.Logger;
+
+import ad.gdt.adapter.AdSdkHelper;
+
 /**
  * A full-screen video ad from the TTAdNative SDK. Loading starts in reportUnsupportedType, and on
  * load it passes itself as the single ad to the owner's FeedAdListener.
@@ -42,12 +46,12 @@ public class CsjFullScreenAd extends AdFailureReporter implements TTAdNative.Ful
     }
 
     private void showAd(Activity activity) {
-        AdLogger2.e("CSJFTAG", "showAd activity = " + activity);
+        Logger.e("CSJFTAG", "showAd activity = " + activity);
         if (fullScreenAd != null) {
             // The shown flag is never reset, so one instance shows at most once. The ad is cleared
             // after showing, so later show or dismiss calls do nothing.
             if (shown.compareAndSet(false, true)) {
-                AdLogger2.e("CSJFTAG", "show");
+                Logger.e("CSJFTAG", "show");
                 fullScreenAd.showFullScreenVideoAd(activity);
                 fullScreenAd = null;
             }
@@ -65,7 +69,7 @@ public class CsjFullScreenAd extends AdFailureReporter implements TTAdNative.Ful
         // requests the CODE_ID slot. The result comes back to onError or onFullScreenVideoAdLoad
         // on this object.
         SdkInitHelper.init(owner.context, source.config.get(AdConfig2.AdConfigKey.APP_ID), null);
-        adNative = AdSdkManager.getInstance().createAdNative(owner.context.getApplicationContext());
+        adNative = AdSdkHelper.getAdManager().createAdNative(owner.context.getApplicationContext());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(source.config.get(AdConfig2.AdConfigKey.CODE_ID))
                 .setSupportDeepLink(true)

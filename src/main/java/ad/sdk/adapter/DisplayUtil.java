@@ -5,13 +5,15 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import app.ads.manager.DeviceUtils2;
+
 public class DisplayUtil {
 
     /**
-     * Relies on EncodedConfig.context being set before the first call.
+     * Relies on DeviceUtils2.init having run before the first call.
      */
     public static int dpToPx(double dp) {
-        return dipToPx(EncodedConfig.context, dp);
+        return dipToPx(DeviceUtils2.getAppContext(), dp);
     }
 
     /**

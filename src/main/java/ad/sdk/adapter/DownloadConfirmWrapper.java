@@ -6,7 +6,7 @@ import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.AdExtras;
 import ad.nativead.NativeAdInfo;
-import app.ad.sdk.impl.base.engine.contract.listener.AdInfo2;
+import ad.listener.AdInfo2;
 import ad.listener.AdShowHandler2;
 
 /**

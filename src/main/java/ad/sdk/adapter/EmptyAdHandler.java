@@ -20,7 +20,7 @@ public class EmptyAdHandler extends BaseAdHandler {
 
 
     @Override
-    public void attachToContainer(ViewGroup container) {
+    public void showInContainer(ViewGroup container) {
 
     }
 

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import common.log.Logger;
+
 /**
  * Bridges the express ad callbacks to the owner's ExpressAdListener. Each SDK view is matched to
  * its adapter through viewItemMap.
@@ -119,7 +121,7 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
 
     @Override//广告成功加载时调用
     public void onADLoaded(List<NativeExpressADView> views) {
-        AdLogger2.e(TAG, "ad loaded");
+        Logger.e(TAG, "ad loaded");
         List<ExpressAdView> expressAdViews = new ArrayList<>();
         // With a null or empty list, loadedCount becomes 0 and the listener still receives an
         // empty list.

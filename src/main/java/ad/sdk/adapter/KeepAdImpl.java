@@ -18,12 +18,12 @@ import ad.listener.InterstitialAd;
 
 import java.util.List;
 
-public class KeepAdImpl extends AdLoaderBase implements AdController {
+public class KeepAdImpl extends AdAdapter implements AdController {
 
     public InterstitialAd loadedAd;
     public KeepAdImpl(AdRequest builder, AdNoopListener listener) {
         super(builder, listener);
-        attachRequest(builder, builderWrapper);
+        attachRequest(builder, this.builder);
     }
 
     @Override

@@ -126,12 +126,12 @@ public class KsSplashAdView extends BaseAdHandler {
     }
 
     @Override
-    public void releaseView(View container) {
+    public void bindView(View container) {
 
     }
 
     @Override
-    public void showAd(ViewGroup container) {
+    public void showInContainer(ViewGroup container) {
 
         // The fragment is hosted in the wrapped view returned here, not in the container passed
         // in.
@@ -142,7 +142,6 @@ public class KsSplashAdView extends BaseAdHandler {
 
     }
 
-    @Override
     public void bindContainer(ViewGroup container) {
         // With no container or no ad, nothing is shown and no event fires.
         if (container == null)

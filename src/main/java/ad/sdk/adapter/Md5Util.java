@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import common.log.Logger;
+
 public class Md5Util {
 
     /**
@@ -17,7 +19,7 @@ public class Md5Util {
         try {
             return md5(content.getBytes("utf-8"));
         } catch (Throwable tr) {
-            AdLog.logError("data",tr);
+            Logger.logError("data",tr);
             tr.printStackTrace();
         }
         return null;
@@ -41,7 +43,7 @@ public class Md5Util {
             md5 = md5Stream(is);
             is.close();
         } catch (Throwable tr) {
-            AdLog.logError("data",tr);
+            Logger.logError("data",tr);
             tr.printStackTrace();
         }
         return md5;
@@ -64,7 +66,7 @@ public class Md5Util {
             }
             md5 = md5Hash.digest();
         } catch (Throwable tr) {
-            AdLog.logError("data",tr);
+            Logger.logError("data",tr);
             tr.printStackTrace();
         }
         return md5;

@@ -106,7 +106,7 @@ public class NativeAdLoader2 extends AdAdapter {
         super(adRequest, listener);
         // Copies the request's width and height into the builder, so adRequest.getAdSize() must be
         // non-null.
-        this.builder.setAdSize(new AdSize(adRequest.getAdSize().getWidth(), adRequest.getAdSize().getHeight()));
+        this.builder.setTracker(new AdSize(adRequest.getAdSize().getWidth(), adRequest.getAdSize().getHeight()));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapts the internal draw-ad load callbacks to a FeedListNativeAdListener. Callbacks are dropped
  * silently when the listener is of any other type.
  */
-public class NativeFeedLoader extends AdLoaderBase {
+public class NativeFeedLoader extends AdAdapter {
 
     public NativeFeedLoader(AdRequest request, AdNoopListener listener) {
         super(request, listener);
@@ -47,7 +47,7 @@ public class NativeFeedLoader extends AdLoaderBase {
             // input. An empty input gives an empty list, which is still delivered.
             List<NativeAdData> adList = new ArrayList<>();
             for (AdInteractionHost item : list) {
-                adList.add(new NativeAdWrapper(item));
+                adList.add(new AdHolder(item));
             }
 
             if (listener instanceof FeedListNativeAdListener) {

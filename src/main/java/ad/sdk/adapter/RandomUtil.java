@@ -2,6 +2,8 @@ package ad.sdk.adapter;
 
 import java.util.Random;
 
+import common.log.Logger;
+
 public final class RandomUtil {
     /**
      * 生成 范围【mi到ni】内 的随机整数(包括 mi 和 ni)
@@ -18,7 +20,7 @@ public final class RandomUtil {
         // For example, randomInt(3, 5) calls nextInt(3), which yields 0..2, so the result is 3..5.
         int n = r.nextInt(ni - mi + 1);
         n += mi;
-        AdLogger2.log("ADGLOBALTAG", "ni %s", n);
+        Logger.log("ADGLOBALTAG", "ni %s", n);
         return n;
     }
 
@@ -32,7 +34,7 @@ public final class RandomUtil {
             int rn = randomInt(0, 10000);
             //算出范围
             double v = rate * 10000;
-            AdLogger2.log("ADGLOBALTAG", "rn %s, v %s", rn, rate);
+            Logger.log("ADGLOBALTAG", "rn %s, v %s", rn, rate);
             // rn takes 10001 values (0..10000). For example, rate 0.25 gives v 2500, so 2501 of
             // them hit.
             if (rn <= Math.floor(v)) {

@@ -17,17 +17,17 @@ public class RecyclableAdWrapper implements AppAd {
     }
 
     @Override
-    public void attachActivity(Activity activity) {
+    public void attach(Activity activity) {
         adapter.attach(activity);
     }
 
     @Override
-    public void pauseAd() {
+    public void destroy() {
         adapter.destroy();
     }
 
     @Override
-    public View getAdView() {
+    public View getView() {
         return adapter.getView();
     }
 
@@ -58,6 +58,6 @@ public class RecyclableAdWrapper implements AppAd {
     @Override
     public void setAdDownloadConfirmListener(AdDownloadConfirmListener adDownloadConfirmListener) {
         // The listener is wrapped in DownloadConfirmWrapper before it reaches the view.
-        adapter.setDownloadConfirmListener(new DownloadConfirmWrapper(adDownloadConfirmListener));
+        adapter.onResult(new DownloadConfirmWrapper(adDownloadConfirmListener));
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Controls a single loaded RewardAd2 and forwards events only to listeners that implement the
  * matching interface.
  */
-public class SdkAdController extends AdLoaderBase implements AdController{
+public class SdkAdController extends AdAdapter implements AdController{
 
     public RewardAd2 loadedAd;
 
@@ -35,7 +35,7 @@ public class SdkAdController extends AdLoaderBase implements AdController{
     }
 
     private void applyAdSize(AdRequest request, AdBuilderWrapper wrapper) {
-        AdSize2 size = new AdSize2(request.getAdSize().getWidth(), request.getAdSize().getHeight());
+        AdSize size = new AdSize(request.getAdSize().getWidth(), request.getAdSize().getHeight());
         wrapper.setTracker(size);
     }
 

@@ -3,20 +3,22 @@ package ad.sdk.adapter;
 import android.content.Context;
 import android.util.Log;
 
+import ad.gdt.adapter.AdSdkHelper;
+
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SdkInitHelper {
 
     /**
-     * compareAndSet lets only the first caller on any thread run AdSdkManager.init. The flag is
+     * compareAndSet lets only the first caller on any thread run AdSdkHelper.init. The flag is
      * set before init runs, so a failed init is never retried.
      */
     public static AtomicBoolean initialized = new AtomicBoolean();
 
     public static void init(Context context, String appKey, String appName) {
         if (initialized.compareAndSet(false, true)) {
-            AdSdkManager.init(context, appKey, appName);
+            AdSdkHelper.init(context, appKey, appName);
         }
     }
 

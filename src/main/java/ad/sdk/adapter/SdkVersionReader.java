@@ -2,6 +2,8 @@ package ad.sdk.adapter;
 
 import java.lang.reflect.Method;
 
+import common.log.Logger;
+
 @SuppressWarnings("Java8ReflectionClass")
 public final class SdkVersionReader {
 
@@ -18,7 +20,7 @@ public final class SdkVersionReader {
             return (String) method.invoke(null);
 
         } catch (Exception e) {
-            AdLogger.e("TRDHTAG", "err  = %s", e);
+            Logger.e("TRDHTAG", "err  = %s", e);
             // Returns "unknown" when the class exists but lacks the method, and null for every
             // other failure.
             if (e instanceof NoSuchMethodException) {

@@ -2,6 +2,8 @@ package ad.sdk.adapter;
 
 import android.content.SharedPreferences;
 
+import app.ads.manager.DeviceUtils2;
+
 /**
  * Wraps one SharedPreferences file named prefix_tag; for example, tag "default" uses
  * "<prefix>_default".
@@ -31,9 +33,9 @@ public class SharedPrefs {
     }
 
     public SharedPreferences getPreferences() {
-        // The file is looked up on every call through EncodedConfig.context, which must be set
+        // The file is looked up on every call through DeviceUtils2.getAppContext(), which must be set
         // before any access. Mode 0 opens it as private.
-        return EncodedConfig.context.getSharedPreferences(fileName, 0);
+        return DeviceUtils2.getAppContext().getSharedPreferences(fileName, 0);
     }
 
     public String getString2(String key, String value) {

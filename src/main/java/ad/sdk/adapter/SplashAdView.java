@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ad.listener.SplashAd2;
 import app.ad.item.SplashAdItem;
 
+import ad.gdt.adapter.AdSdkHelper;
+
 /**
  * Every ending path (timer finish, skip click, SDK skip or time-over, delayed close after a click)
  * goes through closeSplash.
@@ -60,7 +62,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
         String appId = adConfig2.valueMap.getString(AdConfig2.AdConfigKey.APP_ID);
         // The SDK is initialised before the ad manager is asked for an AdNative.
         SdkInitHelper.init(adConfig.context, appId, null);
-        adNative = AdSdkManager.getAdManager().createAdNative(adConfig.context);
+        adNative = AdSdkHelper.getAdManager().createAdNative(adConfig.context);
         String codeId = adConfig2.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID);
         adNative.loadSplashAd(getAdSlot(codeId), new SplashAdView.SplashLoadListener(), adConfig.height);
     }

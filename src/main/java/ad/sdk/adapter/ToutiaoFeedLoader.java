@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.gdt.adapter.AdSdkHelper;
+
 public class ToutiaoFeedLoader extends BaseAdLoader implements TTAdNative.FeedAdListener {
     public TTAdNative adNative;
     public HashMap<String, Object> extras = new HashMap<>();
@@ -29,7 +31,7 @@ public class ToutiaoFeedLoader extends BaseAdLoader implements TTAdNative.FeedAd
     @Override
     public void reportUnsupportedType() {
         SdkInitHelper.init(owner.context, source.settings.get(AdConfig.AdConfigKey.APP_ID), null);
-        adNative = AdSdkManager.get().createAdNative(owner.context);
+        adNative = AdSdkHelper.getAdManager().createAdNative(owner.context);
         int width = DisplayUtil.getScreenWidthDp(owner.context);
         // Requests images at 4:3 of the screen width in dp, for example 360 wide gives 270 high.
         // Height is held at a minimum of 1.

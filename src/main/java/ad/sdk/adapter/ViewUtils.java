@@ -49,7 +49,7 @@ public class ViewUtils {
             shape.setSize(w, h);
         shape.setColor(Color.argb(a, r, g, b));
         // The radius is given in dp and converted to pixels here.
-        shape.setCornerRadius(DisplayUtils.dpToPx(context, radius) * 1f);
+        shape.setCornerRadius(DisplayUtil.dipToPx(context, radius) * 1f);
         return shape;
     }
 

@@ -11,7 +11,7 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import ad.listener.AdInteractionHost;
 import app.ad.item.ClickInfo;
 import feed.ad.wrapper.ThirdPartyFeedAd;
-import adsdk.core.lib.ads.mix.impl.render.ad.feed.SspNativeAdapter;
+import app.ad.feed.NativeAdAdapter;
 import ad.gdt.adapter.DspAdLoader;
 import app.ad.api.AdDataItem;
 
@@ -97,7 +97,7 @@ public class SspAdWrapper extends NativeAdWrapper {
 
     @Override
     public AdInteractionHost createLoader(AdRequest request) {
-        return new SspNativeAdapter(this, sspAd);
+        return new NativeAdAdapter(this, sspAd);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.ralvolin.video.sdk.ad.R;
 
-import ad.sdk.adapter.DisplayUtils;
+import ad.sdk.adapter.DisplayUtil;
 import ad.sdk.adapter.ViewUtils;
 
 import java.lang.reflect.Field;
@@ -72,8 +72,8 @@ public class CloseDialog extends Dialog {
         FrameLayout container2 = new FrameLayout(adView.getContext());
         FrameLayout.LayoutParams containerParams2 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        container2.setPadding(DisplayUtils.dpToPx(0.0), DisplayUtils.dpToPx(20.0), 
-        DisplayUtils.dpToPx(0.0), DisplayUtils.dpToPx(0.0));
+        container2.setPadding(DisplayUtil.dpToPx(0.0), DisplayUtil.dpToPx(20.0), 
+        DisplayUtil.dpToPx(0.0), DisplayUtil.dpToPx(0.0));
         container.addView(container2, containerParams2);
         ImageView closeView = new ImageView(adView.getContext());
         FrameLayout.LayoutParams closeViewParams = new FrameLayout.LayoutParams(
@@ -83,7 +83,7 @@ public class CloseDialog extends Dialog {
         gd.setShape(GradientDrawable.RECTANGLE);
         // Grey background at alpha 180 of 255, so the content behind shows through.
         gd.setColor(Color.argb(180,140,140,140));
-        gd.setCornerRadius(DisplayUtils.dpToPx(90.0) * 1f);
+        gd.setCornerRadius(DisplayUtil.dpToPx(90.0) * 1f);
         closeView.setBackground(gd);
         // The icon comes from an inline base64 string, so no drawable resource is needed.
         ViewUtils.setBase64Image(closeView, "iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAYAAABzenr0AAABaklEQVRYR+2VP0vEQBDF31tsBfHTWO5saWOjoOefQq5RK0v9AtpZqYVi4X9QCyutJqn8OqK1OLKSwBHPu9wtEoSkTObN/PJ2ZpZo+GHD9dECtA60Dgx1QFUfAMw457re+6c6Y6uqswBOSL6IyMIgzVCALMveAUwC+DCz+RDC46CEqjpH8h7AhJm9hRCmkgBUtUPyEgDN7JPkmohc9UuaZdmymZ2TdADMzFZCCNdJAFEcEwO4iBBF4m4I4aw3saqukzwtYwCs/gbaqxt6BGVwBQIkN733x/F7nucbZnZUxFrd4jG+NkAfJ+Kr7aLowTjFRwaIgorVvW6O9OelcCQHSlEfiNhwP/qizsj+P4BGj6A6CQB2Cpv3/rwJGx3DRhdRnudLZhZX7/cqds4teu/v6qxiAB0RuU1axSmXEYBXEZlOBdg3swWSWyLyXGe243VM8tDMbkIIu0kAdQqmxIy1iFIKVrUtQOtA68AX4HzJIQMvlE8AAAAASUVORK5CYII=");

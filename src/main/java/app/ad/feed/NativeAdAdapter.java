@@ -8,24 +8,23 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.ralvolin.video.h.sdk.client.media.MediaAdView;
+import com.ralvolin.video.sdk.ad.ad.client.view.MediaAdView;
 import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
 
 import app.ad.api.AdDataItem;
 import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
-import app.ad.api.NativeAdEventListener;
-import app.ad.sdk.open.client.api.VideoEvents;
+import com.ralvolin.video.sdk.ad.keep.NativeAdListener;
+import com.ralvolin.video.sdk.ad.keep.NativeAdMediaListener;
 import app.ad.item.AdItem;
 import ads.nativead.adapter.SspAdWrapper;
-import ad.listener.AdErrorListener;
 import ad.listener.AdInteractionHost;
 import ad.listener.AdShowHandler2;
 import ad.listener.AdUtils;
 import ad.listener.VideoAdListener2;
 import ad.sdk.adapter.AdBase;
 import ad.sdk.adapter.DownloadConfirmWrapper;
-import ad.sdk.adapter.ErrorResult;
+import ad.sdk.adapter.AdException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -46,6 +45,8 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
      * null check, so attach must run before registerView.
      */
     public WeakReference<Activity> activityRef;
+    /** Listener of the view built last by createNativeView. */
+    public ClickListener adListener;
 
     public NativeAdAdapter(SspAdWrapper adWrapper, AdDataItem nativeAdData) {
         super(adWrapper, null);
@@ -63,7 +64,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
     }
     
     @Override
-    public void setDownloadConfirm(AdShowHandler2 listener) {
+    public void setInteractionListener(AdShowHandler2 listener) {
         // Only a DownloadConfirmWrapper carries a confirm listener. Any other handler, or a
         // wrapper whose listener is null, leaves the SDK's confirm listener as it was.
         if (!(listener instanceof DownloadConfirmWrapper)) {
@@ -78,9 +79,9 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
         // SDK's own controller.
         nativeAdData.setAdDownloadConfirmListener(new AdDownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity activity, int securityLevel,
+            public void show(Activity activity, int securityLevel,
                                           final ConfirmActionListener controller) {
-                wrapper.onDownloadConfirm(activity, securityLevel, new ConfirmActionListener() {
+                wrapper.show(activity, securityLevel, new ConfirmActionListener() {
                     @Override
                     public void onConfirm() {
                         controller.onConfirm();
@@ -92,8 +93,8 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
                     }
 
                     @Override
-                    public void onApkInfo(ApkInfoLoadListener listener) {
-                        controller.onApkInfo(listener);
+                    public void requestApkInfo(ApkInfoLoadListener listener) {
+                        controller.requestApkInfo(listener);
                     }
                 });
             }
@@ -109,7 +110,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
             mediaView.setTag(VIEW_TAG);
             videoContainer.addView(mediaView);
         }
-        nativeAdData.setVideoEventListener(mediaView, new VideoEvents.VideoEventListener() {
+        nativeAdData.setVideoEventListener(mediaView, new NativeAdMediaListener() {
             @Override
             public void onVideoInit() {
                 if (listener != null) {
@@ -178,7 +179,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
             @Override
             public void onVideoError(AdError2 error) {
                 if (listener != null) {
-                    listener.onVideoError(new ErrorResult(error.getCode(), error.getMessage()));
+                    listener.onVideoError(new AdException(error.getCode(), error.getMessage()));
                 }
             }
 
@@ -192,7 +193,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
     }
 
     @Override
-    public View registerView(@NonNull Context context,
+    public View createNativeView(@NonNull Context context,
                              @NonNull View container,
                              Object unuse,
                              FrameLayout.LayoutParams params,
@@ -231,7 +232,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
         return nativeAdData.registerAdView(activityParentView, null,
                 null,
                 clickViews,
-                new NativeAdEventListener() {
+                new NativeAdListener() {
                     @Override
                     public void onADExposed() {
                         // The ad item is told of the exposure before the caller's listener.
@@ -255,11 +256,9 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
 
                     @Override
                     public void onAdError(AdError2 error) {
-                        // This compiles only because ClickListener is also an AdErrorListener. The
-                        // same listener object therefore receives errors too.
-                        AdErrorListener errorListener = listener;
-                        if (errorListener != null) {
-                            errorListener.onAdError(new ErrorResult(error.getCode(), error.getMessage()));
+                        // The same listener object receives errors too.
+                        if (listener != null) {
+                            listener.onError(new AdException(error.getCode(), error.getMessage()));
                         }
                     }
                 });

@@ -10,10 +10,10 @@ import com.ralvolin.video.sdk.ad.data.AdInfo2;
 
 import ad.cache.AdCacheManager;
 import ad.gdt.adapter.AdLoader;
-import app.ad.sdk.core.internal.ads.event.listener.BaseAdListener;
+import ad.listener.AdErrorListener;
 import ad.listener.Recyclable;
 import ads.nativead.adapter.NativeAdWrapper;
-import app.ad.sdk.core.internal.ads.platform.config.AppConfig;
+import app.ad.config.AppConfig;
 import app.ads.manager.DeviceUtils2;
 import app.ad.api.AdDownloadConfirmListener;
 
@@ -38,7 +38,7 @@ public abstract class AdItem implements Recyclable, Comparable<AdItem>{
     public long createTime;
     public String extra = null;
     public AdLoader.AdListener2 statusListener;
-    public BaseAdListener adListener;
+    public AdErrorListener adListener;
     public boolean loaded = false;
     public boolean done;
     
@@ -241,7 +241,7 @@ public abstract class AdItem implements Recyclable, Comparable<AdItem>{
         statusListener = listener;
     }
     
-    public void setAdListener(BaseAdListener listener) {
+    public void setAdListener(AdErrorListener listener) {
         this.adListener = listener;
     }
     
@@ -267,7 +267,7 @@ public abstract class AdItem implements Recyclable, Comparable<AdItem>{
             return true;
         }
         // NativeAdWrapper decides deferral through its own isCacheDeferred.
-        boolean deferred = this instanceof NativeAdWrapper? ((NativeAdWrapper)this).isCacheDeferred() : isDeferred();
+        boolean deferred = this instanceof NativeAdWrapper? ((NativeAdWrapper)this).isGroupDeferred() : isDeferred();
         if (deferred && isExpired() && !exposed) {
             return false;
         }
@@ -294,7 +294,7 @@ public abstract class AdItem implements Recyclable, Comparable<AdItem>{
     public void logDebug(String msg) {
         // Messages are logged at error level under the tag "adItem", and only when debug is
         // enabled.
-        if (!AppConfig.isDebugEnabled()) {
+        if (!AppConfig.isDebug()) {
             return;
         }
         Log.e("adItem", msg);

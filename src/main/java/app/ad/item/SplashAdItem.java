@@ -23,7 +23,7 @@ public abstract class SplashAdItem extends AdItem {
 
     /**
      * Splash ad whose showing and download confirmation go through a BaseAdHandler built by
-     * createAdHandler.
+     * createHandler.
      */
     public BaseAdHandler adHandler;
 
@@ -31,16 +31,16 @@ public abstract class SplashAdItem extends AdItem {
         super(adInfo, site);
         // This runs inside the constructor, before subclass field initialisers, so implementations
         // must not rely on their own fields.
-        adHandler = createAdHandler();
+        adHandler = createHandler();
     }
 
     public SplashAdItem(AdInfo2 adInfo, String site, AdLoader.AdListener2 listener) {
-        // This form never calls createAdHandler. adHandler stays null until refreshInteraction, so
+        // This form never calls createHandler. adHandler stays null until refreshInteraction, so
         // showAdView returns false and setDownloadConfirm does nothing.
         super(adInfo, site, listener);
     }
 
-    public abstract BaseAdHandler createAdHandler();
+    public abstract BaseAdHandler createHandler();
 
     @Override
     public void onExposed() {
@@ -56,7 +56,7 @@ public abstract class SplashAdItem extends AdItem {
     }
 
     public final void refreshInteraction() {
-        this.adHandler = createAdHandler();
+        this.adHandler = createHandler();
     }
 
     /**

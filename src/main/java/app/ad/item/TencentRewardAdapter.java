@@ -31,7 +31,7 @@ public class TencentRewardAdapter extends AdItem {
     }
 
     @Override
-    public void onShow() {
+    public void onShow2() {
         if (statusListener != null)
             statusListener.onStart();
     }

@@ -48,7 +48,7 @@ public class TencentSplashAdapter extends SplashAdItem {
         // The interaction view is attached only when the SDK does not show the ad. True is
         // returned in both cases.
         if (!isShow)
-            interaction.attach(adContainer);
+            adHandler.show(adContainer);
         return true;
     }
 

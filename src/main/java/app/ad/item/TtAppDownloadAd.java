@@ -67,11 +67,11 @@ public class TtAppDownloadAd extends SplashAdItem {
         // confirm, cancel and APK-info callback is forwarded unchanged between the two listeners.
         controller.setAdDownloadConfirmListener(new AdDownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity context, int dlTips, ConfirmActionListener listener) {
-                realListener.onDownloadConfirm(context, dlTips, new ConfirmActionListener() {
+            public void show(Activity context, int dlTips, ConfirmActionListener listener) {
+                realListener.show(context, dlTips, new ConfirmActionListener() {
                     @Override
-                    public void onLoadApkInfo(ApkInfoLoadListener apkInfoLoadListener) {
-                        listener.onLoadApkInfo(new ApkInfoLoadListener() {
+                    public void requestApkInfo(ApkInfoLoadListener apkInfoLoadListener) {
+                        listener.requestApkInfo(new ApkInfoLoadListener() {
                             @Override
                             public void onLoaded(NativeAdInfo adInfoData, AdExtras request) {
                                 apkInfoLoadListener.onLoaded(adInfoData, request);

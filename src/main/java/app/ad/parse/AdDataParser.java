@@ -476,7 +476,7 @@ public class AdDataParser extends AdJsonParser<AdGroup> {
      * This parser builds its result in decode, and this method returns null.
      */
     @Override
-    public AdGroup parseObject(JSONObject response) throws Exception {
+    public AdGroup createResult(JSONObject response) throws Exception {
         return null;
     }
 

@@ -37,7 +37,7 @@ public class ProviderConfigParser extends AdJsonParser<AdExtraMap> {
     }
 
     @Override
-    public AdExtraMap parseObject(JSONObject response) throws Exception {
+    public AdExtraMap createResult(JSONObject response) throws Exception {
         return null;
     }
 }

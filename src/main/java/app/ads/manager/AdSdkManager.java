@@ -19,7 +19,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import app.ads.core.cache.app.AppConfig;
+import app.ad.config.AppConfig;
 import ad.http.request.RequestQueueManager;
 import ad.request.HeaderRequest;
 import app.ad.api.AdInterstitialRequest;
@@ -297,11 +297,11 @@ public class AdSdkManager {
             String url = urlObj.toString().replace("{packageName}", pkgName)
                     .replace("{dev_time}", System.currentTimeMillis() / 1000 + "");
             HeaderRequest req = new HeaderRequest(url, null, null);
-            RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).add(req);
+            RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).addRequest(req);
         } else if (urlObj instanceof List) {
             for (Object o : (List) urlObj) {
                 HeaderRequest req = new HeaderRequest(o.toString(), null, null);
-                RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).add(req);
+                RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).addRequest(req);
             }
         }
     }

@@ -79,7 +79,7 @@ public class RequestSigner {
 
         String hashSeed = changedSbKey + SignUtil.computeSign(timeInterval, awsSecretAcessKey);
 
-        String sign = StringHasher.hash(hashSeed.replaceAll("\n", ""));
+        String sign = FileNameGenerator.md5(hashSeed.replaceAll("\n", ""));
 
         return sign;
     }

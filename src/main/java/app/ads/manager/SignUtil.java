@@ -23,7 +23,7 @@ public class SignUtil {
                 sbKey = new StringBuffer(signKey);
             }
             String privateKey = sbKey.append(param).toString();
-            newSign = StringHasher.hash(privateKey);
+            newSign = FileNameGenerator.md5(privateKey);
         } catch (Throwable e) {
             e.printStackTrace();
             newSign = "";

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import widget.toast.CustomToast;
-
 import com.ralvolin.video.sdk.ad.R;
 
 /**
@@ -19,15 +17,15 @@ import com.ralvolin.video.sdk.ad.R;
 public class ToastUtil {
 
     public static TextView toastView;
-    public static CustomToast toast;
+    public static Toast toast;
 
     /**
      * Both objects are made from the application context, so they never hold on to an activity.
      */
-    public static CustomToast buildToast(Context context, String text, int duration) {
+    public static Toast buildToast(Context context, String text, int duration) {
         Context applicationContext = context.getApplicationContext();
         if (toast == null) {
-            toast = CustomToast.makeText(applicationContext, "", duration);
+            toast = Toast.makeText(applicationContext, "", duration);
         }
         if (toastView == null) {
             toastView = (TextView) LayoutInflater.from(applicationContext).inflate(
@@ -82,7 +80,7 @@ public class ToastUtil {
         if (context == null) {
             return;
         }
-        CustomToast toast = buildToast(context, text, duration);
+        Toast toast = buildToast(context, text, duration);
         toast.setGravity(gravity, 0, 0);
         // Any failure in show() is swallowed, so a toast never crashes the caller.
         try {

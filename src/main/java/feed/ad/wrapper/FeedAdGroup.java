@@ -8,7 +8,7 @@ import com.ralvolin.video.sdk.ad.data.AdInfo2;
 
 import app.ad.item.AdItem;
 import app.ad.item.ClickInfo;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.ralvolin.video.sdk.ad.keep.NativeAdData;
 
 import ad.listener.AdNoopListener;
 import ads.nativead.adapter.KsAdWrapper;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

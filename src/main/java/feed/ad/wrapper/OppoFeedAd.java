@@ -9,7 +9,7 @@ import com.ralvolin.video.sdk.ad.keep.NativeAdData;
 
 import ad.listener.AdNoopListener;
 import ads.nativead.adapter.HeytapAdWrapper;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

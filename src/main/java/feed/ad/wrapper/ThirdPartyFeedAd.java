@@ -7,7 +7,7 @@ import com.ralvolin.video.sdk.ad.keep.NativeAdData;
 
 import app.ad.api.AdDataItem;
 import ad.listener.AdNoopListener;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 import ads.nativead.adapter.SspAdWrapper;
 
 import java.util.ArrayList;

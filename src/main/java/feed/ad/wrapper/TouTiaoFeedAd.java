@@ -6,7 +6,7 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.FeedListNativeAdListener;
 
 import ad.listener.AdNoopListener;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 import ads.nativead.adapter.TTAdWrapper;
 
 import java.util.ArrayList;

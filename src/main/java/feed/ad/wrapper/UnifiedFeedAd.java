@@ -6,7 +6,7 @@ import com.ralvolin.video.sdk.ad.keep.FeedListNativeAdListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import ad.listener.AdNoopListener;
-import media.sdk.ads.core.mediation.unit.item.nativead.NativeAdWrapper;
+import ads.nativead.adapter.NativeAdWrapper;
 import ads.nativead.adapter.UnifiedAdWrapper;
 
 import java.util.ArrayList;

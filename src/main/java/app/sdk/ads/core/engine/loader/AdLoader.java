@@ -10,13 +10,13 @@ import com.ralvolin.video.sdk.ad.data.AdGroup;
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
-import com.ralvolin.video.sdk.volley.k;
-import com.ralvolin.video.sdk.volley.u;
-import com.ralvolin.video.sdk.volley.v;
+import com.android.volley.NetworkError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
-import app.sdk.ads.core.engine.loader.callback.AdLoader.AdError2;
-import app.sdk.ads.core.engine.loader.callback.AdLoader.AdListener;
-import app.sdk.ads.core.engine.loader.callback.AdLoader.SkipContainer;
+import ad.gdt.adapter.AdLoader.AdError2;
+import ad.gdt.adapter.AdLoader.AdListener2;
+import ad.gdt.adapter.AdLoader.SkipContainer;
 
 import app.ad.item.AdItem;
 import app.ad.item.DataAdapter;
@@ -25,7 +25,6 @@ import app.ad.item.ErrorAdItem;
 import ad.http.request.ApiRequest;
 import ad.http.request.ResponseFuture;
 
-import app.sdk.ads.core.engine.net.listener.AdListener2;
 import app.sdk.ads.core.engine.net.listener.AdListener2Defaults;
 
 import ad.request.AdLoadRequest;
@@ -73,32 +72,32 @@ public class AdLoader {
 
 
     public static void loadSplashAd(final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference,
-                                    SkipContainer skipContainer, final AdListener adListener, long id, AdRequest adRequest, String requestId) {
+                                    SkipContainer skipContainer, final AdListener2 adListener, long id, AdRequest adRequest, String requestId) {
         // Splash loads always take the isAe path, and the event hash is the reference's hashCode,
         // or 0 without one.
         loadAdInternal(reference, weakReference, skipContainer, adListener, true, requestId, reference == null ? 0 : reference.hashCode(), Collections.emptyMap(), id, null, adRequest);
     }
 
     public static void loadAdWithoutSkip(final WeakReference<Activity> reference, WeakReference<ViewGroup> weakReference,
-                                         boolean isAe, String requestId, final AdListener adListener, int hash, Map data, long id, AdGroup adReq, AdRequest adRequest) {
+                                         boolean isAe, String requestId, final AdListener2 adListener, int hash, Map data, long id, AdGroup adReq, AdRequest adRequest) {
         loadAdInternal(reference, weakReference, null, adListener, isAe, requestId, hash, data, id, adReq, adRequest);
     }
 
     public static void loadAdById(final WeakReference<Activity> reference, WeakReference<ViewGroup> weakReference,
-                                  final AdListener adListener, int hash, long id, AdRequest adRequest, String adId) {
+                                  final AdListener2 adListener, int hash, long id, AdRequest adRequest, String adId) {
         // The ad id doubles as the request id, so reports use it unless it is empty.
         loadAdWithoutSkip(reference, weakReference, true, adId, adListener, hash, Collections.emptyMap(), id, null, adRequest);
     }
 
     public static void loadAdInternal(final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference
-            , final SkipContainer skipContainer, final AdListener adListener, final boolean isAe, final String externWhich,
+            , final SkipContainer skipContainer, final AdListener2 adListener, final boolean isAe, final String externWhich,
                                        final int eventHash, Map data, long id, AdGroup adReq, AdRequest adRequest) {
         requestAd(reference, weakReference, skipContainer, adListener, isAe, externWhich, eventHash, data, id, true, adReq, adRequest);
     }
 
 
     public static void requestAd(final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference, final SkipContainer skipContainer
-            , final AdListener adListener, final boolean isAe, String externWhich, final int eventHash, final Map data, final long id,
+            , final AdListener2 adListener, final boolean isAe, String externWhich, final int eventHash, final Map data, final long id,
                                   final boolean isRender, AdGroup adReq, final AdRequest adRequest) {
         final AdType adType = adRequest.getAdType();
         final String realWhich;
@@ -129,7 +128,7 @@ public class AdLoader {
                 reportLoadResult(reference, weakReference, skipContainer, adListener, false, realWhich, eventHash, data, id, isRender, adReq, start, false, adRequest);
             }
         } else {
-            new AdLoadRequest(reference, realWhich, true, getSite(data), id, adRequest, new AdListener2() {
+            new AdLoadRequest(reference, realWhich, true, getSite(data), id, adRequest, new ad.callback.AdListener2() {
                 @Override
                 public void onSuccess(int accessFrom, AdBaseBean adBaseBean) {
                     AdListener2Defaults.onSuccess(this, accessFrom, adBaseBean);
@@ -201,7 +200,7 @@ public class AdLoader {
     }
 
     public static void dispatchResult(WeakReference reference, WeakReference weakReference, SkipContainer skipContainer
-            , AdListener adListener, boolean async, String externWhich, int eventHash, Map data, long id,
+            , AdListener2 adListener, boolean async, String externWhich, int eventHash, Map data, long id,
                                        boolean isRender, AdGroup adGroup, long start, boolean cache, AdRequest adRequest) {
         reportLoadResult(reference, weakReference, skipContainer, adListener, async, externWhich, eventHash, data, id, isRender, adGroup, start, cache, adRequest);
     }
@@ -217,7 +216,7 @@ public class AdLoader {
     }
 
     public static void reportLoadResult(final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference, final SkipContainer skipContainer
-            , final AdListener adListener, final boolean async, final String externWhich, final int eventHash, Map data, long id,
+            , final AdListener2 adListener, final boolean async, final String externWhich, final int eventHash, Map data, long id,
                                          boolean isRender, AdGroup result, long start, boolean cache, AdRequest adRequest) {
         final String time = String.valueOf((System.currentTimeMillis() - start));
         AdType adType;
@@ -347,7 +346,7 @@ public class AdLoader {
      * Returns true when there is no listener or the callback returned normally. It returns false
      * only when onResult threw, and that exception is printed, not rethrown.
      */
-    public static boolean notifyListener(boolean success, AdItem item, AdListener adListener, int[] location) {
+    public static boolean notifyListener(boolean success, AdItem item, AdListener2 adListener, int[] location) {
         if (adListener == null) {
             return true;
         }
@@ -361,13 +360,13 @@ public class AdLoader {
     }
 
     public static void showAd(final AdGroup adGroup, final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference
-            , final AdListener adListener, int hash, long adId, AdRequest adRequest) {
+            , final AdListener2 adListener, int hash, long adId, AdRequest adRequest) {
         showAdWithParams(adGroup, reference, weakReference, adListener, hash, Collections.emptyMap(),
                 adId, adRequest);
     }
 
     public static void showAdWithParams(final AdGroup adGroup, final WeakReference<Activity> reference, final WeakReference<ViewGroup> weakReference
-            , final AdListener adListener, int hash, Map data, long adId, AdRequest adRequest) {
+            , final AdListener2 adListener, int hash, Map data, long adId, AdRequest adRequest) {
         AdGetter.create(getGetterType(adGroup)).requestAd(adGroup, reference, weakReference, adListener, hash,
                 data, adId, 0, adRequest);
     }
@@ -607,11 +606,11 @@ public class AdLoader {
         if (e instanceof AssertionError) {
             return 1;
         } else if (e instanceof ExecutionException) {
-            if (e.getCause() instanceof v) {
+            if (e.getCause() instanceof ServerError) {
                 return 1;
-            } else if (e.getCause() instanceof k) {
+            } else if (e.getCause() instanceof NetworkError) {
                 return 2;
-            } else if (e.getCause() instanceof u) {
+            } else if (e.getCause() instanceof TimeoutError) {
                 return 3;
             }
         }

@@ -3,9 +3,10 @@ package com.ralvolin.video.sdk.ad.data;
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class AdInfo2 extends AdBaseBean implements Cloneable {
+public class AdInfo2 extends AdBaseBean implements Cloneable, Serializable {
 
     public List<AdGroup> groups;
 
@@ -39,6 +40,10 @@ public class AdInfo2 extends AdBaseBean implements Cloneable {
     public String landingUrl;
     public int skipSeconds;
     public boolean skippable;
+    /** 展示时长（毫秒），服务器字段 ptime */
+    public int displayTime;
+    /** 服务器字段 click 为 1 时可点击 */
+    public boolean clickable;
 
 
     public String creativeId;

@@ -9,8 +9,8 @@ import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
 import com.ralvolin.video.sdk.ad.http.model.CommonParams;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import lib.shared.ad.base.core.data.store.prefs.AppConfig;
-import lib.shared.ad.base.core.utils.AdSdkManager;
+import app.ad.config.AppConfig;
+import app.ads.manager.AdSdkManager;
 import app.ads.manager.AdScreenUtils;
 import app.ads.manager.DeviceIdUtil;
 import app.ads.manager.DeviceUtils2;
@@ -24,7 +24,7 @@ import app.http.request.HttpParameter;
 import app.http.request.MapParameter;
 import app.http.response2.ResponseParser;
 import ad.http.request.ApiRequest;
-import lib.shared.ad.base.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class HttpApi {
         params.setkTeminal(TERMINAL_TYPE);
         params.setMarket(AppConfig.getPreferences().getString("market", "official"));// 渠道号
         params.setkModel(DeviceUtils2.getDeviceModel());
-        params.setkScreen(DeviceUtils2.getScreenResolution(context.getApplicationContext()));
+        params.setkScreen(DeviceUtils2.getScreenSize(context.getApplicationContext()));
         params.setkOS("Android " + Build.VERSION.RELEASE);
         params.setkDc(DeviceUtils2.getPersistentDeviceId(context.getApplicationContext())); // 设备的唯一标志
         params.setkType("release");
@@ -170,7 +170,7 @@ public class HttpApi {
         params.put("lac", String.valueOf(DeviceUtils2.getCellId(DeviceUtils2.getAppContext())));
         params.put("bssid", DeviceUtils2.getWifiBssid(DeviceUtils2.getAppContext()));
         params.put("oaid", AdSdkManager.getOaid());
-        params.put("city", PreferenceHelper.getCity(DeviceUtils2.getAppContext()));
+        params.put("city", PreferenceHelper.getCachedCity(DeviceUtils2.getAppContext()));
         // Runs last, so common keys overwrite any same-named entries put above.
         HttpApi.addCommonParams(params);
         // Encryption follows the request's own isEncrypt flag, not the main flag.
@@ -240,7 +240,7 @@ public class HttpApi {
             if (mapParam.getParams() == null) {
                 mapParam.setParams(new HashMap());
             }
-            Map<String, String> map2 = mapParam.getParams();
+            Map<String, Object> map2 = mapParam.getParams();
             // The timestamp must be in the map before signing so the signature covers it.
             map2.put(TIMESTAMP_KEY, String.valueOf(DeviceUtils2.getCalibratedTime()));
             final String sig = RequestSigner.signRequest(httpParameter.getType(), map2,

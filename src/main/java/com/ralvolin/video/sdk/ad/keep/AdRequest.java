@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
+
+import ad.sdk.adapter.AdSize;
+import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.VideoSettings;
 
@@ -21,6 +26,8 @@ public class AdRequest {
 
     public static final int ERROR_NOT_INIT = -2;
     public static final int ERROR_NO_AD = -1;
+    /** 本广告 SDK 的版本号，随请求上报给广告服务器 */
+    public static final String SDK_VERSION = "1.0";
 
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
@@ -33,8 +40,28 @@ public class AdRequest {
     public int timeoutMs;
     public VideoSettings videoSettings;
     public boolean onlyLoadAdData;
+    /** 由加载方法确定的广告位类型 */
+    public AdType adType;
+    /** 最近一次加载开始的时间（毫秒） */
+    public long loadTime;
+    /** 广告服务器回包是否加密 */
+    public boolean encrypt;
+    /** 展示广告的容器，未指定时为空引用 */
+    public WeakReference<ViewGroup> adContainer = new WeakReference<>(null);
+    /** 视频广告是否有声播放（默认静音） */
+    public boolean volumnOn;
+    /** 冷启动的开屏为 true，从后台回到前台的开屏为 false */
+    public boolean isNew = true;
+    /** 期望的广告尺寸，默认铺满宽度、高度自适应 */
+    public AdSize adSize = AdSize.AUTO_SIZE;
+    /** 下载类广告的下载确认，未设置时为 null */
+    public AdDownloadConfirmListener adDownloadConfirmListener;
     /** 尚未送达的回调，recycle 时撤销 */
     public Runnable pendingCallback;
+
+    public static String getSdkVersion() {
+        return SDK_VERSION;
+    }
 
     /**
      * 初始化 SDK，只保存应用 Context 与配置。
@@ -48,6 +75,8 @@ public class AdRequest {
      * 加载信息流原生广告。
      */
     public void loadFeedListNativeAd(final FeedListNativeAdListener listener) {
+        this.adType = AdType.INFORMATION_FLOW;
+        this.loadTime = System.currentTimeMillis();
         final AdError2 error = newError();
         deliver(new Runnable() {
             @Override
@@ -66,6 +95,8 @@ public class AdRequest {
      */
     public void loadSplashAd(final SplashAdListener listener, boolean onlyLoadAdData) {
         this.onlyLoadAdData = onlyLoadAdData;
+        this.adType = AdType.SPLASH;
+        this.loadTime = System.currentTimeMillis();
         final AdError2 error = newError();
         deliver(new Runnable() {
             @Override
@@ -75,6 +106,62 @@ public class AdRequest {
                 }
             }
         });
+    }
+
+    public AdType getAdType() {
+        return adType;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getTimeoutMs() {
+        return timeoutMs;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public boolean isEncrypt() {
+        return encrypt;
+    }
+
+    public boolean isOnlyLoadAdData() {
+        return onlyLoadAdData;
+    }
+
+    public int getAdRequestCount() {
+        return adRequestCount;
+    }
+
+    public VideoSettings getVideoSettings() {
+        return videoSettings;
+    }
+
+    public WeakReference<Activity> getActivity() {
+        return activity;
+    }
+
+    public WeakReference<ViewGroup> getAdContainer() {
+        return adContainer;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public boolean isVolumnOn() {
+        return volumnOn;
+    }
+
+    public AdDownloadConfirmListener getAdDownloadConfirmListener() {
+        return adDownloadConfirmListener;
     }
 
     /**

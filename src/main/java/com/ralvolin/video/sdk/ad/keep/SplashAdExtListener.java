@@ -10,4 +10,10 @@ public interface SplashAdExtListener extends SplashAdListener {
     void onAdShow();
 
     void onAdSkip();
+
+    /**
+     * 倒计时回调，剩余毫秒数；默认忽略。
+     */
+    default void onAdTick(long millisUntilFinished) {
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import ad.sdk.adapter.DisplayUtils;
+import ad.sdk.adapter.DisplayUtil;
 
 public class CornerContainer extends FrameLayout {
 
@@ -24,8 +24,8 @@ public class CornerContainer extends FrameLayout {
         ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DisplayUtils.dipToPx(getContext(), 40.0);
-        lp.rightMargin = DisplayUtils.dipToPx(getContext(), 20.0);
+        lp.topMargin = DisplayUtil.dipToPx(getContext(), 40.0);
+        lp.rightMargin = DisplayUtil.dipToPx(getContext(), 20.0);
         // Copies the margins into FrameLayout params so gravity can be set. Gravity.RIGHT alone
         // keeps the view at the top.
         FrameLayout.LayoutParams gLp = new FrameLayout.LayoutParams(lp);

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ad.sdk.adapter.DisplayUtils;
+import ad.sdk.adapter.DisplayUtil;
 
 @SuppressLint("AppCompatCustomView")
 public class RoundedLabelView extends TextView{
@@ -25,7 +25,7 @@ public class RoundedLabelView extends TextView{
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable.setColor(Color.argb(180, 140, 140, 140));
-        backgroundDrawable.setCornerRadius(DisplayUtils.dpToPx(6.0) * 1.0F);
+        backgroundDrawable.setCornerRadius(DisplayUtil.dpToPx(6.0) * 1.0F);
 
         setBackground(backgroundDrawable);
         setTextColor(Color.WHITE);
@@ -34,8 +34,8 @@ public class RoundedLabelView extends TextView{
 
         // Fixed 85x35dp size. These FrameLayout params replace any layout params set before this
         // call.
-        int w = DisplayUtils.dpToPx(85.0d);
-        int h = DisplayUtils.dpToPx(35.0d);
+        int w = DisplayUtil.dpToPx(85.0d);
+        int h = DisplayUtil.dpToPx(35.0d);
         setLayoutParams(new FrameLayout.LayoutParams(w, h));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import framework.sdk.ad.base.adapter.bridge.device.util.AdSettings;
+import android.view.ViewConfiguration;
 
 /**
  * Takes a gesture away from its children once it moves far enough from the down point.
@@ -21,7 +21,7 @@ public class TapDetectLayout extends FrameLayout {
     public TapDetectLayout(@NonNull Context context) {
         super(context);
         // Read once at construction and not refreshed later.
-        touchSlop = AdSettings.getTouchSlop(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override

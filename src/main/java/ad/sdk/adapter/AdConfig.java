@@ -1,0 +1,42 @@
+package ad.sdk.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
+
+import ad.listener.AdInfoListener;
+import ad.listener.AdShowHandler2;
+import ad.listener.AdViewBuilder;
+
+/**
+ * One ad request as AdRequestBuilder fills it: where and how large the ad is shown, its code id,
+ * type and count (id), video options, reward parameters, extras, and the listener and download
+ * confirmation its events go to. build() hands out a copy (clone), so the builder can go on.
+ */
+public class AdConfig implements AdViewBuilder, Cloneable {
+    public Context context;
+    public View view;
+    public int width;
+    public int height;
+    public AdRequestParams request;
+    public AdSize tracker;
+    public VideoOptions loader;
+    public ExtraBundle extras;
+    public AdType adType;
+    public ViewGroup container;
+    public AdShowHandler2 callback;
+    public AdInfoListener listener;
+    public String codeId;
+    public boolean muted;
+    public int id;
+
+    /**
+     * A shallow copy: the listener, views and option objects are shared with this config.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

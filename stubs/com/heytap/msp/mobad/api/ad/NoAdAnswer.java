@@ -1,0 +1,22 @@
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Posts the "no ad"
+// answer of a load to the main thread, where the SDK delivers its callbacks.
+package com.heytap.msp.mobad.api.ad;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class NoAdAnswer {
+
+    /** Error code this stand-in reports for "no ad". */
+    static final int NO_AD = -1;
+    static final String MESSAGE = "no ad";
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private NoAdAnswer() {
+    }
+
+    static void post(Runnable answer) {
+        HANDLER.post(answer);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. No instance is ever
+// handed out; only the members the app calls are declared.
+package com.heytap.msp.mobad.api.params;
+
+import java.util.List;
+
+public interface INativeAdvanceData {
+
+    String getTitle();
+
+    int getCreativeType();
+
+    List<INativeAdFile> getImgFiles();
+
+    void release();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Video options the app
+// sets on a request.
+package com.huawei.hms.ads;
+
+public class VideoConfiguration {
+
+    private boolean startMuted = true;
+
+    public static class Builder {
+        private final VideoConfiguration configuration = new VideoConfiguration();
+
+        public Builder setStartMuted(boolean startMuted) {
+            configuration.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoConfiguration build() {
+            return configuration;
+        }
+    }
+}

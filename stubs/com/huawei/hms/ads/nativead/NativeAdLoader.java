@@ -1,0 +1,58 @@
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Every load reports
+// onAdFailed(NO_AD) to the ad listener on the main thread; no network.
+package com.huawei.hms.ads.nativead;
+
+import android.content.Context;
+
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.NoAdPoster;
+
+public class NativeAdLoader {
+
+    private final AdListener adListener;
+
+    private NativeAdLoader(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdParam adParam) {
+        if (adListener == null) {
+            return;
+        }
+        NoAdPoster.post(new Runnable() {
+            @Override
+            public void run() {
+                adListener.onAdFailed(AdParam.NO_AD);
+            }
+        });
+    }
+
+    public static class Builder {
+        private NativeAd.NativeAdLoadedListener loadedListener;
+        private AdListener adListener;
+        private NativeAdConfiguration options;
+
+        public Builder(Context context, String adId) {
+        }
+
+        public Builder setNativeAdLoadedListener(NativeAd.NativeAdLoadedListener listener) {
+            this.loadedListener = listener;
+            return this;
+        }
+
+        public Builder setAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public Builder setNativeAdOptions(NativeAdConfiguration options) {
+            this.options = options;
+            return this;
+        }
+
+        public NativeAdLoader build() {
+            return new NativeAdLoader(adListener);
+        }
+    }
+}

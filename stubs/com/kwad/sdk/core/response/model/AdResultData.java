@@ -1,0 +1,10 @@
+// Stand-in for the Kuaishou ad SDK's ad data model (com.kwad.sdk.core.response.model), not served:
+// only the fields the app reads; the SDK serves no ads, so no instance is ever filled.
+package com.kwad.sdk.core.response.model;
+
+import java.util.List;
+
+public class AdResultData {
+
+    public List<AdTemplate> adTemplateList;
+}
