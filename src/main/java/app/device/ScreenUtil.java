@@ -46,6 +46,18 @@ public class ScreenUtil {
         return getRealSize().y;
     }
 
+    public static float getDensity() {
+        return DeviceHelper.getContext().getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Rounds half up, e.g. 1080 px at density 2.75 gives 393 dp.
+     */
+    public static int pxToDp(Context context, float px) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
+
     /**
      * The system's status_bar_height dimension, or 0 when the platform has none.
      */

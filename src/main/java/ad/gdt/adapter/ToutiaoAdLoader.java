@@ -22,7 +22,7 @@ import app.ad.item.TtFullScreenVideoAd;
 import app.ad.item.TtNativeExpressAd;
 import app.ad.item.TtRewardVideoAd;
 import app.ad.item.TtSplashAd;
-import app.ads.manager.AdScreenUtils;
+import app.device.ScreenUtil;
 import app.ads.manager.DeviceUtils2;
 import feed.ad.wrapper.TouTiaoFeedAd;
 
@@ -116,8 +116,8 @@ public class ToutiaoAdLoader extends AdLoader {
         // Either dimension being 0 triggers the screen fallback. For example, a 1080x2340 screen
         // gives 1080 x 2005, because 2340*6/7 truncates to 2005.
         if (width * height == 0) {      //宽高为0时，宽取满屏，高取屏幕6/7
-            width = AdScreenUtils.getScreenWidth();
-            height = (int) (AdScreenUtils.getScreenHeight() * 6f / 7f);
+            width = ScreenUtil.getScreenWidth();
+            height = (int) (ScreenUtil.getScreenHeight() * 6f / 7f);
         }
 
         //setExpressViewAcceptedSize(width, height)需要传入dp值，须先进行px转dp
@@ -129,7 +129,7 @@ public class ToutiaoAdLoader extends AdLoader {
                     .setCodeId(ad.landingUrl) //广告id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(width, height)
-                    .setExpressViewAcceptedSize(AdScreenUtils.pxToDp(DeviceUtils2.getAppContext(), width), AdScreenUtils.pxToDp(DeviceUtils2.getAppContext(), height))
+                    .setExpressViewAcceptedSize(ScreenUtil.pxToDp(DeviceUtils2.getAppContext(), width), ScreenUtil.pxToDp(DeviceUtils2.getAppContext(), height))
                     .build();
         } else {
             adSlot = new AdSlot.Builder()
@@ -286,8 +286,8 @@ public class ToutiaoAdLoader extends AdLoader {
         if (mContainer != null) {
             // A container that has not been laid out yet measures 0, which fails isSizeValid and
             // leads to the fallback.
-            int width = AdScreenUtils.pxToDp(DeviceUtils2.getAppContext(), mContainer.getWidth());
-            int height = AdScreenUtils.pxToDp(DeviceUtils2.getAppContext(), mContainer.getHeight());
+            int width = ScreenUtil.pxToDp(DeviceUtils2.getAppContext(), mContainer.getWidth());
+            int height = ScreenUtil.pxToDp(DeviceUtils2.getAppContext(), mContainer.getHeight());
             isSizeValid = width > 0 && height > 0;
             if (isSizeValid) {
                 builder.setExpressViewAcceptedSize(width, height);
@@ -425,7 +425,7 @@ public class ToutiaoAdLoader extends AdLoader {
                 .setCodeId(ad.landingUrl) //广告id
                 .setSupportDeepLink(true)
                 .setAdCount(app_width)
-                .setImageAcceptedSize(AdScreenUtils.getScreenWidth(), AdScreenUtils.getScreenHeight())
+                .setImageAcceptedSize(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setOrientation(1)  //视频播放方向
@@ -491,7 +491,7 @@ public class ToutiaoAdLoader extends AdLoader {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad.landingUrl)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize((int)(AdScreenUtils.getScreenWidth() * 0.8), (int)(AdScreenUtils.getScreenHeight() * 0.8))
+                .setImageAcceptedSize((int)(ScreenUtil.getScreenWidth() * 0.8), (int)(ScreenUtil.getScreenHeight() * 0.8))
                 .build();
 
         final long startTime = System.currentTimeMillis();

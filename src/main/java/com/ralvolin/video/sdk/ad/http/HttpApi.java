@@ -11,7 +11,7 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
 import app.ad.config.AppConfig;
 import app.ads.manager.AdSdkManager;
-import app.ads.manager.AdScreenUtils;
+import app.device.ScreenUtil;
 import app.ads.manager.DeviceIdUtil;
 import app.ads.manager.DeviceUtils2;
 import app.ads.manager.LocationHelper;
@@ -111,8 +111,8 @@ public class HttpApi {
         params.put("adid", DeviceUtils2.getAndroidId(DeviceUtils2.getAppContext()));
         params.put("mac", DeviceUtils2.getMacAddressSafe(DeviceUtils2.getAppContext()));
         params.put("type_os", Build.VERSION.RELEASE);
-        params.put("width", AdScreenUtils.getScreenWidth());
-        params.put("height", AdScreenUtils.getScreenHeight());
+        params.put("width", ScreenUtil.getScreenWidth());
+        params.put("height", ScreenUtil.getScreenHeight());
         params.put("imsi", DeviceUtils2.getOperatorCode());
         // server network code derived from the connection type
         int networkType = 5;
@@ -152,7 +152,7 @@ public class HttpApi {
 
         params.put("mobile", String.valueOf(mobile ? 1 : 0));
 
-        params.put("density", String.valueOf(AdScreenUtils.getDensity()));
+        params.put("density", String.valueOf(ScreenUtil.getDensity()));
         params.put("vendor", android.os.Build.MANUFACTURER);
         params.put("model", android.os.Build.MODEL);
 
