@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 import javax.annotation.meta.When;
 
-import g.a.v.TypeQualifier;
-import g.a.v.TypeQualifierValidator;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * 限定字符串须完整匹配 value 给出的正则表达式（按 flags 编译）

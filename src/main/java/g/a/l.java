@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import g.a.v.TypeQualifier;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * 带 when 属性的类型限定注解

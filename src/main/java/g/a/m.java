@@ -6,10 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import javax.annotation.Syntax;
 import javax.annotation.meta.When;
 
-import g.a.v.TypeQualifierNickname;
-import g.a.v.TypeQualifierValidator;
+import javax.annotation.meta.TypeQualifierNickname;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * 限定值须为可编译的正则表达式字符串
