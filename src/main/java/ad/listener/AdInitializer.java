@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Base of AdLoaderProvider, so each loader provider receives a Context here.
  */
-public interface AdInitializer {
+public interface AdInitializer extends ad.service.ServiceLifecycle {
     void init(Context context);
 }

@@ -2,6 +2,8 @@ package ad.listener;
 
 import android.app.Activity;
 
+import com.qq.e.ads.nativ.NativeExpressADView;
+
 /**
  * Final class holding static helpers that take an AdInteractionHost.
  */
@@ -12,5 +14,10 @@ public final class AdUtils {
 
     public static void unbindActivity(AdInteractionHost host) {
 
+    }
+
+    /** Downloads started from the express ad view are confirmed through the controller. */
+    public static void bindController(NativeExpressADView view, AdShowHandler2 controller) {
+        view.setDownloadConfirmListener(controller);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): serves no ads. The request
-// description the app builds; it is never sent anywhere.
+// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): the request description the
+// app builds; the stand-in reads its code id, it is never sent anywhere.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
@@ -15,6 +15,10 @@ public class AdSlot {
     private int rewardAmount;
     private int orientation;
     private String mediaExtra;
+
+    public String getCodeId() {
+        return codeId;
+    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();

@@ -1,5 +1,6 @@
-// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): serves no ads. Every
-// TTAdNative it creates reports "no ad" to the listener on the main thread; no network.
+// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): a splash load for a slot id
+// the ad config knows (adsdk.StandInAds) is answered with a plain splash ad (component.splash.e_2);
+// every other load reports "no ad" to the listener on the main thread; no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -13,11 +14,16 @@ public class TTAdManager {
     public static final String MESSAGE_NO_AD = "no ad";
 
     public TTAdNative createAdNative(Context context) {
-        return new NoFillAdNative();
+        return new NoFillAdNative(context);
     }
 
     static final class NoFillAdNative implements TTAdNative {
         private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Context context;
+
+        NoFillAdNative(Context context) {
+            this.context = context;
+        }
 
         private void noAd(final ErrorListener listener) {
             if (listener == null) {
@@ -42,8 +48,17 @@ public class TTAdManager {
         }
 
         @Override
-        public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-            noAd(listener);
+        public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
+            if (listener == null || !adsdk.StandInAds.knows("toutiao", adSlot.getCodeId())) {
+                noAd(listener);
+                return;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSplashAdLoad(new com.bytedance.sdk.openadsdk.component.splash.e_2(context, adSlot.getCodeId()));
+                }
+            });
         }
 
         @Override

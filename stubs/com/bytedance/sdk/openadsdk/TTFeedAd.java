@@ -2,7 +2,11 @@
 // instance of this type is ever handed out; only the members the app calls are declared.
 package com.bytedance.sdk.openadsdk;
 
-public interface TTFeedAd {
+public interface TTFeedAd extends TTNativeAd {
+
+    double getVideoDuration();
+
+    void setVideoAdListener(VideoAdListener listener);
 
     void destroy();
 

@@ -7,6 +7,8 @@ import android.view.View;
 
 public interface TTNativeExpressAd {
 
+    java.util.Map<String, Object> getMediaExtraInfo();
+
     View getExpressAdView();
 
     void render();

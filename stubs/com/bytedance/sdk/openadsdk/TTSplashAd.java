@@ -6,6 +6,8 @@ import android.view.View;
 
 public interface TTSplashAd {
 
+    java.util.Map<String, Object> getMediaExtraInfo();
+
     View getSplashView();
 
     void setNotAllowSdkCountdown();

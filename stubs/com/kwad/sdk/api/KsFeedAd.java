@@ -3,4 +3,18 @@
 package com.kwad.sdk.api;
 
 public interface KsFeedAd {
+
+    android.view.View getFeedView(android.content.Context context);
+
+    void setVideoSoundEnable(boolean enable);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+    }
 }

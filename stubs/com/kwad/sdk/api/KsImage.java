@@ -5,4 +5,8 @@ package com.kwad.sdk.api;
 public interface KsImage {
 
     String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
 }

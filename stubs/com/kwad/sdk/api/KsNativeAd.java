@@ -2,6 +2,11 @@
 // of this type is ever handed out.
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.List;
 
 public interface KsNativeAd {
@@ -15,6 +20,26 @@ public interface KsNativeAd {
     KsImage getVideoCoverImage();
 
     List<KsImage> getImageList();
+
+    String getAdDescription();
+
+    int getInteractionType();
+
+    String getAppIconUrl();
+
+    View getVideoView(Context context, KsAdVideoPlayConfig config);
+
+    void setVideoPlayListener(VideoPlayListener listener);
+
+    void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, KsNativeAd ad);
+
+        void onAdShow(KsNativeAd ad);
+
+        boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
+    }
 
     /**
      * Playback events of a native ad's video.

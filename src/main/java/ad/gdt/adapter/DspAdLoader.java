@@ -9,7 +9,6 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import ad.banner.NativeDataListener;
 import app.ad.api.AdContent;
 import app.ad.api.AdDataItem;
-import app.ad.api.AdError;
 import app.ad.api.AdInterstitialRequest;
 import app.ad.api.VideoSettings;
 import app.ad.config.AppConfig;
@@ -67,7 +66,7 @@ public class DspAdLoader extends AdLoader {
         request.loadNative(new NativeDataListener() {
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onAdError(app.ad.api.AdError2 adError) {
                 if (timeoutFired.get()) {        //超时已过，不再处理
                     return;
                 }
@@ -88,7 +87,7 @@ public class DspAdLoader extends AdLoader {
                 // An empty or null list goes through onAdError as code 0, so it is reported as a
                 // load error.
                 if(list == null || list.isEmpty()) {
-                    onAdError(new AdError(0, "no ad"));
+                    onAdError(new app.ad.api.AdError2(0, "no ad"));
                     return ;
                 }
 
@@ -231,7 +230,7 @@ public class DspAdLoader extends AdLoader {
             }
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onAdError(app.ad.api.AdError2 adError) {
                 // Any item that was already built is released first, even when the timeout has
                 // fired.
                 if (adItem != null) {

@@ -191,7 +191,7 @@ public class HuaweiAdLoader extends AdLoader {
                     if (timeoutFired.get() && !getNativeAd(HuaweiAdLoader.this).isDeferred()) {//时间已经过了
                         return;
                     }
-                    getNativeAd(HuaweiAdLoader.this).reportExposure();
+                    getNativeAd(HuaweiAdLoader.this).onExposed();
                 }
             }
         });

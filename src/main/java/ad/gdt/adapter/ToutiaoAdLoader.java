@@ -16,7 +16,7 @@ import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.data.AdInfo2;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import app.ad.config.AdSize;
+import ad.sdk.adapter.AdSize;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.TtFullScreenVideoAd;
 import app.ad.item.TtNativeExpressAd;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import ad.listener.AdInfoListener;
+import ad.listener.AdInteractionHost;
 import app.ad.item.AdItem;
 
 import common.log.Logger;
@@ -29,7 +29,7 @@ public class AdBase {
     public boolean hasShowInvoked = true;
     public WeakReference<TapDetectLayout> viewRef = null;
 
-    public AdInfoListener adWrapper;
+    public AdInteractionHost.ClickListener adWrapper;
 
     public AdBase(){}
 
@@ -40,7 +40,7 @@ public class AdBase {
 
     public void notifyError(AdException e) {
         // adWrapper must be set before this is called, because it is not checked for null.
-        adWrapper.onAdInfo(e);
+        adWrapper.onError(e);
     }
 
     // Wraps the ad view into expectParent inside a TapDetectLayout, reusing one that already holds the view

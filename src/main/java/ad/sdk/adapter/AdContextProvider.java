@@ -20,4 +20,15 @@ public class AdContextProvider {
     public AdViewBuilder.Builder provide(Context context) {
         return new AdRequestBuilder(context);
     }
+
+    /**
+     * Runs a built request of the non-feed kinds (banner, express, full-screen, interstitial,
+     * reward). Their platform loaders are not joined in this build: the request's listener hears
+     * that no ad is served.
+     */
+    public void execute(AdViewBuilder request) {
+        if (request instanceof AdConfig && ((AdConfig) request).listener != null) {
+            ((AdConfig) request).listener.onAdInfo(new AdException(-1, "ad kind not served"));
+        }
+    }
 }

@@ -20,14 +20,14 @@ public class AdFailureReporter {
         if (adConfig != null) adType = adConfig.showHandler;
     }
 
-    public void reportError(ErrorResult error) {
+    public void reportError(AdException error) {
         // The flag passed with the error is always true here.
         owner.notifyError(error, source, true);
     }
 
     // Default for sources that do not support the requested ad type
     public void reportUnsupportedType() {
-        reportError(new ErrorResult(-10001, "不支持的广告类型,请检查广告ID和接口是否一致: adType=" + owner.adType.getStringValue() + " adSource=" + source.getSourceName()));
+        reportError(new AdException(-10001, "不支持的广告类型,请检查广告ID和接口是否一致: adType=" + owner.adType.getStringValue() + " adSource=" + source.getSourceName()));
     }
 
     public AdFailureReporter() {

@@ -7,16 +7,16 @@ import app.ad.api.AdError2;
 import app.ad.item.AdItem;
 import app.ad.item.ErrorAdItem;
 import app.ads.manager.DeviceUtils2;
-import ad.gdt.adapter.AdCallbacks;
+import ad.gdt.adapter.AdLoader.AdListener2;
 import ad.gdt.adapter.AdListenerUtils;
 import ad.listener.AdLoaderProvider;
 import ad.listener.BannerAdListener;
 import ad.listener.FeedListLoadedListener;
 import ad.listener.FullScreenVideoListener;
 import ad.listener.InterstitialAdListener;
-import ad.listener.RewardVideoAdListener;
+import ad.listener.ExpressAdLoadListener;
 import ad.report.AdReportEvent;
-import ad.sdk.AdLoader2;
+import ad.service.BaseAdService;
 import com.ralvolin.video.sdk.ad.data.AdGroup;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.FeedListNativeAdListener;
@@ -73,8 +73,8 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
     public void loadFeedAd(final AdRequest adRequest, final FeedListNativeAdListener feedListAdListener) {
         // The id is created before the load starts and is passed along with the request.
         final String reportId = startReport(adRequest);
-        AdLoader2.loadAdById(adRequest.getActivity(), adRequest.getAdContainer(),
-                new AdCallbacks.AdListener2() {
+        app.sdk.ads.core.engine.loader.AdLoader.loadAdById(adRequest.getActivity(), adRequest.getAdContainer(),
+                new AdListener2() {
                     @Override
                     public void onResult(boolean isSuccess, AdItem data, int[] delay) {
                         String error = null;
@@ -102,13 +102,13 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                     }
 
                     @Override
-                    public void onLoadStart() {
-                        AdListenerUtils.onLoadStart(this);
+                    public void onStart() {
+                        AdListenerUtils.onNoop(this);
                     }
 
                     @Override
-                    public void onLoadDelay(long delay) {
-                        AdListenerUtils.onLoadDelay(this, delay);
+                    public void onProgress(long delay) {
+                        AdListenerUtils.onDelay(this, delay);
                     }
 
                     // Intentionally empty: feed results are delivered through onResult only.
@@ -117,35 +117,35 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                     }
 
                     @Override
-                    public void onMessage(String msg, boolean skip) {
-                        AdListenerUtils.onMessage(this, msg, skip);
+                    public void onEvent(String msg, boolean skip) {
+                        AdListenerUtils.onSkipEvent(this, msg, skip);
                     }
 
                     @Override
                     public void onAdsLoaded(List<AdItem> ad) {
-                        AdListenerUtils.onAdsLoaded(this, ad);
+                        AdListenerUtils.onAdsList(this, ad);
                     }
 
                     @Override
-                    public void onAdGroup(AdGroup data) {
-                        AdListenerUtils.onAdGroup(this, data);
+                    public void onAdFailed(AdGroup data) {
+                        AdListenerUtils.onFailedAd(this, data);
                     }
 
                     @Override
-                    public void onAdUpdate(AdItem adItem) {
-                        AdListenerUtils.onAdUpdate(this, adItem);
+                    public void onAdShown(AdItem adItem) {
+                        AdListenerUtils.notifyItem(this, adItem);
                     }
 
                     @Override
                     public void onZoomOut() {
-                        AdListenerUtils.onZoomOut(this);
+                        AdListenerUtils.onClose(this);
                     }
                 }, 0, System.currentTimeMillis(), adRequest, reportId);
     }
 
     @Override
-    public void loadExpressAd(AdRequest adRequest, final RewardVideoAdListener rewardVideoAdListener) {
-        AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).build());
+    public void loadExpressAd(AdRequest adRequest, final ExpressAdLoadListener rewardVideoAdListener) {
+        AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).getController());
     }
 
     @Override
@@ -155,8 +155,8 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
             return;
         }
         final String reportId = startReport(adRequest);
-        AdLoader2.loadSplashAd(adRequest.getActivity(), adRequest.getAdContainer(), null,
-                new AdCallbacks.AdListener2() {
+        app.sdk.ads.core.engine.loader.AdLoader.loadSplashAd(adRequest.getActivity(), adRequest.getAdContainer(), null,
+                new AdListener2() {
                     @Override
                     public void onResult(boolean isSuccess, AdItem data, int[] delay) {
                         String error = null;
@@ -193,13 +193,13 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                     }
 
                     @Override
-                    public void onLoadStart() {
-                        AdListenerUtils.onLoadStart(this);
+                    public void onStart() {
+                        AdListenerUtils.onNoop(this);
                     }
 
                     @Override
-                    public void onLoadDelay(long delay) {
-                        AdListenerUtils.onLoadDelay(this, delay);
+                    public void onProgress(long delay) {
+                        AdListenerUtils.onDelay(this, delay);
                     }
 
                     @Override
@@ -207,28 +207,28 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                     }
 
                     @Override
-                    public void onMessage(String msg, boolean skip) {
-                        AdListenerUtils.onMessage(this, msg, skip);
+                    public void onEvent(String msg, boolean skip) {
+                        AdListenerUtils.onSkipEvent(this, msg, skip);
                     }
 
                     @Override
                     public void onAdsLoaded(List<AdItem> ad) {
-                        AdListenerUtils.onAdsLoaded(this, ad);
+                        AdListenerUtils.onAdsList(this, ad);
                     }
 
                     @Override
-                    public void onAdGroup(AdGroup data) {
-                        AdListenerUtils.onAdGroup(this, data);
+                    public void onAdFailed(AdGroup data) {
+                        AdListenerUtils.onFailedAd(this, data);
                     }
 
                     @Override
-                    public void onAdUpdate(AdItem adItem) {
-                        AdListenerUtils.onAdUpdate(this, adItem);
+                    public void onAdShown(AdItem adItem) {
+                        AdListenerUtils.notifyItem(this, adItem);
                     }
 
                     @Override
                     public void onZoomOut() {
-                        AdListenerUtils.onZoomOut(this);
+                        AdListenerUtils.onClose(this);
                     }
                 }, System.currentTimeMillis(), adRequest, reportId);
     }
@@ -237,7 +237,7 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
     public void loadBannerAd(AdRequest adRequest, final BannerAdListener bannerAdListener) {
         // Banner, express, full-screen, interstitial and reward loads all follow this pattern:
         // build, then execute on AdContextProvider.
-        AdContextProvider.getInstance().execute(new BannerAdController(adRequest, bannerAdListener).build());
+        AdContextProvider.getInstance().execute(new BannerAdController(adRequest, bannerAdListener).getController());
     }
 
     /**
@@ -245,17 +245,17 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
      */
     @Override
     public void loadFullScreenAd(AdRequest adRequest, final FullScreenVideoListener fullScreenVideoAdListener) {
-        AdContextProvider.getInstance().execute(new KeepAdImpl(adRequest, fullScreenVideoAdListener).build());
+        AdContextProvider.getInstance().execute(new KeepAdImpl(adRequest, fullScreenVideoAdListener).getController());
     }
 
     @Override
     public void loadInterstitialAd(AdRequest adRequest, final InterstitialAdListener interstitialAdListener) {
-        AdContextProvider.getInstance().execute(new SdkAdController(adRequest, interstitialAdListener).build());
+        AdContextProvider.getInstance().execute(new SdkAdController(adRequest, interstitialAdListener).getController());
     }
 
     @Override
     public void loadRewardAd(AdRequest adRequest, final FeedListLoadedListener feedListAdListener) {
-        AdContextProvider.getInstance().execute(new NativeAdLoader2(adRequest, feedListAdListener).build());
+        AdContextProvider.getInstance().execute(new NativeAdLoader2(adRequest, feedListAdListener).getController());
     }
 
     /**

@@ -83,7 +83,7 @@ public class CsjFullScreenAd extends AdFailureReporter implements TTAdNative.Ful
     @Override
     public void onError(int i, String s) {
         // SDK load errors pass to the owner unchanged, with this source attached.
-        reportError(new ErrorResult(i, s));
+        reportError(new AdException(i, s));
     }
 
     @Override

@@ -150,8 +150,8 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
 
     @Override//无广告填充时调用
     public void onNoAD(AdError error) {
-        // A no-fill result is turned into an ErrorResult and handed to the base reporter.
-        ErrorResult errorResult = new ErrorResult(error.getErrorCode(), error.getErrorMsg());
+        // A no-fill result is turned into an AdException and handed to the base reporter.
+        AdException errorResult = new AdException(error.getErrorCode(), error.getErrorMsg());
         reportError(errorResult);
     }
 

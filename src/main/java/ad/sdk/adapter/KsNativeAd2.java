@@ -12,20 +12,20 @@ import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.AdExtras;
 import app.sdk.ad.impl.core.platform.listener.callback.AdCallback;
-import app.sdk.ad.impl.core.platform.listener.callback.AdInfo2;
+import ad.listener.AdInfo2;
 import ad.listener.AdInfoListener;
 import ad.listener.AdNoopListener;
 import ad.listener.BannerAdWithActivity;
-import ad.sdk.adapter.FullScreenAd;
+import ad.listener.AdShowable;
 import ad.listener.VideoAdListener;
 
 /**
- * Wraps one FullScreenAd and forwards its events to the listener when that listener is an
+ * Wraps one AdShowable and forwards its events to the listener when that listener is an
  * AdCallback.
  */
 public class KsNativeAd2 extends AdAdapter implements AdController {
 
-    public FullScreenAd ad;
+    public AdShowable ad;
 
     public KsNativeAd2(AdRequest request, AdNoopListener listener) {
         super(request, listener);
@@ -35,7 +35,7 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
     /**
      * Sets the ad on the given adapter and returns the same ad.
      */
-    public static FullScreenAd setAd(KsNativeAd2 ksNativeAd2, FullScreenAd ad) {
+    public static AdShowable setAd(KsNativeAd2 ksNativeAd2, AdShowable ad) {
         ksNativeAd2.ad = ad;
         return ad;
     }
@@ -71,7 +71,7 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
     @Override
     public void setAdDownloadConfirmListener(AdDownloadConfirmListener listener) {
         // Requires ad to be set, so call this only after a load has delivered one.
-        ad.setDownloadConfirmListener(new DownloadConfirmWrapper(listener));
+        ad.onResult(new DownloadConfirmWrapper(listener));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
     public class AdEventListener implements VideoAdListener {
 
         @Override
-        public void onAdLoaded(List<FullScreenAd> ads) {
+        public void onAdLoaded(List<AdShowable> ads) {
             // Only the first ad is kept. A null or empty list leaves the previous ad in place, and
             // show() below still uses it.
             if (ads != null && ads.size() > 0)
@@ -143,6 +143,10 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
         }
 
         @Override
+        public void onAdStart() {
+            // The listener has no start event.
+        }
+
         public void onVideoCompleted() {
             if (listener instanceof AdCallback) {
                 ((AdCallback) listener).onVideoCompleted();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.listener.AdShowHandler2;
+import ad.listener.AdUtils;
 import ad.listener.ExpressAdView;
 
 import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
@@ -27,7 +28,7 @@ public class NativeAdAdapter extends AdBase implements ExpressAdView {
     public NativeAdAdapter(NativeExpressADView view, AdConfig ctx, AdConfig2 loader) {
         nativeView = view;
         if (ctx != null)
-            controller = ctx.showHandler;
+            controller = ctx.callback;
     }
 
     public NativeAdAdapter(NativeExpressADView view,  AdShowHandler2 controller) {

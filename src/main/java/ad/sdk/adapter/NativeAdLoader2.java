@@ -2,11 +2,11 @@ package ad.sdk.adapter;
 
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 
-import ad.listener.AdErrorInfo;
+import ad.listener.AdInfo2;
 import ad.listener.AdInfoListener;
 import ad.listener.AdNoopListener;
 import ad.listener.AppAd;
-import ad.listener.ExpressAdListener;
+import ad.listener.NativeExpressAdListener;
 import ad.listener.ExpressAdView;
 import ad.listener.FeedListLoadedListener;
 import app.ad.api.AdError2;
@@ -29,7 +29,7 @@ public class NativeAdLoader2 extends AdAdapter {
     /**
      * Events are dropped when the listener is not a FeedListLoadedListener.
      */
-    public class NativeAdForwarder implements ExpressAdListener {
+    public class NativeAdForwarder implements NativeExpressAdListener {
 
         @Override
         public void onAdClicked(ExpressAdView ad) {
@@ -49,7 +49,7 @@ public class NativeAdLoader2 extends AdAdapter {
         }
 
         @Override
-        public void onAdError(AdErrorInfo error) {
+        public void onAdInfo(AdInfo2 error) {
             if (listener instanceof FeedListLoadedListener) {
                 ((FeedListLoadedListener) listener).onAdError(new AdError2(error.getCode(), error.getMessage()));
             }

@@ -53,7 +53,7 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
     }
 
     public void onError(AdError error) {
-        ErrorResult errorResult = new ErrorResult(error.getErrorCode(), error.getErrorMsg());
+        AdException errorResult = new AdException(error.getErrorCode(), error.getErrorMsg());
         // An error before loading first tries the next source. The listener hears about it only
         // after a load succeeded or when no source is left.
         if (loaded || !source.tryNextSource()) {

@@ -8,7 +8,7 @@ import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.AdExtras;
-import app.ad.sdk.impl.base.engine.contract.listener.AdInfo2;
+import ad.listener.AdInfo2;
 import ad.listener.AdInfoListener;
 import ad.listener.AdLifecycleCallback;
 import ad.listener.AdLoadListener;

@@ -12,7 +12,6 @@ import ad.listener.AdInfo2;
 import ad.listener.AdInfoListener;
 import ad.listener.AdNoopListener;
 import ad.listener.SplashAdCallback;
-import ad.listener.SplashAdHandle;
 import com.ralvolin.video.sdk.ad.keep.AdController;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.SplashAdExtListener;
@@ -22,11 +21,11 @@ import java.util.List;
 
 /**
  * Wraps a splash ad built one of two ways. It either comes from an already loaded AdItem
- * (three-argument constructor) or from a SplashAdHandle that arrives later in SplashEventListener.
+ * (three-argument constructor) or from a ad.listener.SplashAd2 that arrives later in SplashEventListener.
  * Show and download paths prefer the AdItem.
  */
 public class SplashAd2 extends AdAdapter implements AdController {
-    public SplashAdHandle splashAd;
+    public ad.listener.SplashAd2 splashAd;
     public AdItem adItem;
 
     public SplashAd2(AdRequest adRequest, AdNoopListener adListener) {
@@ -37,7 +36,7 @@ public class SplashAd2 extends AdAdapter implements AdController {
     /**
      * Sets the handle and returns it, so the listener can assign it in one call.
      */
-    public static SplashAdHandle setSplashAd(SplashAd2 splashAd2, SplashAdHandle splashAd) {
+    public static ad.listener.SplashAd2 setSplashAd(SplashAd2 splashAd2, ad.listener.SplashAd2 splashAd) {
         splashAd2.splashAd = splashAd;
         return splashAd;
     }
@@ -75,9 +74,9 @@ public class SplashAd2 extends AdAdapter implements AdController {
     @Override
     public void setAdDownloadConfirmListener(final AdDownloadConfirmListener adDownloadConfirmListener) {
         if (adItem != null) {
-            adItem.setDownloadConfirmListener(adDownloadConfirmListener);
+            adItem.setDownloadConfirm(adDownloadConfirmListener);
         } else if (splashAd != null) {
-            splashAd.setDownloadConfirmListener(new DownloadConfirmWrapper(adDownloadConfirmListener));
+            splashAd.onResult(new DownloadConfirmWrapper(adDownloadConfirmListener));
         }
     }
 
@@ -156,7 +155,7 @@ public class SplashAd2 extends AdAdapter implements AdController {
         }
 
         @Override
-        public void onAdLoaded(List<SplashAdHandle> list) {
+        public void onAdLoaded(List<ad.listener.SplashAd2> list) {
             // Only the first handle is kept. A null or empty list leaves the handle unset, yet
             // onAdLoaded still fires and the automatic show() then returns false.
             if (list != null && list.size() > 0) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.listener.SplashAd2;
-import app.ad.item.SplashAdItem;
+import app.ad.item.TtSplashAd;
 
 import ad.gdt.adapter.AdSdkHelper;
 
@@ -34,7 +34,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
      * Takes an ad that is already loaded, so showInContainer can run without calling bindView
      * first.
      */
-    public SplashAdView(SplashAdItem item) {
+    public SplashAdView(TtSplashAd item) {
         super(item);
         splashAd = item.getSplashAd();
     }
@@ -186,7 +186,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
     public class CountdownHandler implements SkipCountDownTimer.CountdownListener {
 
         @Override
-        public void onTick(long millis) {
+        public void onTick2(long millis) {
             SplashAdView.this.onTick(millis);
         }
 

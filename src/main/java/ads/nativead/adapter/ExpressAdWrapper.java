@@ -13,7 +13,7 @@ import ad.listener.AdNoopListener;
 import ad.listener.AppAd;
 import feed.ad.wrapper.ExpressFeedAd;
 import ad.sdk.adapter.DownloadConfirmWrapper;
-import adsdk.core.lib.ads.mix.impl.render.ad.NativeAdAdapter;
+import ad.sdk.adapter.NativeAdAdapter;
 import ad.sdk.adapter.RecyclableAdWrapper;
 import ad.gdt.adapter.GdtAdProvider;
 

@@ -15,7 +15,7 @@ import ad.listener.AdShowHandler2;
 import ad.sdk.adapter.AdConfig;
 import ad.sdk.adapter.AdConfig2;
 import ad.sdk.adapter.AdLog;
-import ad.sdk.adapter.AdLogger2;
+import common.log.Logger;
 import app.ad.item.AdItem;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ public class GdtNativeAd extends BaseNativeAd {
 
     @Override
     public View bindView(@NonNull Context context, @NonNull View root, View clickViewRoot, FrameLayout.LayoutParams params, List<View> clickViews, View ignoreView, @NonNull AdInteractionHost.ClickListener clickListener) {
-        AdLogger2.log(TAG, "esp enter");
+        Logger.log(TAG, "esp enter");
         // A caller-supplied list is reordered in place; a new list is created only when clickViews
         // is null.
         List<View> clickListeners = clickViews == null ? new ArrayList<View>() : clickViews;
@@ -42,13 +42,13 @@ public class GdtNativeAd extends BaseNativeAd {
         clickViewRoot = clickViewRoot != null ? clickViewRoot : root;
         // move the click root to the end of the list
         if (clickListeners.contains(clickViewRoot)) {
-            AdLogger2.log(TAG, "ovov + true");
+            Logger.log(TAG, "ovov + true");
             clickListeners.remove(clickViewRoot);
         } else {
-            AdLogger2.log(TAG, "ovov + false");
+            Logger.log(TAG, "ovov + false");
         }
         if (!clickListeners.contains(clickViewRoot)) {
-            AdLogger2.log(TAG, "ovov ");
+            Logger.log(TAG, "ovov ");
             clickListeners.add(clickViewRoot);
         }
         // The listener is stored even when the root is rejected below and null is returned.

@@ -21,7 +21,7 @@ import ad.listener.AdShowHandler2;
 import ad.listener.AdUtils;
 import ad.listener.VideoAdListener2;
 import ad.sdk.adapter.AdBase;
-import ad.sdk.adapter.ErrorResult;
+import ad.sdk.adapter.AdException;
 import app.ad.item.AdItem;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class HeytapNativeAdapter extends AdBase implements AdInteractionHost {
 		heytapAd.setInteractListener(new INativeAdvanceInteractListener() {
 			@Override
 			public void onShow() {
-				getItemForShow(HeytapNativeAdapter.this).reportShow();
+				getItemForShow(HeytapNativeAdapter.this).onExposed();
 				if (callback != null) {
 					callback.onADExposed();
 				}
@@ -75,7 +75,7 @@ public class HeytapNativeAdapter extends AdBase implements AdInteractionHost {
 			@Override
 			public void onError(int i, String s) {
 				if (callback != null) {
-					callback.onError(new ErrorResult(i, s));
+					callback.onError(new AdException(i, s));
 				}
 			}
 		});
@@ -102,7 +102,7 @@ public class HeytapNativeAdapter extends AdBase implements AdInteractionHost {
 			@Override
 			public void onVideoPlayError(int i, String s) {
 				if (listener != null) {
-					listener.onError(new ErrorResult(i, s));
+					listener.onError(new AdException(i, s));
 				}
 			}
 

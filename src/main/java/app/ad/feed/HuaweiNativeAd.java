@@ -50,7 +50,7 @@ public class HuaweiNativeAd extends AdBase implements AdInteractionHost {
     }
 
     @Override
-    public View createAdView(@NonNull Context context, @NonNull View root, Object unused,
+    public View createNativeView(@NonNull Context context, @NonNull View root, Object unused,
                              FrameLayout.LayoutParams params, List<View> clickViews,
                              View ignoreView, @NonNull ClickListener clickListener) {
         return createNativeView(context, root, params, clickViews, ignoreView, clickListener);
@@ -72,7 +72,7 @@ public class HuaweiNativeAd extends AdBase implements AdInteractionHost {
     @Override
     public void onAdClose() {
         if (adItem instanceof HuaweiFeedAd) {
-            ((HuaweiFeedAd) adItem).notifyAdClosed();
+            ((HuaweiFeedAd) adItem).dislikeRandomly();
         }
     }
 
@@ -107,7 +107,7 @@ public class HuaweiNativeAd extends AdBase implements AdInteractionHost {
     }
 
     @Override
-    public void bindVideo(@NonNull ViewGroup container, final VideoAdListener2 videoListener) {
+    public void bindVideoView(@NonNull ViewGroup container, final VideoAdListener2 videoListener) {
         // Video state comes from adItem.isBlocked(), the same test getAdPatternType uses.
         if (!isVideoAd()) {
             return;
@@ -291,7 +291,7 @@ public class HuaweiNativeAd extends AdBase implements AdInteractionHost {
     }
 
     @Override
-    public void setController(AdShowHandler2 controller) {
+    public void setInteractionListener(AdShowHandler2 controller) {
 
     }
 

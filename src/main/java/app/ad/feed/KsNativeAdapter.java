@@ -22,7 +22,7 @@ import ad.listener.AdShowHandler2;
 import ad.listener.AdUtils;
 import ad.listener.VideoAdListener2;
 import ad.sdk.adapter.AdBase;
-import ad.sdk.adapter.ErrorResult;
+import ad.sdk.adapter.AdException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class KsNativeAdapter extends AdBase implements AdInteractionHost {
 
             @Override
             public void onAdShow(KsNativeAd ksNativeAd) {
-                getItemForShow(KsNativeAdapter.this).reportShow();
+                getItemForShow(KsNativeAdapter.this).onExposed();
                 if (callback != null) {
                     callback.onADExposed();
                 }
@@ -230,7 +230,7 @@ public class KsNativeAdapter extends AdBase implements AdInteractionHost {
                     @Override
                     public void onVideoPlayError(int i, int i1) {
                         // The SDK's second code is carried as the error message string.
-                        listener.onError(new ErrorResult(i, String.valueOf(i1)));
+                        listener.onError(new AdException(i, String.valueOf(i1)));
                     }
 
                     @Override

@@ -174,7 +174,7 @@ public class NativeAdAdapter extends AdBase implements AdInteractionHost {
                 }
             }
 
-            // SDK errors reach the listener as an ErrorResult that keeps the same code and
+            // SDK errors reach the listener as an AdException that keeps the same code and
             // message.
             @Override
             public void onVideoError(AdError2 error) {

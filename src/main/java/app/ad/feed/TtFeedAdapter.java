@@ -20,8 +20,8 @@ import ad.listener.VideoAdListener2;
 import ad.sdk.adapter.AdBase;
 import ad.sdk.adapter.AdConfig;
 import ad.sdk.adapter.AdConfig2;
-import ad.sdk.adapter.AdLogger2;
-import ad.sdk.adapter.ErrorResult;
+import common.log.Logger;
+import ad.sdk.adapter.AdException;
 import app.ad.item.AdItem;
 
 import java.lang.ref.WeakReference;
@@ -182,7 +182,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 			// exposureTime is stamped before the item reports the show.
 			exposureTime = System.currentTimeMillis();
 			if (getItemForExposureCheck(TtFeedAdapter.this) != null) {
-				getItemForExposure(TtFeedAdapter.this).reportShow();
+				getItemForExposure(TtFeedAdapter.this).onExposed();
 			}
 			callback.onADExposed();
 		}
@@ -200,7 +200,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 	@Override
 	public void bindVideoView(@NonNull ViewGroup container, VideoAdListener2 listener) {
 
-		AdLogger2.e("BMT", "ENTER");
+		Logger.e("BMT", "ENTER");
 		if (container != null) {
 			replaceAdView(container);
 			if (listener != null) {
@@ -214,7 +214,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 
 					@Override
 					public void onVideoError(int error, int extra) {
-						listener.onError(new ErrorResult(error, String.valueOf(extra)));
+						listener.onError(new AdException(error, String.valueOf(extra)));
 					}
 
 					@Override
@@ -339,7 +339,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 				}
 			}
 		} catch (Exception e) {
-			AdLogger2.e("GUNAD", "P err = " + e);
+			Logger.e("GUNAD", "P err = " + e);
 		}
 	}
 
@@ -353,7 +353,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 				}
 			}
 		} catch (Exception e) {
-			AdLogger2.e("GUNAD", "P err = " + e);
+			Logger.e("GUNAD", "P err = " + e);
 		}
 	}
 
@@ -396,13 +396,13 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 		// A view that is already a wrapper is reused. Its tagged inner root, if present, supplies
 		// the original content below.
 		if (view instanceof TapDetectLayout) {
-			AdLogger2.e("GUNAD", "A ");
+			Logger.e("GUNAD", "A ");
 			container = view.findViewWithTag("UNIFIED_TAG_GDT_NATIVE_VIEW");
 			tapLayout = (TapDetectLayout) view;
 		} else {
 			if (view.getParent() != null) {
 				container = (ViewGroup) view.getParent();
-				AdLogger2.e("GUNAD", "P =" + container);
+				Logger.e("GUNAD", "P =" + container);
 				oldLayoutParams = view.getLayoutParams();
 				// When the parent is a wrapper, the view is taken as the old tagged root, and its
 				// first child is the content to move.
@@ -414,7 +414,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 						container = null;
 					}
 				} else if (container.getParent() instanceof TapDetectLayout) {
-					AdLogger2.e("GUNAD", "PA");
+					Logger.e("GUNAD", "PA");
 					tapLayout = (TapDetectLayout) container.getParent();
 				} else {
 					// With an ordinary parent, the view is detached here, and the wrapper takes
@@ -425,7 +425,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 			}
 		}
 		if (tapLayout != null) {
-			AdLogger2.e("GUNAD", "F C " + container + ", P " + parent);
+			Logger.e("GUNAD", "F C " + container + ", P " + parent);
 
 			if (parent != null) {
 				// The view must be detached before it is added again, because Android rejects a
@@ -434,7 +434,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 			} else {
 				if (container != null) {
 					view = container.getChildAt(0);
-					AdLogger2.e("GUNAD", "F A " + view);
+					Logger.e("GUNAD", "F A " + view);
 					container.removeView(view);
 					// Clearing the wrapper drops the old root, so the new root becomes its only
 					// child.
@@ -448,7 +448,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 		tapLayout.addView(addView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		if (parent != null) {
-			AdLogger2.e("GUNAD", "parent add ");
+			Logger.e("GUNAD", "parent add ");
 			// The wrapper returns to the old parent with the view's own layout params. It is
 			// appended after the parent's other children, not placed at the view's old index.
 			parent.addView(tapLayout, oldLayoutParams);

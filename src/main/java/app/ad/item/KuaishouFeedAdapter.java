@@ -31,7 +31,6 @@ public class KuaishouFeedAdapter extends AdItem {
         return null;
     }
 
-    @Override
     public boolean isSkippable() {
         return true;
     }

@@ -80,7 +80,7 @@ public abstract class SplashAdItem extends AdItem {
     @Override
     public void setDownloadConfirm(AdDownloadConfirmListener listener) {
         if (adHandler != null) {
-            adHandler.setDownloadConfirm(new DownloadConfirmWrapper(listener));
+            adHandler.onResult(new DownloadConfirmWrapper(listener));
         }
     }
 

@@ -79,7 +79,6 @@ public class TtNativeExpressAd extends AdItem {
         });
     }
 
-    @Override
     public void onShown() {
         shown = true;
         // The show report goes through renderAd, which reports at most once.
@@ -211,7 +210,6 @@ public class TtNativeExpressAd extends AdItem {
     }
 
 
-    @Override
     public boolean isSkippable() {
         return true;
     }

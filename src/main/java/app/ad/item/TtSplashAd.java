@@ -27,7 +27,7 @@ public class TtSplashAd extends SplashAdItem {
         splashAd = bean;
 
         // init runs after splashAd is set, so it does not see null.
-        init();
+        refreshInteraction();
     }
 
     /**
@@ -47,7 +47,7 @@ public class TtSplashAd extends SplashAdItem {
     }
 
     @Override
-    public void onShown() {
+    public void onExposed() {
         // The show report and onAdExposure happen at most once per item.
         if (exposed) {
             return;

@@ -68,7 +68,7 @@ public class HuaweiFeedAd extends FeedAdGroup {
     }
 
     @Override
-    public void reportExposure() {
+    public void onExposed() {
         // Guarded so exposure is reported at most once. The flag is set before reporting, so a
         // re-entrant call returns early.
         if (exposed) {

@@ -6,6 +6,28 @@ public interface NativeAd {
 
     void destroy();
 
+    String getTitle();
+
+    String getDescription();
+
+    java.util.List<com.huawei.hms.ads.Image> getImages();
+
+    Object getMediaContent();
+
+    com.huawei.hms.ads.VideoOperator getVideoOperator();
+
+    Video getVideo();
+
+    int getCreativeType();
+
+    java.util.List<DislikeAdReason> getDislikeAdReasons();
+
+    void dislikeAd(DislikeAdReason reason);
+
+    interface Video {
+        int getDuration();
+    }
+
     interface NativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }

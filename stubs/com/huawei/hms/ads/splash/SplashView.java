@@ -3,12 +3,12 @@
 package com.huawei.hms.ads.splash;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.NoAdPoster;
+import com.huawei.openalliance.ad.views.PPSSplashView;
 
-public class SplashView extends RelativeLayout {
+public class SplashView extends PPSSplashView {
 
     private SplashAdDisplayListener displayListener;
     private int audioFocusType;
@@ -35,6 +35,16 @@ public class SplashView extends RelativeLayout {
                 listener.onAdFailedToLoad(AdParam.NO_AD);
             }
         });
+    }
+
+    public void pauseView() {
+    }
+
+    public void resumeView() {
+    }
+
+    public void destroyView() {
+        removeAllViews();
     }
 
     public static class SplashAdLoadListener {

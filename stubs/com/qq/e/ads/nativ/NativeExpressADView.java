@@ -11,6 +11,23 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
     }
 
+    private com.qq.e.comm.pi.NEADVI a;
+    private com.qq.e.comm.pi.AdData boundData;
+    private ad.listener.AdShowHandler2 downloadConfirm;
+
+    public com.qq.e.comm.pi.AdData getBoundData() {
+        return boundData;
+    }
+    private boolean rendered;
+
     public void destroy() {
+    }
+
+    public void render() {
+        rendered = true;
+    }
+
+    public void setDownloadConfirmListener(ad.listener.AdShowHandler2 listener) {
+        downloadConfirm = listener;
     }
 }

@@ -3,4 +3,46 @@
 package com.qq.e.ads.nativ;
 
 public interface NativeUnifiedADData {
+
+    String getTitle();
+
+    String getDesc();
+
+    String getIconUrl();
+
+    String getImgUrl();
+
+    java.util.List<String> getImgList();
+
+    int getAdPatternType();
+
+    int getVideoDuration();
+
+    int getVideoCurrentPosition();
+
+    int getPictureWidth();
+
+    int getPictureHeight();
+
+    boolean isAppAd();
+
+    int getAppStatus();
+
+    void resume();
+
+    void destroy();
+
+    void setVideoMute(boolean mute);
+
+    void startVideo();
+
+    void pauseVideo();
+
+    void resumeVideo();
+
+    void stopVideo();
+
+    void pauseAppDownload();
+
+    void resumeAppDownload();
 }

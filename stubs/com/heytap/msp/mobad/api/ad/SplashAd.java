@@ -9,6 +9,9 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 
 public class SplashAd {
 
+    /** The SDK's splash implementation (read by the app); none while no ad is served. */
+    private Object mSplashAdImpl;
+
     public SplashAd(Activity activity, String posId, final ISplashAdListener listener, SplashAdParams params) {
         if (listener == null) {
             return;

@@ -13,4 +13,17 @@ public interface INativeAdvanceData {
     List<INativeAdFile> getImgFiles();
 
     void release();
+
+    String getDesc();
+
+    INativeAdFile getLogoFile();
+
+    List<INativeAdFile> getIconFiles();
+
+    void setInteractListener(com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener listener);
+
+    void bindToView(android.content.Context context, NativeAdvanceContainer container, List<android.view.View> clickViews);
+
+    void bindMediaView(android.content.Context context, MediaView mediaView,
+                       com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener listener);
 }

@@ -2,25 +2,31 @@ package com.ralvolin.video.sdk.ad.keep;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 
+import ad.listener.AdErrorListener;
+import ad.listener.AdLoaderProvider;
+import ad.listener.Recyclable;
+import ad.sdk.adapter.AdLoader;
 import ad.sdk.adapter.AdSize;
 import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.VideoSettings;
 
 import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
 
 /**
  * 聚合广告请求：由 Builder 描述广告位，再按类型加载。
  * <p>
- * This build carries no ad network SDK and no mediation engine behind the request, so every load
- * ends in onAdError (on the main thread, like an SDK callback): ERROR_NOT_INIT before init, otherwise
- * ERROR_NO_AD. recycle() drops a callback that has not been delivered yet.
+ * init starts the loader service (AdLoaderProvider, the mediation engine's entry); each load hands
+ * this request to it. Before init a load ends in onAdError ERROR_NOT_INIT (on the main thread, like
+ * an SDK callback). recycle() drops a callback not yet delivered and releases the loaded ad.
  */
 public class AdRequest {
 
@@ -33,6 +39,8 @@ public class AdRequest {
 
     public static Context appContext;
     public static SdkConfiguration configuration;
+    /** 广告加载服务，init 时启动 */
+    public static AdLoaderProvider provider;
 
     public WeakReference<Activity> activity;
     public String codeId;
@@ -58,6 +66,16 @@ public class AdRequest {
     public AdDownloadConfirmListener adDownloadConfirmListener;
     /** 尚未送达的回调，recycle 时撤销 */
     public Runnable pendingCallback;
+    /** 已加载的广告，recycle 时释放 */
+    public Recyclable recycler;
+    /** 扩展参数，未设置时为 null */
+    public ExtParameters extParameters;
+    /** 激励广告的用户与奖励 */
+    public String userID;
+    public String rewardName;
+    public int rewardAmount;
+    /** banner 轮播间隔 */
+    public int refresh;
 
     public static String getSdkVersion() {
         return SDK_VERSION;
@@ -69,6 +87,10 @@ public class AdRequest {
     public static void init(Context context, SdkConfiguration config) {
         appContext = context.getApplicationContext();
         configuration = config;
+        if (provider == null) {
+            provider = new AdLoader();
+            provider.init(appContext);
+        }
     }
 
     /**
@@ -77,15 +99,11 @@ public class AdRequest {
     public void loadFeedListNativeAd(final FeedListNativeAdListener listener) {
         this.adType = AdType.INFORMATION_FLOW;
         this.loadTime = System.currentTimeMillis();
-        final AdError2 error = newError();
-        deliver(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdError(error);
-                }
-            }
-        });
+        if (provider == null) {
+            deliverNotInit(listener);
+            return;
+        }
+        provider.loadFeedAd(this, listener);
     }
 
     /**
@@ -97,15 +115,66 @@ public class AdRequest {
         this.onlyLoadAdData = onlyLoadAdData;
         this.adType = AdType.SPLASH;
         this.loadTime = System.currentTimeMillis();
-        final AdError2 error = newError();
-        deliver(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdError(error);
-                }
-            }
-        });
+        if (provider == null) {
+            deliverNotInit(listener);
+            return;
+        }
+        provider.loadSplashAd(this, listener);
+    }
+
+    /**
+     * Whether the ad can go on: a show, or a load that is not data-only, needs a live activity;
+     * without one the listener gets onAdError and false is returned.
+     */
+    public boolean checkActivity(AdErrorListener listener, boolean onlyLoadAdData) {
+        return checkActivity(listener, onlyLoadAdData, false);
+    }
+
+    public boolean checkActivity(AdErrorListener listener, boolean onlyLoadAdData, boolean show) {
+        if (onlyLoadAdData && !show) {
+            return true;
+        }
+        Activity at = activity == null ? null : activity.get();
+        if (at != null && !at.isFinishing()) {
+            return true;
+        }
+        if (listener != null) {
+            listener.onAdError(new AdError2(ERROR_NO_AD, "activity is null"));
+        }
+        return false;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    /** 开屏跳过按钮的容器：未指定，由广告自带 */
+    public ViewGroup getSkipContainer() {
+        return null;
+    }
+
+    public void setRecycler(Recyclable recycler) {
+        this.recycler = recycler;
+    }
+
+    public ExtParameters getExtParameters() {
+        return extParameters;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public int getRefresh() {
+        return refresh;
     }
 
     public AdType getAdType() {
@@ -172,25 +241,38 @@ public class AdRequest {
             MAIN_HANDLER.removeCallbacks(pendingCallback);
             pendingCallback = null;
         }
-    }
-
-    private AdError2 newError() {
-        if (configuration == null) {
-            return new AdError2(ERROR_NOT_INIT, "sdk not init");
+        if (recycler != null) {
+            recycler.recycle();
+            recycler = null;
         }
-        return new AdError2(ERROR_NO_AD, "no ad");
     }
 
-    private void deliver(final Runnable callback) {
+    private void deliverNotInit(final AdErrorListener listener) {
         recycle();
         pendingCallback = new Runnable() {
             @Override
             public void run() {
                 pendingCallback = null;
-                callback.run();
+                if (listener != null) {
+                    listener.onAdError(new AdError2(ERROR_NOT_INIT, "sdk not init"));
+                }
             }
         };
         MAIN_HANDLER.post(pendingCallback);
+    }
+
+    /** 扩展参数：一个 Bundle 与一组键值 */
+    public static class ExtParameters {
+        public Bundle extraKey;
+        public LinkedHashMap<String, Object> extraValue;
+
+        public Bundle getExtraKey() {
+            return extraKey;
+        }
+
+        public LinkedHashMap<String, Object> getExtraValue() {
+            return extraValue;
+        }
     }
 
     public static class Builder {

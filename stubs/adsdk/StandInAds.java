@@ -1,0 +1,155 @@
+/*
+ * Shared part of the ad SDK stand-ins (Tencent GDT com.qq.e, ByteDance Pangle
+ * com.bytedance.sdk.openadsdk, Kuaishou com.kwad.sdk, Huawei com.huawei.hms.ads, OPPO
+ * com.heytap.msp): which slot ids a platform knows, and the plain ad they serve. A platform knows
+ * the slot ids the ad server stand-in's config (stubs/adserver/adconfig.json) lists under its
+ * provider; a load for any other id is answered "no ad". An ad is a solid-colour block with its
+ * title, built here; callbacks are posted to the main thread as the SDKs deliver them.
+ */
+package adsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class StandInAds {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Set<String> knownSlots;
+
+    private StandInAds() {
+    }
+
+    /** Whether the platform (provider name of the ad config) has an ad for this slot id. */
+    public static synchronized boolean knows(String provider, String slotId) {
+        if (knownSlots == null) {
+            knownSlots = new HashSet<>();
+            JsonObject config = loadConfig();
+            for (java.util.Map.Entry<String, JsonElement> pos : config.getAsJsonObject("positions").entrySet()) {
+                for (String list : new String[]{"ploy", "dd"}) {
+                    if (!pos.getValue().getAsJsonObject().has(list)) {
+                        continue;
+                    }
+                    for (JsonElement ad : pos.getValue().getAsJsonObject().getAsJsonArray(list)) {
+                        JsonObject o = ad.getAsJsonObject();
+                        knownSlots.add(o.get("provider").getAsString() + "/" + o.get("adId").getAsString());
+                    }
+                }
+            }
+        }
+        return knownSlots.contains(provider + "/" + slotId);
+    }
+
+    public static JsonObject loadConfig() {
+        InputStream in = StandInAds.class.getResourceAsStream("/adserver/adconfig.json");
+        try {
+            if (in == null) {
+                in = new java.io.FileInputStream("stubs/adserver/adconfig.json");
+            }
+            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(reader).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("adconfig.json not found", e);
+        }
+    }
+
+    /** The title of the plain ad a platform serves for a slot. */
+    public static String title(String platform, String slotId) {
+        return platform + " 广告 · " + slotId;
+    }
+
+    /** The plain ad: a block of the platform's colour with the title in the middle. */
+    public static FrameLayout adView(Context context, String title, int color) {
+        FrameLayout view = new FrameLayout(context);
+        view.setBackgroundColor(color);
+        TextView text = new TextView(context);
+        text.setText(title);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(22);
+        text.setGravity(Gravity.CENTER);
+        view.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
+    }
+
+    /** The skip button a splash draws in its top right corner, showing the seconds left. */
+    public static TextView skipButton(Context context, FrameLayout adView) {
+        TextView skip = new TextView(context);
+        skip.setTextColor(Color.WHITE);
+        skip.setBackgroundColor(0x66000000);
+        skip.setPadding(24, 12, 24, 12);
+        adView.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return skip;
+    }
+
+    public static void post(Runnable task) {
+        MAIN.post(task);
+    }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
+
+    public static void cancel(Runnable task) {
+        MAIN.removeCallbacks(task);
+    }
+
+    /**
+     * A splash countdown: ticks every second from the given length, then ends, unless skipped.
+     */
+    public abstract static class Countdown implements Runnable {
+        private long left;
+
+        public Countdown(long millis) {
+            left = millis;
+        }
+
+        public void start() {
+            onTick(left);
+            postDelayed(this, 1000);
+        }
+
+        public void stop() {
+            cancel(this);
+        }
+
+        @Override
+        public void run() {
+            left -= 1000;
+            if (left <= 0) {
+                onEnd();
+            } else {
+                onTick(left);
+                postDelayed(this, 1000);
+            }
+        }
+
+        public abstract void onTick(long millisLeft);
+
+        public abstract void onEnd();
+    }
+
+    /** Click listener helper for the ad view. */
+    public static void onClick(View view, View.OnClickListener listener) {
+        view.setClickable(true);
+        view.setOnClickListener(listener);
+    }
+}
