@@ -30,7 +30,6 @@ import java.util.Set;
 
 public final class StandInAds {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Set<String> knownSlots;
 
     private StandInAds() {
@@ -100,16 +99,20 @@ public final class StandInAds {
         return skip;
     }
 
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     public static void post(Runnable task) {
-        MAIN.post(task);
+        main().post(task);
     }
 
     public static void postDelayed(Runnable task, long delayMillis) {
-        MAIN.postDelayed(task, delayMillis);
+        main().postDelayed(task, delayMillis);
     }
 
     public static void cancel(Runnable task) {
-        MAIN.removeCallbacks(task);
+        main().removeCallbacks(task);
     }
 
     /**

@@ -948,7 +948,7 @@ public class ContentServer {
     }
 
     /** A w x h PNG filled with one RGB colour. */
-    private static byte[] png(String rgb, int w, int h) throws IOException {
+    public static byte[] png(String rgb, int w, int h) throws IOException {
         int color = Integer.parseInt(rgb, 16);
         byte[] row = new byte[1 + w * 3];
         for (int x = 0; x < w; x++) {

@@ -20,7 +20,9 @@ public class IpLookup {
     public static void fetchIpInfo(Context context) {
         // Application context, so the callbacks keep no reference to the caller's context.
         final Context appContext = context.getApplicationContext();
-        StringRequest request = new StringRequest("https://open.onebox.so.com/dataApi?type=ip&src=onebox&query=ip&url=ip",
+        // The "reader.ip.lookup" system property points the lookup at another server.
+        StringRequest request = new StringRequest(System.getProperty("reader.ip.lookup",
+                "https://open.onebox.so.com/dataApi?type=ip&src=onebox&query=ip&url=ip"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

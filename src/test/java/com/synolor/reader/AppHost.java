@@ -67,8 +67,12 @@ public class AppHost {
     public void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         Application app = ApplicationProvider.getApplicationContext();
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock goes on with real time, so delayed messages come due
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -110,6 +114,21 @@ public class AppHost {
                 View found = root.findViewById(id);
                 if (found != null && found.isShown()) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs until the splash's ad container shows an ad; returns the container, or null at the time out. */
+    public static android.view.ViewGroup waitForSplashAd(AppHost host, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            host.run(100);
+            if (host.front() instanceof com.synolor.reader.activity.SplashActivity) {
+                android.view.ViewGroup ad = ((com.synolor.reader.activity.SplashActivity) host.front()).adContainer;
+                if (ad.isShown() && ad.getChildCount() > 0) {
+                    return ad;
                 }
             }
         }

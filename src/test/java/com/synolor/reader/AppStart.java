@@ -30,6 +30,11 @@ public class AppStart extends StartTestBase {
             System.out.println("[host] user taps: agree");
             agree.performClick();
         }
+        // the splash shows its ad, chosen by the ad engine from the ad server's config
+        if (AppHost.waitForSplashAd(host, 8000) != null) {
+            host.run(300);
+            shoot(host.front(), ++count[0]);
+        }
         host.run(Long.getLong("start.seconds", 15L) * 1000);
         Activity front = host.front();
         if (front != null) {

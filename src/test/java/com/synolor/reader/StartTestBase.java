@@ -1,5 +1,6 @@
 package com.synolor.reader;
 
+import adserver.AdServer;
 import contentserver.ContentServer;
 
 import org.junit.AfterClass;
@@ -15,17 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StartTestBase {
     protected static ContentServer server;
+    protected static AdServer adServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ContentServer();
         server.start(0);
-        // the one setting the host gives: where the app's content server is
+        adServer = new AdServer();
+        adServer.start(0);
+        // the settings the host gives: where the app's content server and ad server are
         System.setProperty("reader.api.base", server.baseUrl());
+        System.setProperty("reader.ad.base", adServer.baseUrl());
+        System.setProperty("reader.ip.lookup", adServer.baseUrl() + "ip");
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        adServer.stop();
     }
 }

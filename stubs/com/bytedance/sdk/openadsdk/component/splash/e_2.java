@@ -33,7 +33,13 @@ public class e_2 implements TTSplashAd {
             @Override
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
-                shown();
+                // reported once the view is on the screen, after the app has set its listener
+                StandInAds.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        shown();
+                    }
+                });
             }
         };
         r.addView(StandInAds.adView(context, e.m, 0xFF2B6CB0), new ViewGroup.LayoutParams(-1, -1));

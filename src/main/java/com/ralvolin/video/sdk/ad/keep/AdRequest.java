@@ -12,6 +12,7 @@ import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import ad.listener.AdErrorListener;
 import ad.listener.AdLoaderProvider;
 import ad.listener.Recyclable;
+import ad.request.DefaultAdRequest;
 import ad.sdk.adapter.AdLoader;
 import ad.sdk.adapter.AdSize;
 import app.ad.api.AdDownloadConfirmListener;
@@ -90,6 +91,8 @@ public class AdRequest {
         if (provider == null) {
             provider = new AdLoader();
             provider.init(appContext);
+            // asks the ad server for the platforms' app ids
+            new DefaultAdRequest().start();
         }
     }
 
