@@ -282,9 +282,9 @@ public class WebFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         Intent intent = getActivity().getIntent();
         Bundle bundle = getArguments();
-        Uri uri = intent.getData();
         try {
-            url = uri != null ? uri.getQueryParameter("url") : bundle.getString("url");
+            // a web/{url} link's value comes in the extras, as the query parameters of a link do
+            url = bundle.getString("url");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.synolor.reader.data.model.HomeDrawerTabDataMd;
+
+import app.ui.base.BaseListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -53,6 +61,14 @@ public class AppHost {
         System.out.println("[host] shown: " + type.getName());
         onShown.accept(controller.get());
         return controller.get();
+    }
+
+    /** Delivers a VIEW intent for the link as the system does: to the activity whose filter takes it. */
+    public Activity view(String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        Application app = ApplicationProvider.getApplicationContext();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
     public ActivityController<? extends Activity> top() {
@@ -101,6 +117,15 @@ public class AppHost {
         return front();
     }
 
+    /** Runs until the condition holds or the time is up; returns whether it holds. */
+    public boolean until(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Runs until a view with the id is attached and shown in any window of the app. */
     public static View waitForView(AppHost host, int id, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -114,6 +139,17 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** The novel codes of the books a list screen shows, in its order. */
+    public static List<String> bookCodes(BaseListFragment list) {
+        List<String> codes = new ArrayList<>();
+        for (Object item : list.adapter.getItems()) {
+            if (item instanceof HomeDrawerTabDataMd && ((HomeDrawerTabDataMd) item).getNovelCode() != null) {
+                codes.add(((HomeDrawerTabDataMd) item).getNovelCode());
+            }
+        }
+        return codes;
     }
 
     /** Writes a PNG of the activity's window; returns null where native graphics can't draw. */

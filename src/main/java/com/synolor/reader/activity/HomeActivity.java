@@ -66,8 +66,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
     public int sortTabIndex;
     public int shelfTabIndex;
     public int mineTabIndex;
-    // Set to -1 when the intent has no home_bottom_tab extra. Otherwise it holds an action code as
-    // mapped in getTabIndex.
+    // Set to -1 when the intent has no home_bottom_tab_action extra (a home/{home_bottom_tab_action}
+    // link). Otherwise it holds an action code as mapped in getTabIndex.
     public int pendingBottomTab;
 
     // 0: 书城, 1: 分类, 2: 书架, 3: 我的
@@ -119,7 +119,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         if(intent==null){
             return;
         }
-        pendingBottomTab = intent.getIntExtra("home_bottom_tab",-1);
+        String action = intent.getStringExtra("home_bottom_tab_action");
+        pendingBottomTab = action != null && action.matches("\\d+") ? Integer.parseInt(action) : -1;
     }
 
     private void toggleExitPopup() {
@@ -203,9 +204,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
                 // The two lists must have the same length and order, because position i pairs tab
                 // i with fragment i.
                 tabBottomLayout.setTabData(tabEntities, HomeActivity.this, R.id.fg_content, fragments);
-                // The first tab shown is always the home tab. pendingBottomTab is applied only in
-                // onNewIntent.
-                tabBottomLayout.setCurrentTab(homeTabIndex);
+                // The first tab shown is the one a link asked for, else the home tab.
+                tabBottomLayout.setCurrentTab(getTabIndex(pendingBottomTab));
                 tabBottomLayout.setOnTabSelectListener(HomeActivity.this);
             }
         });

@@ -17,9 +17,9 @@ import app.prefs.ReaderPrefs;
 import app.device.SchemeLink;
 
 /**
- * Opened by "reader/{id}" links, optionally with a trailing state segment.
+ * Opened by "reader/{novelCode}" links, optionally with a trailing state segment.
  */
-@SchemeLink({"reader/{id}", "reader/{id}/{state}"})
+@SchemeLink({"reader/{novelCode}", "reader/{novelCode}/{state}"})
 public class ReaderActivity extends ContainerActivity {
     public ReaderFragment readerFragment;
 

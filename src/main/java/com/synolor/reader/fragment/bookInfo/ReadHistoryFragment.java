@@ -14,15 +14,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.blankj.utilcode.util.TimeUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.synolor.reader.R;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.data.BaseData;
+import com.synolor.reader.data.model.BookShelfMd;
 import com.synolor.reader.data.model.ReadRecordMd;
 import com.synolor.reader.widget.ItemSelectionSupport;
 
 import app.ui.base.RecyclerListFragment;
 import app.ui.base.SelectableListAdapter;
+import app.db.BookShelfDao;
 import app.db.ReadRecordDao;
 import app.reader.adapter.list.ReadHistoryAdapter;
 import app.device.BaseListPresenter;
@@ -107,8 +110,7 @@ public class ReadHistoryFragment extends RecyclerListFragment implements Selecta
     @OnClick(R.id.tv_add)
     public void addBookShelf() {
         if (selectionSupport.getCheckedItemCount() > 0) {
-            getCheckedRecords();
-            getCheckedNovelCodes();
+            endEditSilently(getCheckedRecords(), getCheckedNovelCodes());
         }
     }
 
@@ -217,6 +219,24 @@ public class ReadHistoryFragment extends RecyclerListFragment implements Selecta
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    List<BookShelfMd> books = new ArrayList<>();
+                    for (ReadRecordMd record : records) {
+                        BookShelfMd book = new BookShelfMd();
+                        book.setNovelCode(record.getNovelCode());
+                        book.setName(record.getName());
+                        book.setAuthor(record.getAuthor());
+                        book.setImgVertical(record.getImgVertical());
+                        book.setImgHorizontal(record.getImgHorizontal());
+                        book.setCategory(record.getCategory());
+                        book.setDescribed(record.getDescribed());
+                        book.setIsEnd(record.getIsEnd());
+                        book.setScore(record.getScore());
+                        book.setChapterOrder(record.getChapterOrder());
+                        book.setReadWords(record.getReadWords());
+                        book.setUpdateTime(TimeUtils.getNowString());
+                        books.add(book);
+                    }
+                    BookShelfDao.getInstance().saveShelfList(books);
                 }
             });
         } catch (Exception e) {

@@ -596,14 +596,14 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
     }
 
     /**
-     * Toggles selection. If fewer items are selected than the adapter holds, every book is
+     * Toggles selection. If fewer items are selected than there are books, every book is
      * checked; otherwise every book is unchecked. Non-book entries are never checked.
      */
     private void selectAll() {
         //判断本次操作的类型 如果非全选 加入全选 如果是全选 那么不加
         boolean isSelectAll = false;
         int selectedCount = itemSelection.getSelectedCount();
-        int adapterItemCount = adapter.getItemCount();
+        int adapterItemCount = books.size();
         if (selectedCount < adapterItemCount) {
             adapter.notifyDataSetChanged();
             isSelectAll = true;
