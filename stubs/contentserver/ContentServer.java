@@ -53,6 +53,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ContentServer {
     public static final int DEFAULT_PORT = 8631;
@@ -188,6 +190,10 @@ public class ContentServer {
                         intParam(req, "h", 120, 1, 800)));
                 return;
             }
+            if (path.equals("download/app.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
+                return;
+            }
             if (path.startsWith("page/")) {
                 sendPage(ex, path.substring("page/".length()));
                 return;
@@ -250,7 +256,7 @@ public class ContentServer {
             case "api/user/login":
                 return login(req);
             case "api/app/version":
-                return fill(ok(null), "已是最新版本");
+                return appVersion(req);
             case "api/bookshelf/delete":
                 return deleteFromShelf(req);
             case "api/device/activate":
@@ -721,6 +727,39 @@ public class ContentServer {
         return fill(ok(null), "deleted " + codes.size());
     }
 
+    /** The catalog's app release when it is newer than the asking app's appVersion, else "latest". */
+    private JsonObject appVersion(Req req) {
+        JsonObject app = catalog.getAsJsonObject("app");
+        String[] ours = str(app, "version").split("\\.");
+        String[] theirs = req.params.getOrDefault("appVersion", "0").split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(ours.length, theirs.length); i++) {
+            diff = Integer.compare(i < ours.length ? Integer.parseInt(ours[i]) : 0,
+                    i < theirs.length ? Integer.parseInt(theirs[i]) : 0);
+        }
+        if (diff <= 0) {
+            return fill(ok(null), "已是最新版本");
+        }
+        JsonObject update = app.deepCopy();
+        update.addProperty("link", req.base + "download/app.apk");
+        update.addProperty("md5", md5(apk()));
+        return ok(update);
+    }
+
+    /** The release's package: a zip holding its version, built the same on every request. */
+    private byte[] apk() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            ZipEntry entry = new ZipEntry("assets/version.txt");
+            entry.setTime(startTime);
+            zip.putNextEntry(entry);
+            zip.write(str(catalog.getAsJsonObject("app"), "version").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private JsonObject activate(Req req) {
         String id = req.params.getOrDefault("sm_device_id", "");
         if (id.isEmpty()) {
@@ -936,9 +975,13 @@ public class ContentServer {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format(Locale.ROOT, "%02x", b));
             }
             return hex.toString();

@@ -58,8 +58,8 @@ public class ReportClient {
         // A null params object sends nothing.
         if (null == params) return;
         // An empty serverType sends to the base URL alone. Otherwise the module is appended, for
-        // example ModuleNames.reader adds "reader".
-        String url =  ApiUrls.appendSlash("http://api.example/") + (TextUtils.isEmpty(serverType) ? "" : serverType);
+        // example ModuleNames.reader adds "reader". The base is the "reader.report.base" setting.
+        String url =  ApiUrls.appendSlash(System.getProperty("reader.report.base", "http://api.example/")) + (TextUtils.isEmpty(serverType) ? "" : serverType);
         OkVolley.Builder builder =
                 OkVolley.Builder.buildWithDataType(BaseData.class)
                         .contentType(1)

@@ -1,11 +1,15 @@
 package com.synolor.reader;
 
+import com.google.gson.JsonObject;
+
 import contentserver.ContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 /**
  * A start of the app from its manifest against the content server stand-in. Each start test is a class of
@@ -18,10 +22,19 @@ public abstract class StartTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ContentServer();
+        serve(ContentServer.loadCatalog());
+    }
+
+    /** (Re)starts the content server stand-in on the catalog and points the app at it. */
+    protected static void serve(JsonObject catalog) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new ContentServer(catalog);
         server.start(0);
-        // the one setting the host gives: where the app's content server is
+        // the settings the host gives: where the app's content server is, and where reports go
         System.setProperty("reader.api.base", server.baseUrl());
+        System.setProperty("reader.report.base", server.baseUrl());
     }
 
     @AfterClass

@@ -15,7 +15,7 @@ import com.synolor.reader.activity.SplashActivity;
 
 import org.junit.Test;
 
-/** The first start: splash, privacy agreement, then Home with its four tabs. */
+/** The first start: splash, privacy agreement (both reported), then Home with its four tabs. */
 public class StartToHomeTest extends StartTestBase {
 
     @Test
@@ -33,6 +33,11 @@ public class StartToHomeTest extends StartTestBase {
         Activity home = host.runUntil(HomeActivity.class, 10000);
         assertTrue("home reached, front is " + home, home instanceof HomeActivity);
         host.run(1500);
+        // the start and the privacy choice were reported to the server
+        assertTrue(server.reports().stream().anyMatch(r -> "boot".equals(r.get("module"))
+                && "app_startup".equals(r.get("type"))));
+        assertTrue(server.reports().stream().anyMatch(r -> "init".equals(r.get("module"))
+                && "privacy".equals(r.get("action")) && "1".equals(r.get("isAgree"))));
         HomeActivity activity = (HomeActivity) home;
         assertEquals(4, activity.fragments.size());
         assertEquals("书城", activity.tabEntities.get(activity.homeTabIndex).getTabTitle());

@@ -136,6 +136,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
     private void initHomeData() {
         handleTopInsert(mRootView);
         AppUtil.requestHotWords();
+        AppUtil.requestUpdate();
     }
 
     private void initView() {
