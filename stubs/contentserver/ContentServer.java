@@ -238,7 +238,12 @@ public class ContentServer {
             case "api/label/books":
                 return ok(page(req, filter(labelBooks(req.params.get("label")), req)));
             case "api/books":
-                return ok(page(req, select(req.params.get("algorithm"), req.params.get("algorithmArgs"), req)));
+                List<JsonObject> picked = select(req.params.get("algorithm"), req.params.get("algorithmArgs"), req);
+                if ("random".equals(req.params.get("algorithm"))) {
+                    // a random draw is one batch, all of it on page 1 (the book-end screen pages it itself)
+                    return ok(intParam(req, "page", 1, 1, Integer.MAX_VALUE) == 1 ? listItems(picked, req) : new JsonArray());
+                }
+                return ok(page(req, picked));
             case "api/book/info":
                 return bookInfo(req);
             case "api/book/chapters":

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
-import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 import com.github.solvenix.tagflowlayout.TagNewFlowLayout;
 import com.github.solvenix.tagflowlayout.tags.TagMostText;
 import com.github.solvenix.tagflowlayout.tags.TagSortText;
@@ -42,6 +41,7 @@ import app.device.TaskCallback;
 import app.net.ApiCallback;
 import app.net.ApiUrls;
 import app.net.PublicParams;
+import app.prefs.ReaderPrefs;
 import app.ui.base.RecyclerListFragment;
 import app.ui.base.SelectableListAdapter;
 
@@ -420,14 +420,14 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
     }
 
     /**
-     * Labels here come from the "label_id" cache entry, read off the main thread, and are fed to
-     * labelCallback as if they were a network response.
+     * Labels here come from the ones TagDetailFragment stored in ReaderPrefs, read off the main
+     * thread, and are fed to labelCallback as if they were a network response.
      */
     private void loadLabelsFromCache() {
         labelSubscription = RxUtil.runAsync(new TaskCallback<CategoryLabelData>() {
             @Override
             public CategoryLabelData run() throws Exception {
-                return (CategoryLabelData) CacheDoubleStaticUtils.getSerializable("label_id");
+                return ReaderPrefs.getObject(CategoryLabelData.class);
             }
 
             @Override

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
@@ -156,8 +155,8 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         loadDisposable = RxUtil.runAsync(new TaskCallback<CategoryLabelData>() {
             @Override
             public CategoryLabelData run() throws Exception {
-                // Returns null when nothing is stored under "label_id".
-                CategoryLabelData data = (CategoryLabelData) CacheDoubleStaticUtils.getSerializable("label_id");
+                // Returns null when no labels are stored yet (they are saved by labelCallback).
+                CategoryLabelData data = ReaderPrefs.getObject(CategoryLabelData.class);
                 return data;
             }
 

@@ -25,6 +25,7 @@ import com.synolor.okvolley.OkVolley;
 import com.synolor.okvolley.client.HttpParams;
 import com.synolor.reader.R;
 import com.synolor.reader.data.BaseData;
+import com.synolor.reader.data.BootData;
 import com.synolor.reader.data.LoginData;
 import com.synolor.reader.util.AppUtil;
 
@@ -35,6 +36,7 @@ import app.net.ApiUrls;
 import app.net.PublicParams;
 import app.device.Navigator;
 import app.device.DialogHelper;
+import app.prefs.ReaderPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -293,6 +295,11 @@ public class LoginFragment extends BaseFragment {
         // Without an activity there is no dialog. showLoading2 and dismissLoading then do nothing.
         if (activity != null) {
             loadingDialog = new DialogHelper(activity);
+        }
+        BootData bootData = ReaderPrefs.getBoot();
+        if (bootData != null && bootData.data != null) {
+            agentUrl = bootData.data.userAgentUrl;
+            privacyUrl = bootData.data.privacyUrl;
         }
         initHints();
     }

@@ -1,0 +1,66 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.synolor.reader.activity.HomeActivity;
+import com.synolor.reader.activity.LoginActivity;
+import com.synolor.reader.activity.TagDetailActivity;
+import com.synolor.reader.activity.UserLabelsActivity;
+import com.synolor.reader.activity.WebViewActivity;
+
+import app.prefs.ReaderPrefs;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** From the user tab: the login screen's agreement links, a label's books. */
+public class UserTabTest extends StartTestBase {
+
+    private static AppHost userTab() throws Exception {
+        ReaderPrefs.setPrivacyAgreed();
+        AppHost host = new AppHost();
+        host.launch();
+        ((HomeActivity) host.runUntil(HomeActivity.class, 10000)).selectTab(3);
+        host.run(800);
+        return host;
+    }
+
+    @Test
+    public void loginLinksOpenTheAgreementPages() throws Exception {
+        AppHost host = userTab();
+        host.front().findViewById(R.id.user_login).performClick();
+        Activity login = host.runUntil(LoginActivity.class, 5000);
+        for (String[] link : new String[][]{{"agreement", "tv_agent"}, {"privacy", "tv_privacy"}}) {
+            host.run(800);
+            login.findViewById(login.getResources().getIdentifier(link[1], "id", login.getPackageName())).performClick();
+            WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 5000);
+            host.run(500);
+            assertEquals(server.baseUrl() + "page/" + link[0], shadowOf(web.webFragment.webView).getLastLoadedUrl());
+            web.finish();
+            host.runUntil(LoginActivity.class, 3000);
+        }
+    }
+
+    @Test
+    public void labelListsItsBooks() throws Exception {
+        AppHost host = userTab();
+        host.front().findViewById(R.id.user_labels).performClick();
+        Activity labels = host.runUntil(UserLabelsActivity.class, 5000);
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(host.until(() -> {
+            labels.getWindow().getDecorView().findViewsWithText(found, "悬疑", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 5000));
+        found.get(0).performClick();
+        TagDetailActivity detail = (TagDetailActivity) host.runUntil(TagDetailActivity.class, 5000);
+        assertTrue(host.until(() -> !AppHost.bookCodes(detail.tagStyleFragment).isEmpty(), 5000));
+        assertEquals(Arrays.asList("b1005", "b2004", "b2005"), AppHost.bookCodes(detail.tagStyleFragment));
+    }
+}
