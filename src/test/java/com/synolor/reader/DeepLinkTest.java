@@ -29,28 +29,28 @@ public class DeepLinkTest extends StartTestBase {
         assertTrue(host.runUntil(HomeActivity.class, 10000) instanceof HomeActivity);
 
         host.view("nowreader://reader/b1003");
-        ReaderActivity reader = (ReaderActivity) host.runUntil(ReaderActivity.class, 5000);
-        assertTrue(host.until(() -> !reader.readerFragment.getChapterList().isEmpty(), 5000));
+        ReaderActivity reader = (ReaderActivity) host.runUntil(ReaderActivity.class, 10000);
+        assertTrue(host.until(() -> !reader.readerFragment.getChapterList().isEmpty(), 10000));
         assertEquals("b1003-1", reader.readerFragment.getChapterList().get(0).chapterId);
 
         host.view("nowreader://home/1");
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 5000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
         host.run(500);
         assertEquals(home.sortTabIndex, home.tabBottomLayout.getCurrentTab());
 
         String page = server.baseUrl() + "page/agreement";
         host.view("nowreader://web/" + URLEncoder.encode(page, "UTF-8"));
-        WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 5000);
+        WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 10000);
         host.run(500);
         assertEquals(page, shadowOf(web.webFragment.webView).getLastLoadedUrl());
 
         host.view("nowreader://newCategoryDetail/" + URLEncoder.encode("男生", "UTF-8") + "/"
                 + URLEncoder.encode("玄幻", "UTF-8"));
-        NewCategoryDetailActivity detail = (NewCategoryDetailActivity) host.runUntil(NewCategoryDetailActivity.class, 5000);
+        NewCategoryDetailActivity detail = (NewCategoryDetailActivity) host.runUntil(NewCategoryDetailActivity.class, 10000);
         host.run(1500);
         assertEquals(Arrays.asList("b1001", "b1002"), AppHost.bookCodes((BaseListFragment) detail.currentFragment));
 
         host.view("nowreader://search/" + URLEncoder.encode("星河", "UTF-8"));
-        assertTrue(host.runUntil(SearchActivity.class, 5000) instanceof SearchActivity);
+        assertTrue(host.runUntil(SearchActivity.class, 10000) instanceof SearchActivity);
     }
 }

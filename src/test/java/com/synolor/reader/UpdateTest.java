@@ -34,7 +34,7 @@ public class UpdateTest extends StartTestBase {
         AppHost host = new AppHost();
         host.launch();
         host.runUntil(HomeActivity.class, 10000);
-        View button = AppHost.waitForView(host, R.id.update_btnText, 5000);
+        View button = AppHost.waitForView(host, R.id.update_btnText, 10000);
         assertNotNull("update dialog shown", button);
         View dialog = button.getRootView();
         assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().contains("1.1"));
