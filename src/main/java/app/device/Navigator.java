@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.synolor.reader.activity.AboutActivity;
 import com.synolor.reader.activity.BookEndActivity;
+import com.synolor.reader.activity.ChapterActivity;
 import com.synolor.reader.activity.DrawerListActivity;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.LoginActivity;
@@ -144,6 +145,7 @@ public class Navigator {
     }
 
     public static void startNovelDetail(Context context, Bundle bundle) {
+        startActivityWithBundle(context, ChapterActivity.class, bundle);
     }
 
 

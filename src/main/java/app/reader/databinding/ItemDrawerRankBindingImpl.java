@@ -38,8 +38,8 @@ public class ItemDrawerRankBindingImpl extends ItemDrawerRankBinding {
     public ItemDrawerRankBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, so the included header can be observed as field 0.
         super(bindingComponent, root, 1
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (app.reader.databinding.ItemDrawerHeaderBinding) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -9,9 +9,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.synolor.reader.fragment.reader.page.page2.TxtView;
+import com.synolor.txtreader.v2.TxtReader2;
+
+import app.reader.txt.page.TxtPage;
+import reader.page.cache.PageRecycleAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -116,6 +127,22 @@ public class AppHost {
         return null;
     }
 
+    /** Runs until the condition holds or the time is up; answers whether it holds. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Scrolls the list to the row at the adapter position and taps it. */
+    public void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        run(300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Writes a PNG of the activity's window; returns null where native graphics can't draw. */
     public static File screenshot(Activity activity, File out) {
         try {
@@ -135,5 +162,98 @@ public class AppHost {
             System.out.println("[host] no screenshot: " + e);
             return null;
         }
+    }
+
+    public static boolean isShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** A first open of the reader shows the reading guide over the menu: one tap each puts them away. */
+    public static void putAwayGuideAndMenu(AppHost host, Activity reader) throws Exception {
+        for (int i = 0; i < 3 && (isShown(reader, R.id.intro) || isShown(reader, R.id.top_menu)); i++) {
+            tap(reader, 0.5f, 0.5f);
+            pass(host, 500);
+        }
+        org.junit.Assert.assertTrue("guide and menu put away",
+                !isShown(reader, R.id.intro) && !isShown(reader, R.id.top_menu));
+    }
+
+    /** The page in front: the adapter's current node of the type, its view shown by the page turner. */
+    public static TxtPage shownPage(TxtReader2 txtReader, int type) {
+        PageRecycleAdapter<?> adapter = (PageRecycleAdapter<?>) txtReader.getAdapter();
+        View view = adapter == null ? null : adapter.getTurnerCurrentView();
+        if (view == null || view.getParent() != txtReader || !view.isShown()) {
+            return null;
+        }
+        TxtPage current = (TxtPage) adapter.getCurrentNode();
+        return current.type == type && (type != 1 || drawnBy(view, current)) ? current : null;
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText()) && view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean drawnBy(View view, TxtPage page) {
+        if (view instanceof TxtView) {
+            return ((TxtView) view).pageInfo == page && view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (drawnBy(((ViewGroup) view).getChildAt(i), page)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static TxtPage waitForPage(AppHost host, TxtReader2 txtReader, int type, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            host.run(100);
+            TxtPage page = shownPage(txtReader, type);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets time pass on the main looper's clock a frame at a time, drawing the front window each frame as
+     * the display would (page animations advance in their views' draw).
+     */
+    public static void pass(AppHost host, long millis) throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            host.front().getWindow().getDecorView().draw(frame);
+        }
+        host.run(200);
+    }
+
+    /** A finger tap on the activity's window at the given fractions of its width and height. */
+    public static void tap(Activity activity, float fx, float fy) {
+        View window = activity.getWindow().getDecorView();
+        float x = window.getWidth() * fx;
+        float y = window.getHeight() * fy;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 }

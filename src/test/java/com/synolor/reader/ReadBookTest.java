@@ -4,24 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
-import com.synolor.reader.fragment.reader.page.page2.TxtView;
 import com.synolor.txtreader.v2.TxtReader2;
 
 import app.drawer.RecommendFragment;
@@ -31,8 +21,6 @@ import contentserver.ContentServer;
 import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** From the book city the user taps a book, reads its first chapter and turns the page. */
 public class ReadBookTest extends StartTestBase {
@@ -63,23 +51,19 @@ public class ReadBookTest extends StartTestBase {
         Activity reader = host.runUntil(ReaderActivity.class, 5000);
         assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
         TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
-        TxtPage cover = waitForPage(host, txtReader, 0, 8000);
+        TxtPage cover = AppHost.waitForPage(host, txtReader, 0, 8000);
         assertNotNull("the book's cover page shown", cover);
         assertEquals(code + "-1", cover.chapterId);
-        assertTrue("cover names the book", hasText(((PageRecycleAdapter<?>) txtReader.getAdapter())
+        assertTrue("cover names the book", AppHost.hasText(((PageRecycleAdapter<?>) txtReader.getAdapter())
                 .getTurnerCurrentView(), book.getName()));
 
         // a first open shows the reading guide over the menu: one tap each puts them away
-        for (int i = 0; i < 3 && (isShown(reader, R.id.intro) || isShown(reader, R.id.top_menu)); i++) {
-            tap(reader, 0.5f, 0.5f);
-            pass(host, 500);
-        }
-        assertTrue("guide and menu put away", !isShown(reader, R.id.intro) && !isShown(reader, R.id.top_menu));
+        AppHost.putAwayGuideAndMenu(host, reader);
 
         // a tap on the right third turns to the first chapter's text, as the server has it
-        tap(reader, 5 / 6f, 0.5f);
-        pass(host, 800);
-        TxtPage first = waitForPage(host, txtReader, 1, 5000);
+        AppHost.tap(reader, 5 / 6f, 0.5f);
+        AppHost.pass(host, 800);
+        TxtPage first = AppHost.waitForPage(host, txtReader, 1, 5000);
         assertNotNull("a text page shown", first);
         JsonObject chapter = firstChapter(code);
         assertEquals(code + "-1", first.chapterId);
@@ -94,22 +78,17 @@ public class ReadBookTest extends StartTestBase {
                 text.toString().replaceAll("[\\s\\u3000]", "").startsWith(shown.replaceAll("[\\s\\u3000]", "")));
 
         // and the next tap turns on to the page after it
-        tap(reader, 5 / 6f, 0.5f);
-        pass(host, 800);
-        TxtPage next = waitForPage(host, txtReader, 1, 5000);
+        AppHost.tap(reader, 5 / 6f, 0.5f);
+        AppHost.pass(host, 800);
+        TxtPage next = AppHost.waitForPage(host, txtReader, 1, 5000);
         for (long end = System.currentTimeMillis() + 5000; next == first && System.currentTimeMillis() < end; ) {
-            pass(host, 100);
-            next = shownPage(txtReader, 1);
+            AppHost.pass(host, 100);
+            next = AppHost.shownPage(txtReader, 1);
         }
         assertNotNull("a next text page shown", next);
         assertNotEquals(first, next);
         assertTrue("next page follows: " + next, next.chapterPos > first.chapterPos
                 || (next.chapterPos == first.chapterPos && next.startOffset > first.startOffset));
-    }
-
-    private static boolean isShown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
     }
 
     private static JsonObject firstChapter(String code) {
@@ -119,83 +98,5 @@ public class ReadBookTest extends StartTestBase {
             }
         }
         throw new AssertionError("no book " + code);
-    }
-
-    /** The page in front: the adapter's current node of the type, its view shown by the page turner. */
-    private static TxtPage shownPage(TxtReader2 txtReader, int type) {
-        PageRecycleAdapter<?> adapter = (PageRecycleAdapter<?>) txtReader.getAdapter();
-        View view = adapter == null ? null : adapter.getTurnerCurrentView();
-        if (view == null || view.getParent() != txtReader || !view.isShown()) {
-            return null;
-        }
-        TxtPage current = (TxtPage) adapter.getCurrentNode();
-        return current.type == type && (type != 1 || drawnBy(view, current)) ? current : null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText()) && view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean drawnBy(View view, TxtPage page) {
-        if (view instanceof TxtView) {
-            return ((TxtView) view).pageInfo == page && view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (drawnBy(((ViewGroup) view).getChildAt(i), page)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static TxtPage waitForPage(AppHost host, TxtReader2 txtReader, int type, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            host.run(100);
-            TxtPage page = shownPage(txtReader, type);
-            if (page != null) {
-                return page;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Lets time pass on the main looper's clock a frame at a time, drawing the front window each frame as
-     * the display would (page animations advance in their views' draw).
-     */
-    private static void pass(AppHost host, long millis) throws Exception {
-        Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            host.front().getWindow().getDecorView().draw(frame);
-        }
-        host.run(200);
-    }
-
-    /** A finger tap on the activity's window at the given fractions of its width and height. */
-    private static void tap(Activity activity, float fx, float fy) {
-        View window = activity.getWindow().getDecorView();
-        float x = window.getWidth() * fx;
-        float y = window.getHeight() * fy;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(down);
-        window.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }

@@ -18,13 +18,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.synolor.okvolley.OkVolley;
+import com.synolor.okvolley.client.HttpParams;
 import com.synolor.reader.R;
+import com.synolor.reader.data.BookListData;
 import com.synolor.reader.data.model.BookDetailMd;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 
 import app.ui.base.SelectableListAdapter;
 import app.reader.databinding.ItemDrawerGonggeBinding;
 import app.db.BookShelfDao;
+import app.net.ApiCallback;
+import app.net.ApiUrls;
+import app.net.PublicParams;
 import app.reader.core.ui.BaseDialogFragment;
 import app.widget.DividerDecoration;
 
@@ -55,7 +60,29 @@ public class ReaderExitDialog extends BaseDialogFragment {
         return ReaderExitDialog.class;
     }
 
+    /**
+     * Asks for one grid row of books, picked like the book-end screen's recommendations.
+     */
     private void prepareContent() {
+        HttpParams params = PublicParams.createParams();
+        params.put("pageSize", String.valueOf(SPAN_COUNT));
+        params.put("page", 1);
+        params.put("algorithm", "random");
+        params.put("algorithmArgs", "*");
+        OkVolley.Builder.buildWithDataType(BookListData.class)
+                .url(ApiUrls.BOOK_LIST_URL)
+                .params(params)
+                .setTag(getRequestTag())
+                .callback(new ApiCallback<BookListData>() {
+                    @Override
+                    public void handleBusinessCode(BookListData response) {
+                        super.handleBusinessCode(response);
+                        if (response != null && response.isSuccess() && response.data != null) {
+                            adapter.replaceItems(response.data);
+                        }
+                    }
+                })
+                .send();
     }
 
     @Override

@@ -1,0 +1,62 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.synolor.reader.activity.ChapterActivity;
+import com.synolor.reader.activity.ContainerActivity;
+import com.synolor.reader.activity.DrawerListActivity;
+import com.synolor.reader.activity.HomeActivity;
+import com.synolor.reader.activity.ReaderActivity;
+import com.synolor.reader.data.model.HomeDrawerTabDataMd;
+import com.synolor.reader.fragment.bookInfo.DrawerListFragment;
+import com.synolor.reader.fragment.chapter.ChapterFragment;
+import com.synolor.reader.fragment.sort.SortFragment;
+
+import app.prefs.ReaderPrefs;
+import app.reader.txt.TxtChapter;
+import app.reader.txt.page.TxtPage;
+
+import org.junit.Test;
+
+/** A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader. */
+public class OpenBookFromListTest extends StartTestBase {
+
+    @Test
+    public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
+        ReaderPrefs.setPrivacyAgreed();
+        AppHost host = new AppHost();
+        host.launch();
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        host.run(1000);
+        home.selectTab(1);
+        host.run(500);
+        SortFragment sort = (SortFragment) home.fragments.get(home.sortTabIndex);
+        host.tapRow(sort.childList, 0);
+
+        Activity list = host.runUntil(DrawerListActivity.class, 5000);
+        assertTrue("category list opened, front is " + list, list instanceof DrawerListActivity);
+        DrawerListFragment books = (DrawerListFragment) ((ContainerActivity) list).currentFragment;
+        assertTrue("books listed", host.runUntil(() -> !books.adapter.getItems().isEmpty(), 5000));
+        String code = ((HomeDrawerTabDataMd) books.adapter.getItem(0)).getNovelCode();
+        host.tapRow(books.recyclerView, 0);
+
+        Activity chapters = host.runUntil(ChapterActivity.class, 5000);
+        assertTrue("chapter screen opened, front is " + chapters, chapters instanceof ChapterActivity);
+        ChapterFragment chapterList = (ChapterFragment) ((ContainerActivity) chapters).currentFragment;
+        assertTrue("chapters listed", host.runUntil(() -> chapterList.adapter.getItems().size() > 1, 5000));
+        TxtChapter second = (TxtChapter) chapterList.adapter.getItem(1);
+        assertEquals(code + "-2", second.getChapterId());
+        host.tapRow(chapterList.recyclerView, 1);
+
+        Activity reader = host.runUntil(ReaderActivity.class, 5000);
+        assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
+        assertTrue("chapter screen closed", chapters.isFinishing());
+        TxtPage page = AppHost.waitForPage(host, reader.findViewById(R.id.txt_reader), 1, 8000);
+        assertNotNull("a text page shown", page);
+        assertEquals(code + "-2", page.chapterId);
+    }
+}
