@@ -58,14 +58,14 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
         View preView = pageViews.get("pre_view");
 
         if (preView != null) {
-            getAdapter().recycleView(preView, getAdapter().getPrevPosition());
+            getAdapter().recycleView(preView, getAdapter().getPreviousNode());
             detachFromParent(preView);
         }
         ///推进页面的准则
         View nextView = getAdapter().moveToNext();
         if (listener != null) {
             // Called before the shift, so next_view is the page becoming current.
-            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentNode());
         }
         if (nextView == null) {
             pageViews.put("pre_view", pageViews.get("cur_view"));
@@ -84,13 +84,13 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
         View nextView = pageViews.get("next_view");
 
         if (nextView != null) {
-            getAdapter().recycleView(nextView, getAdapter().getNextPosition());
+            getAdapter().recycleView(nextView, getAdapter().getNextNode());
             detachFromParent(nextView);
         }
         ///回退页面的准则
-        View preView = getAdapter().moveToPrev();
+        View preView = getAdapter().moveToPrevious();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentNode());
         }
         if (preView == null) {
             pageViews.put("next_view", pageViews.get("cur_view"));
@@ -227,18 +227,19 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
 
     @Override
     public void showPrevPage() {
-        if (!getAdapter().hasPrevPage()) {
+        if (!getAdapter().hasPrevious()) {
             //置无页面
             if (listener != null) {
                 listener.onNoPrevPage();
             }
             return;
         }
-        // Only records the direction and notifies; no page moves here.
+        // Records the direction, notifies, and lets the animation turn the page.
         pendingAction = 1;
         if (listener != null) {
             listener.onDirectionChanged(1);
         }
+        pageAnimation.startTurn(false);
     }
 
 
@@ -267,7 +268,7 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
 
     @Override
     public void showNextPage() {
-        if (!getAdapter().hasNextPage()) {
+        if (!getAdapter().hasNext()) {
             //置无页面
             if (listener != null) {
                 listener.onNoNextPage();
@@ -278,6 +279,7 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
         if (listener != null) {
             listener.onDirectionChanged(0);
         }
+        pageAnimation.startTurn(true);
     }
 
     @Override
@@ -309,50 +311,51 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
 
     @Override
     public void finishTurn() {
-        // pendingAction 0 shifts forward, and any other value, including 4, shifts back. curPage
-        // is then restored to lastPage.
-        if (pendingAction == 0) advanceNext();
-        else retreatPrev();
+        // Takes back the turn just made: after a turn forward (pendingAction 0) the map shifts
+        // back, after any other it shifts forward. curPage is then restored to lastPage.
+        if (pendingAction == 0) retreatPrev();
+        else advanceNext();
         curPage = lastPage;
     }
 
     @Override
     public void attachPages() {
-        // The container is re-added to the reader on every attach. The map is cleared before the
-        // checks, so with no current page it stays empty.
+        // The container is emptied and re-added to the reader on every attach. The map is cleared
+        // before the checks, so with no current page it stays empty.
         if (container != null) {
             detachFromParent(container);
+            container.removeAllViews();
             reader.addView(container);
         }
         Log.d("QQQ", "============ turning 走进来了 ===========");
         resetState();
-        getAdapter().setPageTurner(this);
+        getAdapter().setListener(this);
 
         pageViews.clear();
 
-        if (getAdapter().getCurrentPage() == null) return;
+        if (getAdapter().getCurrentNode() == null) return;
 
-        View curView = getAdapter().getCurrentPageView();
+        View curView = getAdapter().getCurrentView();
         if (curView == null) return;
         pageViews.put("cur_view", curView);
         addPageView(curView);
 
-        if (getAdapter().hasPrevPage()) {
-            View prevView = getAdapter().getPrevPageView();
+        if (getAdapter().hasPrevious()) {
+            View prevView = getAdapter().getPreviousView();
             pageViews.put("pre_view", prevView);
             addPageView(prevView);
 
         }
-        if (getAdapter().hasNextPage()) {
-            View nextView = getAdapter().getNextPageView();
+        if (getAdapter().hasNext()) {
+            View nextView = getAdapter().getNextView();
             pageViews.put("next_view", nextView);
             addPageView(nextView);
         }
 
         if (listener != null) {
-            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentPage());
+            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentNode());
         }
-        getAdapter().setChanged(false);
+        getAdapter().onFillFinished(false);
         final View finalCurView = curView;
         finalCurView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

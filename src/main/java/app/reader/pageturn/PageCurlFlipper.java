@@ -454,11 +454,11 @@ public class PageCurlFlipper extends BasePageTurner {
 
     @Override
     public void attachPages() {
-        this.getAdapter().bindPageTurner(this);
-        this.getAdapter().prepare();
+        this.getAdapter().setListener(this);
+        this.getAdapter().onDataChanged();
         this.pageViews.clear();
 
-        if (this.getAdapter().getCurrentPage() == null) {
+        if (this.getAdapter().getCurrentNode() == null) {
             return;
         }
         View currentView = this.getAdapter().getCurrentView();
@@ -472,7 +472,7 @@ public class PageCurlFlipper extends BasePageTurner {
         this.pageViews.put("cur_view", currentView);
         currentView.scrollTo(0, 0);
 
-        if (this.getAdapter().hasNextPage()) {
+        if (this.getAdapter().hasNext()) {
             View nextView = this.getAdapter().getNextView();
             detachFromParent(nextView);
             // Index 0 puts the next page first among the reader's children, beneath the current
@@ -481,7 +481,7 @@ public class PageCurlFlipper extends BasePageTurner {
             nextView.scrollTo(0, 0);
             this.pageViews.put("next_view", nextView);
         }
-        if (this.getAdapter().hasPreviousPage()) {
+        if (this.getAdapter().hasPrevious()) {
             View previousView = this.getAdapter().getPreviousView();
             detachFromParent(previousView);
             this.reader.addView(previousView);
@@ -491,11 +491,11 @@ public class PageCurlFlipper extends BasePageTurner {
             this.pageViews.put("pre_view", previousView);
         }
         if (this.listener != null) {
-            this.listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentPage());
+            this.listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentNode());
         }
         // Runs only when a current page and view exist; the early returns above leave the pending
         // flag unchanged.
-        this.getAdapter().setLayoutPending(false);
+        this.getAdapter().onFillFinished(false);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class PageCurlFlipper extends BasePageTurner {
                 if (dragDirection == 4) {
                     if (dx > 0) {
                         // 下一页
-                        if (this.getAdapter().hasNextPage()) {
+                        if (this.getAdapter().hasNext()) {
                             dragDirection = 0;
                             if (this.listener != null) {
                                 this.listener.onDirectionChanged(0);
@@ -551,7 +551,7 @@ public class PageCurlFlipper extends BasePageTurner {
                         }
                     } else if (dx < 0) {
                         //上一页
-                        if (this.getAdapter().hasPreviousPage()) {
+                        if (this.getAdapter().hasPrevious()) {
                             dragDirection = 1;
                             if (this.listener != null) {
                                 this.listener.onDirectionChanged(1);
@@ -564,8 +564,8 @@ public class PageCurlFlipper extends BasePageTurner {
                     }
                 }
                 // 开始翻页
-                if (this.curling == 0 && ((dragDirection == 0 && this.getAdapter().hasNextPage())
-                        || (dragDirection == 1 && this.getAdapter().hasPreviousPage()))) {
+                if (this.curling == 0 && ((dragDirection == 0 && this.getAdapter().hasNext())
+                        || (dragDirection == 1 && this.getAdapter().hasPrevious()))) {
                     this.curling = 1;
                 }
                 // 停止翻页

@@ -179,11 +179,15 @@ public class AppHost {
                 !isShown(reader, R.id.intro) && !isShown(reader, R.id.top_menu));
     }
 
-    /** The page in front: the adapter's current node of the type, its view shown by the page turner. */
+    /** The page in front: the adapter's current node of the type, its view shown in the reader by the page turner. */
     public static TxtPage shownPage(TxtReader2 txtReader, int type) {
         PageRecycleAdapter<?> adapter = (PageRecycleAdapter<?>) txtReader.getAdapter();
         View view = adapter == null ? null : adapter.getTurnerCurrentView();
-        if (view == null || view.getParent() != txtReader || !view.isShown()) {
+        android.view.ViewParent parent = view == null ? null : view.getParent();
+        while (parent != null && parent != txtReader) {
+            parent = parent.getParent();
+        }
+        if (parent == null || !view.isShown() || view.getAlpha() == 0) {
             return null;
         }
         TxtPage current = (TxtPage) adapter.getCurrentNode();
@@ -241,6 +245,19 @@ public class AppHost {
             host.front().getWindow().getDecorView().draw(frame);
         }
         host.run(200);
+    }
+
+    /** A finger drag across the activity's window at the height fraction fy, between width fractions. */
+    public static void drag(Activity activity, float fromFx, float toFx, float fy) {
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = window.getWidth() * (fromFx + (toFx - fromFx) * i / 10);
+            MotionEvent event = MotionEvent.obtain(now, now + i * 16, action, x, window.getHeight() * fy, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A finger tap on the activity's window at the given fractions of its width and height. */

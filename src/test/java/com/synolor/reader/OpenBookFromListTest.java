@@ -15,19 +15,26 @@ import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 import com.synolor.reader.fragment.bookInfo.DrawerListFragment;
 import com.synolor.reader.fragment.chapter.ChapterFragment;
 import com.synolor.reader.fragment.sort.SortFragment;
+import com.synolor.txtreader.v2.TxtReader2;
 
 import app.prefs.ReaderPrefs;
+import app.prefs.ReaderSettings;
+import app.reader.pageturn.AnimPageTurner;
 import app.reader.txt.TxtChapter;
 import app.reader.txt.page.TxtPage;
 
 import org.junit.Test;
 
-/** A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader. */
+/**
+ * A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader
+ * there, and in page mode 3 (仿真) a drag turns the page.
+ */
 public class OpenBookFromListTest extends StartTestBase {
 
     @Test
     public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
         ReaderPrefs.setPrivacyAgreed();
+        ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
         AppHost host = new AppHost();
         host.launch();
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
@@ -55,8 +62,18 @@ public class OpenBookFromListTest extends StartTestBase {
         Activity reader = host.runUntil(ReaderActivity.class, 5000);
         assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
         assertTrue("chapter screen closed", chapters.isFinishing());
-        TxtPage page = AppHost.waitForPage(host, reader.findViewById(R.id.txt_reader), 1, 8000);
+        TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
+        TxtPage page = AppHost.waitForPage(host, txtReader, 1, 8000);
         assertNotNull("a text page shown", page);
         assertEquals(code + "-2", page.chapterId);
+
+        // page mode 3 (仿真): a drag to the left curls the page over to the next one
+        assertTrue(txtReader.pageTurner instanceof AnimPageTurner);
+        AppHost.putAwayGuideAndMenu(host, reader);
+        AppHost.drag(reader, 0.9f, 0.3f, 0.9f);
+        AppHost.pass(host, 800);
+        TxtPage next = AppHost.waitForPage(host, txtReader, 1, 3000);
+        assertNotNull("the next page shown", next);
+        assertEquals(page.next, next);
     }
 }

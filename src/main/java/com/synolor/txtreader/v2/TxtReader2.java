@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import app.reader.TouchInterceptor;
+import app.reader.pageturn.AnimPageTurner;
 import app.reader.pageturn.BasePageTurner;
 import app.reader.pageturn.PageTurnListener;
 import app.reader.pageturn.ScrollPageTurner;
@@ -19,8 +20,8 @@ import reader.page.cache.PageSource;
  * 文本阅读器的翻页容器（v2，view_reader 里的 txt_reader）。
  * <p>页面视图由 PageSource（TxtPageAdapter）按 TxtPage 创建，文字由页面里的 TxtView 绘制；本容器只持有
  * 当前的翻页器（BasePageTurner），由它把上一页、本页、下一页加进来并移动它们。</p>
- * <p>翻页方式取 ReaderSettings 的 txt page mode：1 平移（SlidePageTurner），4 上下（SlidePageTurner2），
- * 其余（2 覆盖、3 仿真）都用覆盖（ScrollPageTurner）。</p>
+ * <p>翻页方式取 ReaderSettings 的 txt page mode：1 平移（SlidePageTurner），3 仿真（AnimPageTurner，
+ * PageCurlAnimation），4 上下（SlidePageTurner2），其余（2 覆盖）用覆盖（ScrollPageTurner）。</p>
  * <p>触摸：按下时先问 TouchInterceptor（引导层）和 InterceptTouchListener（菜单打开时），被拦下的整次手势都丢掉。
  * 移动超过 touch slop 后事件交给翻页器；没有拖动的点按分三块：左三分之一上一页，右三分之一下一页，
  * 中间交给 TouchInterceptor.onTouchRelease（开关菜单）。isPageTouchable 为 false 的页（占位页）不翻页，
@@ -29,6 +30,7 @@ import reader.page.cache.PageSource;
 public class TxtReader2 extends FrameLayout {
 
     public static final int MODE_SLIDE = 1;
+    public static final int MODE_CURL = 3;
     public static final int MODE_UP_DOWN = 4;
 
     /**
@@ -123,6 +125,8 @@ public class TxtReader2 extends FrameLayout {
             pageTurner = new SlidePageTurner(this);
         } else if (mode == MODE_UP_DOWN) {
             pageTurner = new SlidePageTurner2(this);
+        } else if (mode == MODE_CURL) {
+            pageTurner = new AnimPageTurner(this);
         } else {
             pageTurner = new ScrollPageTurner(this);
         }
