@@ -593,7 +593,9 @@ public class TxtReaderController
     public void onPageBound(View view, Object item) {
         TxtPage node = item instanceof TxtPage ? (TxtPage) item : null;
         if (node == null) return;
-        onPageChanged(node.chapterPos);
+        // The turner reports the page in the middle of its shift; a neighbour chapter read from
+        // the cache loads at once and may lay the pages out anew, so the prefetch waits for it.
+        handler.post(() -> onPageChanged(node.chapterPos));
         updateSeekBar(node);
         clearMenuHidePending();
         scheduleMenuHide();
