@@ -1,0 +1,79 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.synolor.reader.activity.ChapterActivity;
+import com.synolor.reader.activity.ContainerActivity;
+import com.synolor.reader.activity.DrawerListActivity;
+import com.synolor.reader.activity.HomeActivity;
+import com.synolor.reader.activity.ReaderActivity;
+import com.synolor.reader.data.model.HomeDrawerTabDataMd;
+import com.synolor.reader.fragment.bookInfo.DrawerListFragment;
+import com.synolor.reader.fragment.chapter.ChapterFragment;
+import com.synolor.reader.fragment.sort.SortFragment;
+import com.synolor.txtreader.v2.TxtReader2;
+
+import app.prefs.ReaderPrefs;
+import app.prefs.ReaderSettings;
+import app.reader.pageturn.AnimPageTurner;
+import app.reader.txt.TxtChapter;
+import app.reader.txt.page.TxtPage;
+
+import org.junit.Test;
+
+/**
+ * A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader
+ * there, and in page mode 3 (仿真) a drag turns the page.
+ */
+public class OpenBookFromListTest extends StartTestBase {
+
+    @Test
+    public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
+        ReaderPrefs.setPrivacyAgreed();
+        ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
+        AppHost host = new AppHost();
+        host.launch();
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        host.run(1000);
+        home.selectTab(1);
+        host.run(500);
+        SortFragment sort = (SortFragment) home.fragments.get(home.sortTabIndex);
+        host.tapRow(sort.childList, 0);
+
+        Activity list = host.runUntil(DrawerListActivity.class, 5000);
+        assertTrue("category list opened, front is " + list, list instanceof DrawerListActivity);
+        DrawerListFragment books = (DrawerListFragment) ((ContainerActivity) list).currentFragment;
+        assertTrue("books listed", host.until(() -> !books.adapter.getItems().isEmpty(), 5000));
+        String code = ((HomeDrawerTabDataMd) books.adapter.getItem(0)).getNovelCode();
+        host.tapRow(books.recyclerView, 0);
+
+        Activity chapters = host.runUntil(ChapterActivity.class, 5000);
+        assertTrue("chapter screen opened, front is " + chapters, chapters instanceof ChapterActivity);
+        ChapterFragment chapterList = (ChapterFragment) ((ContainerActivity) chapters).currentFragment;
+        assertTrue("chapters listed", host.until(() -> chapterList.adapter.getItems().size() > 1, 5000));
+        TxtChapter second = (TxtChapter) chapterList.adapter.getItem(1);
+        assertEquals(code + "-2", second.getChapterId());
+        host.tapRow(chapterList.recyclerView, 1);
+
+        Activity reader = host.runUntil(ReaderActivity.class, 5000);
+        assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
+        assertTrue("chapter screen closed", chapters.isFinishing());
+        TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
+        TxtPage page = AppHost.waitForPage(host, txtReader, 1, 8000);
+        assertNotNull("a text page shown", page);
+        assertEquals(code + "-2", page.chapterId);
+
+        // page mode 3 (仿真): a drag to the left curls the page over to the next one
+        assertTrue(txtReader.pageTurner instanceof AnimPageTurner);
+        AppHost.putAwayGuideAndMenu(host, reader);
+        AppHost.drag(reader, 0.9f, 0.3f, 0.9f);
+        AppHost.pass(host, 800);
+        TxtPage next = AppHost.waitForPage(host, txtReader, 1, 3000);
+        assertNotNull("the next page shown", next);
+        assertEquals(page.next, next);
+    }
+}
