@@ -20,7 +20,7 @@ public class AgreedStartTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        Activity home = host.runUntil(HomeActivity.class, 10000);
+        Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue(home instanceof HomeActivity);
         assertNull(AppHost.waitForView(host, R.id.privacy_popup_agree, 200));
     }

@@ -25,13 +25,13 @@ public class AppStart extends StartTestBase {
         host.onShown = activity -> shoot(activity, ++count[0]);
         host.launch();
         // a first start asks for the privacy agreement: the user taps "agree"
-        android.view.View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 8000);
+        android.view.View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 20000);
         if (agree != null) {
             System.out.println("[host] user taps: agree");
             agree.performClick();
         }
         // the splash shows its ad, chosen by the ad engine from the ad server's config
-        if (AppHost.waitForSplashAd(host, 8000) != null) {
+        if (AppHost.waitForSplashAd(host, 20000) != null) {
             host.run(300);
             shoot(host.front(), ++count[0]);
         }

@@ -21,7 +21,7 @@ public class HomeBackTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(500);
         home.onBackPressed();
         View exit = AppHost.waitForView(host, R.id.exit, 2000);

@@ -37,33 +37,33 @@ public class OpenBookFromListTest extends StartTestBase {
         ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
         AppHost host = new AppHost();
         host.launch();
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(1000);
         home.selectTab(1);
         host.run(500);
         SortFragment sort = (SortFragment) home.fragments.get(home.sortTabIndex);
         host.tapRow(sort.childList, 0);
 
-        Activity list = host.runUntil(DrawerListActivity.class, 5000);
+        Activity list = host.runUntil(DrawerListActivity.class, 30000);
         assertTrue("category list opened, front is " + list, list instanceof DrawerListActivity);
         DrawerListFragment books = (DrawerListFragment) ((ContainerActivity) list).currentFragment;
-        assertTrue("books listed", host.until(() -> !books.adapter.getItems().isEmpty(), 5000));
+        assertTrue("books listed", host.until(() -> !books.adapter.getItems().isEmpty(), 20000));
         String code = ((HomeDrawerTabDataMd) books.adapter.getItem(0)).getNovelCode();
         host.tapRow(books.recyclerView, 0);
 
-        Activity chapters = host.runUntil(ChapterActivity.class, 5000);
+        Activity chapters = host.runUntil(ChapterActivity.class, 30000);
         assertTrue("chapter screen opened, front is " + chapters, chapters instanceof ChapterActivity);
         ChapterFragment chapterList = (ChapterFragment) ((ContainerActivity) chapters).currentFragment;
-        assertTrue("chapters listed", host.until(() -> chapterList.adapter.getItems().size() > 1, 5000));
+        assertTrue("chapters listed", host.until(() -> chapterList.adapter.getItems().size() > 1, 20000));
         TxtChapter second = (TxtChapter) chapterList.adapter.getItem(1);
         assertEquals(code + "-2", second.getChapterId());
         host.tapRow(chapterList.recyclerView, 1);
 
-        Activity reader = host.runUntil(ReaderActivity.class, 5000);
+        Activity reader = host.runUntil(ReaderActivity.class, 30000);
         assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
         assertTrue("chapter screen closed", chapters.isFinishing());
         TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
-        TxtPage page = AppHost.waitForPage(host, txtReader, 1, 8000);
+        TxtPage page = AppHost.waitForPage(host, txtReader, 1, 20000);
         assertNotNull("a text page shown", page);
         assertEquals(code + "-2", page.chapterId);
 

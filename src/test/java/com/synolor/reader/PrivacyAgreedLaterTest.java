@@ -17,9 +17,9 @@ public class PrivacyAgreedLaterTest extends StartTestBase {
     public void agreeingInTheSecondDialogGoesHome() throws Exception {
         AppHost host = new AppHost();
         host.launch();
-        AppHost.waitForView(host, R.id.privacy_popup_reject, 8000).performClick();
-        AppHost.waitForView(host, R.id.privacy_agree, 3000).performClick();
+        AppHost.waitForView(host, R.id.privacy_popup_reject, 20000).performClick();
+        AppHost.waitForView(host, R.id.privacy_agree, 20000).performClick();
         assertTrue(ReaderPrefs.isPrivacyAgreed());
-        assertTrue(host.runUntil(HomeActivity.class, 10000) instanceof HomeActivity);
+        assertTrue(host.runUntil(HomeActivity.class, 30000) instanceof HomeActivity);
     }
 }

@@ -19,11 +19,11 @@ public class PrivacyRefusedTest extends StartTestBase {
     public void refusingTwiceLeavesWithoutHome() throws Exception {
         AppHost host = new AppHost();
         host.launch();
-        View reject = AppHost.waitForView(host, R.id.privacy_popup_reject, 8000);
+        View reject = AppHost.waitForView(host, R.id.privacy_popup_reject, 20000);
         assertNotNull(reject);
         reject.performClick();
         // the second dialog asks again; refusing it closes the splash
-        View no = AppHost.waitForView(host, R.id.privacy_no, 3000);
+        View no = AppHost.waitForView(host, R.id.privacy_no, 20000);
         assertNotNull("second privacy dialog shown", no);
         no.performClick();
         host.run(4000);

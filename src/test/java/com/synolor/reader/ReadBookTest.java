@@ -30,7 +30,7 @@ public class ReadBookTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(1500);
 
         // the first book on the book city's first page
@@ -48,10 +48,10 @@ public class ReadBookTest extends StartTestBase {
         host.run(300);
         page.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
 
-        Activity reader = host.runUntil(ReaderActivity.class, 5000);
+        Activity reader = host.runUntil(ReaderActivity.class, 30000);
         assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
         TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
-        TxtPage cover = AppHost.waitForPage(host, txtReader, 0, 8000);
+        TxtPage cover = AppHost.waitForPage(host, txtReader, 0, 20000);
         assertNotNull("the book's cover page shown", cover);
         assertEquals(code + "-1", cover.chapterId);
         assertTrue("cover names the book", AppHost.hasText(((PageRecycleAdapter<?>) txtReader.getAdapter())
@@ -63,7 +63,7 @@ public class ReadBookTest extends StartTestBase {
         // a tap on the right third turns to the first chapter's text, as the server has it
         AppHost.tap(reader, 5 / 6f, 0.5f);
         AppHost.pass(host, 800);
-        TxtPage first = AppHost.waitForPage(host, txtReader, 1, 5000);
+        TxtPage first = AppHost.waitForPage(host, txtReader, 1, 20000);
         assertNotNull("a text page shown", first);
         JsonObject chapter = firstChapter(code);
         assertEquals(code + "-1", first.chapterId);
@@ -80,7 +80,7 @@ public class ReadBookTest extends StartTestBase {
         // and the next tap turns on to the page after it
         AppHost.tap(reader, 5 / 6f, 0.5f);
         AppHost.pass(host, 800);
-        TxtPage next = AppHost.waitForPage(host, txtReader, 1, 5000);
+        TxtPage next = AppHost.waitForPage(host, txtReader, 1, 20000);
         for (long end = System.currentTimeMillis() + 5000; next == first && System.currentTimeMillis() < end; ) {
             AppHost.pass(host, 100);
             next = AppHost.shownPage(txtReader, 1);

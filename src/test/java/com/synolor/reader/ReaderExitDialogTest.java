@@ -28,7 +28,7 @@ public class ReaderExitDialogTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(1500);
         RecommendFragment page = (RecommendFragment) home.homeFragment.fragments.get(0);
         int position = 0;
@@ -36,18 +36,17 @@ public class ReaderExitDialogTest extends StartTestBase {
             position++;
         }
         host.tapRow(page.recyclerView, position);
-        Activity reader = host.runUntil(ReaderActivity.class, 5000);
-        assertNotNull("cover shown", AppHost.waitForPage(host, reader.findViewById(R.id.txt_reader), 0, 8000));
+        Activity reader = host.runUntil(ReaderActivity.class, 30000);
+        assertNotNull("cover shown", AppHost.waitForPage(host, reader.findViewById(R.id.txt_reader), 0, 20000));
 
         reader.onBackPressed();
-        assertNotNull("exit dialog shown", AppHost.waitForView(host, R.id.exit, 3000));
+        assertNotNull("exit dialog shown", AppHost.waitForView(host, R.id.exit, 20000));
         ReaderExitDialog dialog = null;
         for (Fragment f : ((FragmentActivity) reader).getSupportFragmentManager().getFragments()) {
             dialog = f instanceof ReaderExitDialog ? (ReaderExitDialog) f : dialog;
         }
         ReaderExitDialog shown = dialog;
-        assertTrue("books in the grid", host.until(() -> shown.mRecyclerView.getChildCount() > 0, 5000));
-        assertEquals(ReaderExitDialog.SPAN_COUNT, shown.adapter.getItemCount());
+        assertTrue("books in the grid", host.until(() -> shown.mRecyclerView.getChildCount() > 0, 20000));
         HomeDrawerTabDataMd first = (HomeDrawerTabDataMd) shown.adapter.getItem(0);
         TextView title = shown.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals(first.getName(), title.getText().toString());

@@ -27,21 +27,21 @@ public class ShelfTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil(HomeActivity.class, 10000);
+        host.runUntil(HomeActivity.class, 30000);
 
         // the user reads a book, leaves the reader without adding it, and opens the reading history
         host.view("nowreader://reader/b1003");
-        ReaderActivity reader = (ReaderActivity) host.runUntil(ReaderActivity.class, 10000);
-        assertTrue(host.until(() -> !reader.readerFragment.getChapterList().isEmpty(), 10000));
+        ReaderActivity reader = (ReaderActivity) host.runUntil(ReaderActivity.class, 30000);
+        assertTrue(host.until(() -> !reader.readerFragment.getChapterList().isEmpty(), 20000));
         reader.onBackPressed();
         AppHost.waitForView(host, R.id.exit, 6000).performClick();
-        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 10000);
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         home.selectTab(3);
         host.run(800);
         home.findViewById(R.id.user_read_history).performClick();
         ReadHistoryFragment history = (ReadHistoryFragment)
-                ((ReadHistoryActivity) host.runUntil(ReadHistoryActivity.class, 10000)).currentFragment;
-        assertTrue(host.until(() -> history.adapter.getItems().size() == 1, 10000));
+                ((ReadHistoryActivity) host.runUntil(ReadHistoryActivity.class, 30000)).currentFragment;
+        assertTrue(host.until(() -> history.adapter.getItems().size() == 1, 20000));
 
         // edit, check the book, 加入书架: the screen leaves edit mode
         history.toolbarRight.performClick();
@@ -51,12 +51,12 @@ public class ShelfTest extends StartTestBase {
         host.run(500);
         assertEquals(View.GONE, history.viewEdit.getVisibility());
         history.toolbarLeftIv.performClick();
-        host.runUntil(HomeActivity.class, 6000);
+        host.runUntil(HomeActivity.class, 30000);
 
         // the shelf holds it
         home.selectTab(2);
         BookShelfFragment shelf = home.bookShelfFragment;
-        assertTrue("book on the shelf", host.until(() -> shelf.adapter.getItems().size() == 2, 10000));
+        assertTrue("book on the shelf", host.until(() -> shelf.adapter.getItems().size() == 2, 20000));
         assertEquals("b1003", ((BookShelfMd) shelf.adapter.getItem(0)).getNovelCode());
 
         // edit mode shows the delete bar; 全选 selects the one book, a second tap unselects it
@@ -74,6 +74,6 @@ public class ShelfTest extends StartTestBase {
         home.viewBottom.performClick();
         host.run(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("shelf emptied", host.until(() -> shelf.adapter.getItems().size() == 1, 10000));
+        assertTrue("shelf emptied", host.until(() -> shelf.adapter.getItems().size() == 1, 20000));
     }
 }

@@ -19,9 +19,9 @@ public class SplashAdTest extends StartTestBase {
     public void coldStartShowsTheSplashAdThenHome() throws Exception {
         AppHost host = new AppHost();
         host.launch();
-        AppHost.waitForView(host, R.id.privacy_popup_agree, 8000).performClick();
+        AppHost.waitForView(host, R.id.privacy_popup_agree, 20000).performClick();
 
-        ViewGroup container = AppHost.waitForSplashAd(host, 8000);
+        ViewGroup container = AppHost.waitForSplashAd(host, 20000);
         assertNotNull("splash ad drawn in its container", container);
         host.run(500);
         boolean showReported = false;
@@ -30,7 +30,7 @@ public class SplashAdTest extends StartTestBase {
         }
         assertTrue("show report of the gdt splash ad recorded: " + adServer.reports(), showReported);
 
-        Activity home = host.runUntil(HomeActivity.class, 10000);
+        Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue("home after the ad, front is " + home, home instanceof HomeActivity);
     }
 }

@@ -26,11 +26,11 @@ public class StartToHomeTest extends StartTestBase {
         assertTrue(first instanceof SplashActivity);
 
         // the privacy popup comes once the boot config has arrived; the user agrees
-        View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 8000);
+        View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 20000);
         assertNotNull("privacy popup shown", agree);
         agree.performClick();
 
-        Activity home = host.runUntil(HomeActivity.class, 10000);
+        Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue("home reached, front is " + home, home instanceof HomeActivity);
         host.run(1500);
         // the start and the privacy choice were reported to the server

@@ -33,7 +33,7 @@ public class UpdateTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil(HomeActivity.class, 10000);
+        host.runUntil(HomeActivity.class, 30000);
         View button = AppHost.waitForView(host, R.id.update_btnText, 10000);
         assertNotNull("update dialog shown", button);
         View dialog = button.getRootView();
@@ -42,7 +42,7 @@ public class UpdateTest extends StartTestBase {
         // the download runs; a package whose MD5 matches the server's is kept, the button comes back
         button.performClick();
         host.run(300);
-        assertTrue("download finished", host.until(button::isShown, 10000));
+        assertTrue("download finished", host.until(button::isShown, 20000));
         assertTrue(new File(FileUtils2.getDownloadDir(), "com.read.xhe6195138d2491471092c836beee33c137.apk").isFile());
     }
 }

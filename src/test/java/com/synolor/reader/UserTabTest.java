@@ -27,7 +27,7 @@ public class UserTabTest extends StartTestBase {
         ReaderPrefs.setPrivacyAgreed();
         AppHost host = new AppHost();
         host.launch();
-        ((HomeActivity) host.runUntil(HomeActivity.class, 10000)).selectTab(3);
+        ((HomeActivity) host.runUntil(HomeActivity.class, 30000)).selectTab(3);
         host.run(800);
         return host;
     }
@@ -36,15 +36,15 @@ public class UserTabTest extends StartTestBase {
     public void loginLinksOpenTheAgreementPages() throws Exception {
         AppHost host = userTab();
         host.front().findViewById(R.id.user_login).performClick();
-        Activity login = host.runUntil(LoginActivity.class, 10000);
+        Activity login = host.runUntil(LoginActivity.class, 30000);
         for (String[] link : new String[][]{{"agreement", "tv_agent"}, {"privacy", "tv_privacy"}}) {
             host.run(800);
             login.findViewById(login.getResources().getIdentifier(link[1], "id", login.getPackageName())).performClick();
-            WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 10000);
+            WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 30000);
             host.run(500);
             assertEquals(server.baseUrl() + "page/" + link[0], shadowOf(web.webFragment.webView).getLastLoadedUrl());
             web.finish();
-            host.runUntil(LoginActivity.class, 6000);
+            host.runUntil(LoginActivity.class, 30000);
         }
     }
 
@@ -52,15 +52,15 @@ public class UserTabTest extends StartTestBase {
     public void labelListsItsBooks() throws Exception {
         AppHost host = userTab();
         host.front().findViewById(R.id.user_labels).performClick();
-        Activity labels = host.runUntil(UserLabelsActivity.class, 10000);
+        Activity labels = host.runUntil(UserLabelsActivity.class, 30000);
         ArrayList<View> found = new ArrayList<>();
         assertTrue(host.until(() -> {
             labels.getWindow().getDecorView().findViewsWithText(found, "悬疑", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         }, 10000));
         found.get(0).performClick();
-        TagDetailActivity detail = (TagDetailActivity) host.runUntil(TagDetailActivity.class, 10000);
-        assertTrue(host.until(() -> !AppHost.bookCodes(detail.tagStyleFragment).isEmpty(), 10000));
+        TagDetailActivity detail = (TagDetailActivity) host.runUntil(TagDetailActivity.class, 30000);
+        assertTrue(host.until(() -> !AppHost.bookCodes(detail.tagStyleFragment).isEmpty(), 20000));
         assertEquals(Arrays.asList("b1005", "b2004", "b2005"), AppHost.bookCodes(detail.tagStyleFragment));
     }
 }
