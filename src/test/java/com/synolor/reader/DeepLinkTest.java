@@ -51,6 +51,9 @@ public class DeepLinkTest extends StartTestBase {
         assertEquals(Arrays.asList("b1001", "b1002"), AppHost.bookCodes((BaseListFragment) detail.currentFragment));
 
         host.view("nowreader://search/" + URLEncoder.encode("星河", "UTF-8"));
-        assertTrue(host.runUntil(SearchActivity.class, 30000) instanceof SearchActivity);
+        SearchActivity search = (SearchActivity) host.runUntil(SearchActivity.class, 30000);
+        BaseListFragment results = (BaseListFragment) search.currentFragment;
+        assertTrue("the link's keyword searched",
+                host.until(() -> AppHost.bookCodes(results).equals(Arrays.asList("b1001")), 20000));
     }
 }

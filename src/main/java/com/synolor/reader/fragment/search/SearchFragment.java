@@ -422,7 +422,9 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
     public void onResume() {
         super.onResume();
         resumed = true;
-
+        // a "search/{keyword}" link searches its keyword, once
+        fillKeyword(android.net.Uri.decode(getActivity().getIntent().getStringExtra("keyword")));
+        getActivity().getIntent().removeExtra("keyword");
     }
 
     @Override
