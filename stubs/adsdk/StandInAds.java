@@ -150,6 +150,30 @@ public final class StandInAds {
         public abstract void onEnd();
     }
 
+    /**
+     * A full-screen ad (interstitial, full-screen or reward video) over the activity's content:
+     * the plain ad with a close button; a tap on the ad runs onClick, the close button removes it
+     * and runs onClose.
+     */
+    public static FrameLayout overlay(android.app.Activity activity, String title, int color,
+                                      View.OnClickListener onClick, final Runnable onClose) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout adView = adView(activity, title, color);
+        TextView close = skipButton(activity, adView);
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(adView);
+                onClose.run();
+            }
+        });
+        onClick(adView, onClick);
+        content.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return adView;
+    }
+
     /** Click listener helper for the ad view. */
     public static void onClick(View view, View.OnClickListener listener) {
         view.setClickable(true);

@@ -3,6 +3,7 @@ package ad.listener;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.FeedListNativeAdListener;
 import com.ralvolin.video.sdk.ad.keep.SplashAdListener;
+import app.sdk.ad.impl.core.platform.listener.callback.AdCallback;
 
 /**
  * Implementers must also provide init(Context) from AdInitializer alongside the loaders.
@@ -12,10 +13,7 @@ public interface AdLoaderProvider extends AdInitializer {
 
     void loadFullScreenAd(AdRequest request, FullScreenVideoListener listener);
 
-    /**
-     * Takes a FeedListLoadedListener; each loader fixes its own listener type.
-     */
-    void loadRewardAd(AdRequest request, FeedListLoadedListener listener);
+    void loadRewardAd(AdRequest request, AdCallback listener);
 
     void loadInterstitialAd(AdRequest request, InterstitialAdListener listener);
 

@@ -20,4 +20,16 @@ public final class AdUtils {
     public static void bindController(NativeExpressADView view, AdShowHandler2 controller) {
         view.setDownloadConfirmListener(controller);
     }
+
+    public static void bindController(com.qq.e.ads.banner2.UnifiedBannerView view, AdShowHandler2 controller) {
+        view.setDownloadConfirmListener(controller);
+    }
+
+    public static void bindController(com.qq.e.ads.interstitial2.UnifiedInterstitialAD ad, AdShowHandler2 controller) {
+        ad.setDownloadConfirmListener(controller);
+    }
+
+    public static void bindController(com.qq.e.ads.rewardvideo.RewardVideoAD ad, AdShowHandler2 controller) {
+        ad.setDownloadConfirmListener(controller);
+    }
 }

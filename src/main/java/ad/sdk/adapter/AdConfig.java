@@ -31,6 +31,36 @@ public class AdConfig implements AdViewBuilder, Cloneable {
     public String codeId;
     public boolean muted;
     public int id;
+    /** The platforms' slots the ad server names for this request, tried in order. */
+    public java.util.List<AdConfig2> sources = new java.util.ArrayList<>();
+    public int sourceIndex = -1;
+
+    /**
+     * Loads the next source through its platform's factory; false when none is left.
+     */
+    public boolean loadNext() {
+        if (++sourceIndex >= sources.size()) {
+            return false;
+        }
+        AdConfig2 source = sources.get(sourceIndex);
+        source.owner = this;
+        AdContextProvider.getInstance().factoryFor(source.getSourceName()).createAd(this, source).reportUnsupportedType();
+        return true;
+    }
+
+    /** Whether the request's extras set the given bit under key. */
+    public boolean getFlag(String key, int bit) {
+        return extras != null && (extras.getInt(key, 0) & bit) != 0;
+    }
+
+    /**
+     * A source failed: the next one is tried, and the listener hears the error when none is left.
+     */
+    public void notifyError(AdException error, AdConfig2 source, boolean tryNext) {
+        if ((!tryNext || !loadNext()) && listener != null) {
+            listener.onAdInfo(error);
+        }
+    }
 
     /**
      * A shallow copy: the listener, views and option objects are shared with this config.

@@ -14,13 +14,13 @@ public class AdFactory {
      */
     public final AdFailureReporter createAd(AdConfig config, AdConfig2 source) {
         AdFailureReporter result = null;
-        String sdkType = source.settings.getValue(AdConfig2.AdConfigKey.AD_TYPE);
+        String sdkType = source.valueMap.getString(AdConfig2.AdConfigKey.AD_TYPE);
         try {
             // An empty type or an unparsable number leads to the plain AdFailureReporter. A
             // NumberFormatException is caught below.
             if (!TextUtils.isEmpty(sdkType)) {
                 int platformTypeInt = Integer.parseInt(sdkType);
-                if (config.adType.getIntValue() == platformTypeInt) {
+                if (AdTypeOrdinalMap.ordinalMapping[config.adType.ordinal()] == platformTypeInt) {
                     switch (config.adType) {
                         case SPLASH:
                             result = createSplash(config, source);

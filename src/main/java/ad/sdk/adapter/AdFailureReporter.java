@@ -17,7 +17,7 @@ public class AdFailureReporter {
         super();
         this.owner = adConfig;
         this.source = source;
-        if (adConfig != null) adType = adConfig.showHandler;
+        if (adConfig != null) adType = adConfig.callback;
     }
 
     public void reportError(AdException error) {

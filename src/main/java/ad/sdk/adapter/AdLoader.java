@@ -11,7 +11,7 @@ import ad.gdt.adapter.AdLoader.AdListener2;
 import ad.gdt.adapter.AdListenerUtils;
 import ad.listener.AdLoaderProvider;
 import ad.listener.BannerAdListener;
-import ad.listener.FeedListLoadedListener;
+import app.sdk.ad.impl.core.platform.listener.callback.AdCallback;
 import ad.listener.FullScreenVideoListener;
 import ad.listener.InterstitialAdListener;
 import ad.listener.ExpressAdLoadListener;
@@ -144,8 +144,8 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
     }
 
     @Override
-    public void loadExpressAd(AdRequest adRequest, final ExpressAdLoadListener rewardVideoAdListener) {
-        AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).getController());
+    public void loadExpressAd(AdRequest adRequest, final ExpressAdLoadListener expressAdListener) {
+        AdContextProvider.getInstance().execute(new NativeAdLoader2(adRequest, expressAdListener).getController());
     }
 
     @Override
@@ -254,8 +254,8 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
     }
 
     @Override
-    public void loadRewardAd(AdRequest adRequest, final FeedListLoadedListener feedListAdListener) {
-        AdContextProvider.getInstance().execute(new NativeAdLoader2(adRequest, feedListAdListener).getController());
+    public void loadRewardAd(AdRequest adRequest, final AdCallback rewardVideoAdListener) {
+        AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).getController());
     }
 
     /**

@@ -5,22 +5,22 @@ import common.log.Logger;
 public class AdProviderFactory extends AdFactory {
 
     @Override
-    public BaseAdLoader createBanner(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createBanner(AdConfig top, AdConfig2 top2) {
         return new BannerAd(top, top2);
     }
 
     @Override
-    public BaseAdLoader createFullScreenVideo(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createFullScreenVideo(AdConfig top, AdConfig2 top2) {
         return new TencentInterstitialAd(top, top2);
     }
 
     @Override
-    public BaseAdLoader createInterstitial(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createInterstitial(AdConfig top, AdConfig2 top2) {
         return new InterstitialAdAdapter(top, top2);
     }
 
     @Override
-    public BaseAdLoader createInformationFlow(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createInformationFlow(AdConfig top, AdConfig2 top2) {
         // getStringOrDefault never returns null here, so equalsIgnoreCase is safe. A missing or
         // non-String entry counts as "2".
         String slotFill = top2.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.SLOT_FILL, "2");
@@ -30,16 +30,16 @@ public class AdProviderFactory extends AdFactory {
         if (slotFill.equalsIgnoreCase("2")) {
             return new GdtNativeAdLoader(top, top2);
         }
-        return new ExpressAdLoader(top, top2);
+        return new GdtExpressAdLoader(top, top2);
     }
 
     @Override
-    public BaseAdLoader createRewardVideo(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createRewardVideo(AdConfig top, AdConfig2 top2) {
         return new RewardAdAdapter(top, top2);
     }
 
     @Override
-    public BaseAdLoader createSplash(AdConfig top, AdConfig2 top2) {
+    public AdFailureReporter createSplash(AdConfig top, AdConfig2 top2) {
         return new SplashAdLoader(top, top2);
     }
 }

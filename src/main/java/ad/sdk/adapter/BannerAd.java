@@ -15,13 +15,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.listener.AdInfoListener;
 import ad.listener.AdShowHandler2;
+import ad.listener.AdUtils;
 import ad.listener.DrawAdListener;
 
 /**
  * Adapter around a UnifiedBannerView. SDK callbacks reach the request listener only when it is a
  * DrawAdListener; any other listener type gets none of them.
  */
-public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
+public class BannerAd extends AdFailureReporter implements ad.listener.BannerAd {
    /**
     * Set once by addBannerToContainer, so the banner is added at most once however often
     * attachView runs.
@@ -36,13 +37,13 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    public UnifiedBannerView bannerView;
    public boolean loaded = false;
 
-   public BannerAd(AdRequestParams params, AdConfig2 config) {
+   public BannerAd(AdConfig params, AdConfig2 config) {
       super(params, config);
       this.shown = new AtomicBoolean();
    }
 
    private void notifyClicked() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onAdClicked();
       }
@@ -50,7 +51,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    }
 
    private void notifyCloseOverlay() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onADCloseOverlay();
       }
@@ -58,7 +59,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    }
 
    private void notifyDismissed() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onAdDismissed();
       }
@@ -66,7 +67,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    }
 
    private void notifyExposure() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onAdFinish();
       }
@@ -74,7 +75,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    }
 
    private void notifyLeftApplication() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onADLeftApplication();
       }
@@ -87,7 +88,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
       this.loaded = true;
       ArrayList<ad.listener.BannerAd> ads = new ArrayList<>();
       ads.add(this);
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onAdLoaded(ads);
       }
@@ -95,7 +96,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
    }
 
    private void notifyOverlayOpened() {
-      AdInfoListener listener = super.params.listener;
+      AdInfoListener listener = super.owner.listener;
       if(listener instanceof DrawAdListener) {
          ((DrawAdListener)listener).onADOpenOverlay();
       }
@@ -114,20 +115,20 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
 
    @Override
    public void onResult(AdShowHandler2 handler) {
-      this.callback = handler;
+      this.adType = handler;
    }
 
    @Override
    public void reportUnsupportedType() {
       // The cast requires params.context to be an Activity. Resetting loaded keeps a new view from
       // being attached before it has received an ad.
-      this.bannerView = new UnifiedBannerView((Activity)super.params.context, AdSettings.SettingsStore.get(AdConfig2.AdConfigKey.appId), AdSettings.SettingsStore.get(AdConfig2.AdConfigKey.posId), new BannerListener());
+      this.bannerView = new UnifiedBannerView((Activity)super.owner.context, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID), source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID), new BannerListener());
       this.loaded = false;
       // When refresh is set, 0 is passed; otherwise the configured interval is passed.
-      if(super.params.refresh) {
+      if(super.owner.width <= 0) {
          this.bannerView.setRefresh(0);
       } else {
-         this.bannerView.setRefresh(super.params.refreshInterval);
+         this.bannerView.setRefresh(super.owner.width);
       }
 
       this.bannerView.loadAD();
@@ -135,14 +136,14 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
 
    @Override
    public void show() {
-      this.attachView(super.params.viewGroup);
+      this.attachView(super.owner.container);
    }
 
    @Override
    public void attachView(ViewGroup viewGroup) {
       // Each call makes a fresh container and replaces containerRef, so the banner can only go
       // into the latest one.
-      final TapDetectLayout layout = new TapDetectLayout(super.params.context);
+      final TapDetectLayout layout = new TapDetectLayout(super.owner.context);
       this.containerRef = new WeakReference<>(layout);
       layout.addOnAttachStateChangeListener(new BannerAttachStateListener());
       if(viewGroup != null) {
@@ -166,7 +167,7 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
       // was already collected and nothing was added.
       if(this.loaded && this.bannerView != null && this.bannerView.getParent() == null && this.shown.compareAndSet(false, true)) {
          // The handler from onResult is bound here, so it must be set before the banner is shown.
-         AdUtils.bindCallback(this.bannerView, super.callback);
+         AdUtils.bindController(this.bannerView, super.adType);
          TapDetectLayout layout = this.containerRef.get();
          if(layout != null) {
             layout.addView(this.bannerView);
@@ -177,6 +178,18 @@ public class BannerAd extends BaseAdLoader implements ad.listener.BannerAd {
 
    private void reportError(AdError adError) {
       this.reportError(new AdException(adError.getErrorCode(), adError.getErrorMsg()));
+   }
+
+   /** The banner goes into its container once the container is on screen. */
+   public class BannerAttachStateListener implements android.view.View.OnAttachStateChangeListener {
+      @Override
+      public void onViewAttachedToWindow(android.view.View v) {
+         BannerAd.this.addBannerToContainer();
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(android.view.View v) {
+      }
    }
 
    public class BannerListener implements UnifiedBannerADListener {

@@ -1,6 +1,6 @@
 package ad.sdk.adapter;
 
-import ad.listener.ExpressAdListener;
+import ad.listener.NativeExpressAdListener;
 import ad.listener.ExpressAdView;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -39,11 +39,11 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
     @Override
     public void reportUnsupportedType() {
         AdConfig config = owner;
-        ADSize adSize = new ADSize(config.adSize.getWidth(), config.adSize.getHeight());
-        expressAD = new NativeExpressAD(config.context, adSize, source.settings.getValue(AdConfig2.AdConfigKey.APP_ID),
-                source.settings.getValue(AdConfig2.AdConfigKey.POS_ID), this);
+        ADSize adSize = new ADSize(config.tracker.getWidth(), config.tracker.getHeight());
+        expressAD = new NativeExpressAD(config.context, adSize, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID),
+                source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID), this);
 
-        VideoOptions videoOptions = config.videoOptions;
+        VideoOptions videoOptions = config.loader;
         // Video options are applied only when the config provides them. Otherwise the SDK's own
         // settings apply.
         if (videoOptions != null) {
@@ -54,7 +54,7 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
             expressAD.setVideoOption(videoOption);
             expressAD.setVideoPlayPolicy(videoOptions.getVideoPlayPolicy());
         }
-        expressAD.loadAD(config.adCount);
+        expressAD.loadAD(config.id);
     }
 
     //广告拉成功：onADLoaded;
@@ -68,8 +68,8 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
         final NativeAdAdapter item = viewItemMap.get(adView);
 
         // Unlike most callbacks here, a click on an unknown view is not forwarded.
-        if (null != item && owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdProgress(item);
+        if (null != item && owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdClicked(item);
 
         }
     }
@@ -77,8 +77,8 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
     @Override//广告点击后关闭浮层时调用
     public void onADCloseOverlay(NativeExpressADView adView) {
         final NativeAdAdapter item = viewItemMap.get(adView);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdReady(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdOverlayOpened(item);
         }
 
     }
@@ -86,8 +86,8 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
     @Override//广告被关闭时调用
     public void onADClosed(NativeExpressADView view) {
         final NativeAdAdapter item = viewItemMap.get(view);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdComplete(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdClosed(item);
         }
         // The mapping is removed only after the listener has been given the item.
         viewItemMap.remove(view);
@@ -104,9 +104,9 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
 
             final HashMap<String, String> params = new HashMap<>();
             lastExposureTime = System.currentTimeMillis();
-            params.put(errCodeKey, source.extras.getValueOrDefault(AdConfig2.AdConfigKey.ECPM, "-1"));
-            if (owner.listener instanceof ExpressAdListener) {
-                ((ExpressAdListener) owner.listener).onAdResume(item);
+            params.put(errCodeKey, source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.ECPM, "-1"));
+            if (owner.listener instanceof NativeExpressAdListener) {
+                ((NativeExpressAdListener) owner.listener).onAdExposed(item);
             }
         }
     }
@@ -114,8 +114,8 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
     @Override//广告离开当前应用时调用,一般是点击广告后跳转到Landing page关闭离开时调用
     public void onADLeftApplication(NativeExpressADView view) {
         final NativeAdAdapter item = viewItemMap.get(view);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdStop(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdLeftApplication(item);
         }
     }
 
@@ -135,16 +135,16 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
             }
         }
         source.loadedCount = expressAdViews.size();
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdLoaded(expressAdViews);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdLoaded(expressAdViews);
         }
     }
 
     @Override//点击浮层出现时调用
     public void onADOpenOverlay(NativeExpressADView view) {
         final NativeAdAdapter item = viewItemMap.get(view);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdPause(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onAdShown(item);
         }
     }
 
@@ -160,16 +160,16 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
         // The item is read before the entry is removed, so the listener still receives it.
         final NativeAdAdapter item = viewItemMap.get(view);
         viewItemMap.remove(view);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdPlay(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onRenderFail(item);
         }
     }
 
     @Override//渲染广告成功时回调
     public void onRenderSuccess(NativeExpressADView view) {
         final NativeAdAdapter item = viewItemMap.get(view);
-        if (owner.listener instanceof ExpressAdListener) {
-            ((ExpressAdListener) owner.listener).onAdRemove(item);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener) owner.listener).onRenderSuccess(item);
         }
     }
 }

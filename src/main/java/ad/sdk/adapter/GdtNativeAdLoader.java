@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GdtNativeAdLoader extends BaseAdLoader implements NativeADUnifiedListener {
+public class GdtNativeAdLoader extends AdFailureReporter implements NativeADUnifiedListener {
     public static String TAG = "GDTHTAG";
     public HashMap<String, Object> extras = new HashMap<String, Object>();
     public NativeUnifiedAD nativeAd;
 
-    public GdtNativeAdLoader(AdRequestParams owner, AdConfig source) {
+    public GdtNativeAdLoader(AdConfig owner, AdConfig2 source) {
         super(owner, source);
     }
 
@@ -33,18 +33,18 @@ public class GdtNativeAdLoader extends BaseAdLoader implements NativeADUnifiedLi
     public void reportUnsupportedType() {
         //load data
         nativeAd = new NativeUnifiedAD(owner.context,
-                source.settingsStore.getString(AdConfig.AdConfigKey.APP_ID, ""),
-                source.settingsStore.getString(AdConfig.AdConfigKey.POS_ID, ""),
+                source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.APP_ID, ""),
+                source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.CODE_ID, ""),
                 this);
-        int count = owner.count;
+        int count = owner.id;
         // Always request at least one ad, e.g. owner.count 0 becomes 1.
         if (count < 1) {
             count = 1;
         }
         // eCPM is kept as a string and is "-1" when not configured.
-        extras.put("ecpm", source.stringStore.getString(AdConfig.AdConfigKey.ECPM, "-1"));
+        extras.put("ecpm", source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.ECPM, "-1"));
         // A positive VIDEO_COUNT forces a single ad, whatever owner.count asked for.
-        if (source.intStore.getInt(AdConfig.AdConfigKey.VIDEO_COUNT, 0) > 0) {
+        if (source.valueMap.getIntOrDefault(AdConfig2.AdConfigKey.VIDEO_COUNT, 0) > 0) {
             count = 1;
         }
         Logger.error(TAG, "load ad");
@@ -69,7 +69,7 @@ public class GdtNativeAdLoader extends BaseAdLoader implements NativeADUnifiedLi
         }
         // Records the raw list size, 0 for null. The listener is called even when no ad came back,
         // with an empty list.
-        source.adCount = list != null ? list.size() : 0;
+        source.loadedCount = list != null ? list.size() : 0;
         ((DrawAdLoadListener) owner.listener).onAdLoaded(ads);
     }
 

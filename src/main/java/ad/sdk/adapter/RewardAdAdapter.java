@@ -5,6 +5,7 @@ import android.util.Log;
 import ad.listener.AdInfoListener;
 import ad.listener.AdShowHandler2;
 import ad.listener.AdShowable;
+import ad.listener.AdUtils;
 import ad.listener.VideoAdListener;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -38,9 +39,9 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
      * Creates and loads the reward ad. Playback is muted when no video options are set.
      */
     public void reportUnsupportedType() {
-        VideoOptions options = owner.videoOptions;
-        rewardAd = new RewardVideoAD(owner.context, source.settings.getValue(AdConfig2.Key.APP_ID),
-                source.settings.getValue(AdConfig2.Key.POSITION_ID),
+        VideoOptions options = owner.loader;
+        rewardAd = new RewardVideoAD(owner.context, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID),
+                source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID),
                 (RewardVideoADListener) Proxy.newProxyInstance(
                         RewardVideoADListener.class.getClassLoader(),
                         new Class<?>[]{RewardVideoADListener.class},
@@ -57,7 +58,7 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
         // An error before loading first tries the next source. The listener hears about it only
         // after a load succeeded or when no source is left.
         if (loaded || !source.tryNextSource()) {
-            owner.listener.onError(errorResult);
+            owner.listener.onAdInfo(errorResult);
         }
     }
 

@@ -10,11 +10,12 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.listener.AdShowHandler2;
+import ad.listener.AdUtils;
 import ad.listener.FeedAdListener;
 import ad.listener.InterstitialAd;
 
 // 腾讯广点通插屏
-public class TencentInterstitialAd extends BaseAdLoader implements InterstitialAd {
+public class TencentInterstitialAd extends AdFailureReporter implements InterstitialAd {
     public UnifiedInterstitialAD ad;
     public AdListenerProxy.ListenerCallbacks adListener;
     public boolean loaded = false;
@@ -33,7 +34,7 @@ public class TencentInterstitialAd extends BaseAdLoader implements InterstitialA
             .build();
 
 
-    public TencentInterstitialAd(AdRequestParams owner, AdConfig adConfig) {
+    public TencentInterstitialAd(AdConfig owner, AdConfig2 adConfig) {
         super(owner, adConfig);
         adListener = new InterstitialAdListener();
     }
@@ -59,9 +60,9 @@ public class TencentInterstitialAd extends BaseAdLoader implements InterstitialA
 
         // Builds a fresh ad on each call. owner.source must be an Activity or the cast throws. SDK
         // callbacks reach adListener through AdListenerProxy.
-        ad = new UnifiedInterstitialAD((Activity) owner.source, config.settings.getString(AdConfig.AdConfigKey.APP_ID),
-                config.settings.getString(AdConfig.AdConfigKey.POS_ID), new AdListenerProxy(adListener).createProxy());
-       VideoOptions vo = owner.videoOptions != null ? owner.videoOptions : defaultOptions;
+        ad = new UnifiedInterstitialAD((Activity) owner.context, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID),
+                source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID), new AdListenerProxy(adListener).createProxy());
+       VideoOptions vo = owner.loader != null ? owner.loader : defaultOptions;
         ad.setVideoOption(
                 new VideoOption.Builder().setAutoPlayMuted(vo.getAutoPlayMuted()).setAutoPlayPolicy(vo.getAutoPlayPolicy()).build());
         ad.setVideoPlayPolicy(vo.getVideoPlayPolicy());
@@ -73,8 +74,8 @@ public class TencentInterstitialAd extends BaseAdLoader implements InterstitialA
     @Override
     public void show() {
         if (loaded && ad != null && shown.compareAndSet(false, true)) {
-            AdUtils.bindShowHandler(ad, adType);
-            ad.showFullScreenAD((Activity) owner.source);
+            AdUtils.bindController(ad, adType);
+            ad.showFullScreenAD((Activity) owner.context);
         }
     }
 
@@ -137,7 +138,7 @@ public class TencentInterstitialAd extends BaseAdLoader implements InterstitialA
         @Override
         public void onADClicked() {
             // The click report is sent whatever type owner.listener has.
-            new AdReporter(owner, config).report(6);
+            new AdReporter(owner, source).report(6);
             if (owner.listener instanceof FeedAdListener) {
                 ((FeedAdListener) owner.listener).onAdClicked();
             }

@@ -34,6 +34,18 @@ public class BaseNativeAd extends AdBase implements AdInteractionHost {
         this.controller = controller;
     }
 
+    public BaseNativeAd(NativeUnifiedADData ad, ad.sdk.adapter.AdConfig adConfig, ad.sdk.adapter.AdConfig2 source) {
+        this(ad, adConfig.callback, null, null);
+    }
+
+    /** Builds the ad view inside the SDK's container, as createNativeView does. */
+    public com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout bindNativeContainer(Context context,
+            com.qq.e.ads.nativ.widget.NativeAdContainer container, FrameLayout.LayoutParams params,
+            List<View> clickViews, View closeView, ClickListener clickListener) {
+        return (com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout) createNativeView(context, container,
+                container, params, clickViews, closeView, clickListener);
+    }
+
     @Override
     public void attach(Activity activity) {
         AdUtils.bindActivity(this, activity);

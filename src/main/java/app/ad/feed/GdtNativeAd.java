@@ -14,7 +14,6 @@ import ad.listener.AdInteractionHost;
 import ad.listener.AdShowHandler2;
 import ad.sdk.adapter.AdConfig;
 import ad.sdk.adapter.AdConfig2;
-import ad.sdk.adapter.AdLog;
 import common.log.Logger;
 import app.ad.item.AdItem;
 
@@ -32,7 +31,6 @@ public class GdtNativeAd extends BaseNativeAd {
         super(ad, adConfig, adParam);
     }
 
-    @Override
     public View bindView(@NonNull Context context, @NonNull View root, View clickViewRoot, FrameLayout.LayoutParams params, List<View> clickViews, View ignoreView, @NonNull AdInteractionHost.ClickListener clickListener) {
         Logger.log(TAG, "esp enter");
         // A caller-supplied list is reordered in place; a new list is created only when clickViews
@@ -58,11 +56,11 @@ public class GdtNativeAd extends BaseNativeAd {
         if (!(root instanceof NativeAdContainer)) {
             return null;
         }
-        AdLog.info(TAG, "bindView enter, NativeAdContainer return");
-        bindNativeContainer(context, (NativeAdContainer) root, params, clickListeners, null,clickListener);
+        Logger.info(TAG, "bindView enter, NativeAdContainer return");
+        com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout bound = bindNativeContainer(context, (NativeAdContainer) root, params, clickListeners, null,clickListener);
         // Held weakly so this ad does not keep the bound view alive.
-        viewRef = new WeakReference<>(root);
-        AdLog.info(TAG, "bindView exit");
+        viewRef = new WeakReference<>(bound);
+        Logger.info(TAG, "bindView exit");
         return root;
     }
 }

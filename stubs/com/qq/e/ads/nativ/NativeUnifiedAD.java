@@ -15,6 +15,13 @@ public class NativeUnifiedAD {
         this.listener = listener;
     }
 
+    public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
+        this(context, posId, listener);
+    }
+
+    public void setVideoADContainerRender(int render) {
+    }
+
     public void loadData(int count) {
         if (listener == null) {
             return;
