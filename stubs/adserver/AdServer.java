@@ -4,7 +4,8 @@
  * this file. open/moss answers an ad request with the position's ordered ad group (each ad names its
  * platform and slot id); open/moss/sdkInit the platforms' app ids; own/ad the ad of the app's own
  * server (title, description, an image it serves itself under own/img, a click URL under own/click);
- * ip this machine's address. Every request under report/ and own/click is recorded (reports()).
+ * ip this machine's address; dl/ a download ad's app (a small file, resumable with a Range header).
+ * Every request under report/, bit/ and own/click is recorded (reports()).
  */
 package adserver;
 
@@ -85,7 +86,7 @@ public class AdServer {
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host != null ? "http://" + host + "/" : baseUrl();
-            if (path.startsWith("report/") || path.startsWith("own/click/")) {
+            if (path.startsWith("report/") || path.startsWith("bit/") || path.startsWith("own/click/")) {
                 params.put("path", path);
                 reports.add(params);
                 if (path.startsWith("own/click/")) {
@@ -105,6 +106,8 @@ public class AdServer {
             } else if (path.startsWith("own/img/") && path.endsWith(".png")) {
                 String rgb = path.substring("own/img/".length(), path.length() - 4);
                 send(ex, "image/png", ContentServer.png(rgb, 640, 360));
+            } else if (path.startsWith("dl/")) {
+                sendRange(ex, download(path));
             } else if (path.equals("ip")) {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("ip", ex.getLocalAddress().getAddress().getHostAddress());
@@ -150,6 +153,27 @@ public class AdServer {
         reply.addProperty("img", base + "own/img/" + ad.get("color").getAsString() + ".png");
         reply.addProperty("click", base + "own/click/" + adId);
         return reply;
+    }
+
+    /** The file served at a dl/ path: a few KB made from the path. */
+    public static byte[] download(String path) {
+        byte[] name = path.getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[8000];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = name[i % name.length];
+        }
+        return file;
+    }
+
+    /** Sends the body, or from the first byte a "Range: bytes=N-" header asks for (206). */
+    private static void sendRange(HttpExchange ex, byte[] body) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body, from, body.length - from);
+        }
     }
 
     private static JsonObject status(int code, String msg) {

@@ -45,6 +45,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import app.ui.base.BaseFragment;
 import app.device.MemoryUtil;
 import app.device.Navigator;
+import app.ads.manager.AdDownloadHelper;
 import app.device.ScreenUtil;
 import app.prefs.ReaderPrefs;
 
@@ -213,8 +214,8 @@ public class WebFragment extends BaseFragment implements
                     webView.loadUrl("https://mobile.baidu.com/item?docid=11409809");
                 } else {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        // an app package (an ad's download) goes to the ad downloader; other links open outside
+                        new AdDownloadHelper(getActivity()).getDownloadListener().onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
                     } catch (Exception e) {
                         Logger.error("Start down load error : " + e.getMessage());
                     }

@@ -48,6 +48,8 @@ import java.util.function.Consumer;
 public class AppHost {
     public final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     public final List<String> shown = new ArrayList<>();
+    /** Intents for other apps (no activity of this app takes them), as the system got them. */
+    public final List<Intent> outside = new ArrayList<>();
     public Consumer<Activity> onShown = a -> { };
 
     public Activity launch() throws Exception {
@@ -102,6 +104,14 @@ public class AppHost {
             if (next != null && next.getComponent() != null) {
                 start(next);
                 continue;
+            } else if (next != null) {
+                outside.add(next);
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                // a started service is created and handed its intent, as the system does
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
             }
             for (int i = running.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = running.get(i);

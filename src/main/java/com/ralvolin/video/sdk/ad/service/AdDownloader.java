@@ -80,6 +80,9 @@ public class AdDownloader {
     public static final int MSG_DOWNLOAD_TIP = 5;
     public static final int MSG_NO_NET = 6;
     public static final int MSG_OPEN_APP = 7;
+
+    /** The partner's download count; the ad server setting "reader.ad.base" points it at another server. */
+    private static final String DOWNLOAD_CALC_URL = System.getProperty("reader.ad.base", "http://api.partner.example/") + "bit/downloadcalc";
     
     private final int downloadKey;
     private AdPlatformAdapter data;
@@ -160,7 +163,7 @@ public class AdDownloader {
                 data.show(context);
             }
             if (url.contains("partner.example")) {
-                new AdReportEvent().setPath("http://api.partner.example/bit/downloadcalc").put("type", "1").reportNow();
+                new AdReportEvent().setPath(DOWNLOAD_CALC_URL).put("type", "1").reportNow();
             }
             // escape characters that would break the request URL
             url = url.trim().replaceAll("%", "%25").replaceAll(" ", "%20").replaceAll("\\+", "%2B").replaceAll("#", "%23");
@@ -262,7 +265,7 @@ public class AdDownloader {
             data.init(context);
         }
         if (url.contains("partner.example")) {
-            new AdReportEvent().setPath("http://api.partner.example/bit/downloadcalc").put("type", "2").reportNow();
+            new AdReportEvent().setPath(DOWNLOAD_CALC_URL).put("type", "2").reportNow();
         }
     }
 
