@@ -150,6 +150,35 @@ public final class StandInAds {
         public abstract void onEnd();
     }
 
+    /** A solid-colour image of the given RGB as a data: URI, so no network is needed. */
+    public static String imageUri(String rgb) {
+        try {
+            return "data:image/png;base64," + android.util.Base64.encodeToString(
+                    contentserver.ContentServer.png(rgb, 320, 180), android.util.Base64.NO_WRAP);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the task (on the main thread) once the view is on the screen: an ad's exposure. */
+    public static void whenShown(View view, final Runnable task) {
+        if (view.isAttachedToWindow()) {
+            post(task);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                post(task);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /** Click listener helper for the ad view. */
     public static void onClick(View view, View.OnClickListener listener) {
         view.setClickable(true);

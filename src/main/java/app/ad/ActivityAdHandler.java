@@ -39,8 +39,8 @@ public abstract class ActivityAdHandler extends DefaultAdListener {
         if (adIdMdList == null || adIdMdList.isEmpty())
             return null;
 
-        // Only launch, banner, chaye and book shelf are accepted, and zhangwei or unknown
-        // positions yield null. The entry is changed in place, so the new position and provider
+        // Only launch, banner, chaye, zhangwei and book shelf are accepted; unknown positions yield
+        // null. The entry is changed in place, so the new position and provider
         // show up in AdConfigManager's cached list.
         if (AdConstants.AdPositions.POSITION_LAUNCH.equals(adPos)) {
             AdIdMd adIdMd = adIdMdList.get(0);
@@ -55,6 +55,11 @@ public abstract class ActivityAdHandler extends DefaultAdListener {
         } else if (AdConstants.AdPositions.POSITION_CHAYE.equals(adPos)) {
             AdIdMd adIdMd = adIdMdList.get(0);
             adIdMd.setAdPosition(AdConstants.AdPositions.POSITION_CHAYE);
+            adIdMd.setProvider(AdConstants.AdProviders.PROVIDER_JH);
+            return adIdMd;
+        } else if (AdConstants.AdPositions.POSITION_ZHANGWEI.equals(adPos)) {
+            AdIdMd adIdMd = adIdMdList.get(0);
+            adIdMd.setAdPosition(AdConstants.AdPositions.POSITION_ZHANGWEI);
             adIdMd.setProvider(AdConstants.AdProviders.PROVIDER_JH);
             return adIdMd;
         } else if (AdConstants.AdPositions.POSITION_BOOK_SHELF_ITEM.equals(adPos)) {

@@ -53,6 +53,10 @@ public class AdViewHelper {
      */
     public void addAdView(ViewGroup container, View adView) {
         clearContainer(container);
+        // a cached view shown again in another container leaves the old one first
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         container.addView(adView);
     }
 

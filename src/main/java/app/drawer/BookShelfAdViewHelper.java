@@ -81,7 +81,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
             public void onADExposed() {
                 context.shown = false;
                 if(listener != null){
-                    listener.onAdClick(context);
+                    listener.onAdExpose(context);
                 }
 
                 common.log.Logger.info("AD===== HomeAdViewHelper showBookShelfAdView ========="+"onADExposed ===pos="+
@@ -96,7 +96,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
             }
         };
 
-        data.bindView(contentView, null, clickLP, mClickableViews, listener2);
+        View adView = data.bindView(contentView, null, clickLP, mClickableViews, listener2);
 
         bindTitleAndDesc(holder.title, data);
         bindAdMedia(holder.bigImage, holder.videoView, data);
@@ -107,7 +107,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
         if(listener != null) {
             listener.onAdExpose(context);
         }
-        addAdView(context.container, contentView);
+        addAdView(context.container, adView != null ? adView : contentView);
     }
 
     public class AdViewHolder{

@@ -78,7 +78,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
 
         // attach runs before bindView on every show, including reused views.
         adData.attach(adContext.activity);
-        adData.bindView(adView, null, closeParams, con_view_list, new NativeAdListener() {
+        View shownView = adData.bindView(adView, null, closeParams, con_view_list, new NativeAdListener() {
             @Override
             public void onADClicked() {
                 if (listener != null) {
@@ -91,7 +91,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
             public void onADExposed() {
                 adContext.shown = false;
                 if (listener != null) {
-                    listener.onAdClick(adContext);
+                    listener.onAdExpose(adContext);
                 }
                 Logger.debug("AD===== ReaderAdViewHelper showBannerAdView =========onADExposed");
             }
@@ -120,7 +120,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
             listener.onAdExpose(adContext);
 
         // Added last, after every binding step.
-        addAdView(adContext.container, adView);
+        addAdView(adContext.container, shownView != null ? shownView : adView);
     }
 
     public void showInsertAdView(AdContext adContext) {
@@ -155,7 +155,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(0,0);
 
         adData.attach(adContext.activity);
-        adData.bindView(adView, null, closeParams, con_view_list, new NativeAdListener() {
+        View shownView = adData.bindView(adView, null, closeParams, con_view_list, new NativeAdListener() {
             @Override
             public void onADClicked() {
                 if (listener != null) {
@@ -168,7 +168,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
             public void onADExposed() {
                 adContext.shown = false;
                 if (listener != null) {
-                    listener.onAdClick(adContext);
+                    listener.onAdExpose(adContext);
                 }
                 Logger.debug("AD===== ReaderAdViewHelper showInsertAdView =========onADExposed ===pos=" + adContext.position);
             }
@@ -191,7 +191,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
         if (listener != null)
             listener.onAdExpose(adContext);
 
-        addAdView(adContext.container, adView);
+        addAdView(adContext.container, shownView != null ? shownView : adView);
     }
 
     /**

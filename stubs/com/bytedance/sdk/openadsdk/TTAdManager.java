@@ -1,5 +1,6 @@
-// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): a splash load for a slot id
-// the ad config knows (adsdk.StandInAds) is answered with a plain splash ad (component.splash.e_2);
+// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): a splash or feed load for a
+// slot id the ad config knows (adsdk.StandInAds) is answered with a plain splash ad
+// (component.splash.e_2) or feed ad (StandInFeedAd);
 // every other load reports "no ad" to the listener on the main thread; no network.
 package com.bytedance.sdk.openadsdk;
 
@@ -38,8 +39,13 @@ public class TTAdManager {
         }
 
         @Override
-        public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-            noAd(listener);
+        public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
+            if (listener == null || !adsdk.StandInAds.knows("toutiao", adSlot.getCodeId())) {
+                noAd(listener);
+                return;
+            }
+            handler.post(() -> listener.onFeedAdLoad(new java.util.ArrayList<TTFeedAd>(
+                    java.util.Collections.singletonList(new StandInFeedAd(adSlot.getCodeId())))));
         }
 
         @Override

@@ -1,15 +1,33 @@
 package app.ad.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.ralvolin.video.sdk.ad.ad.client.view.MediaAdView;
+import com.ralvolin.video.sdk.ad.keep.NativeAdListener;
+import com.ralvolin.video.sdk.ad.keep.NativeAdMediaListener;
+
+import org.json.JSONObject;
 
 import ad.banner.NativeDataListener;
+import ad.http.request.RequestQueueManager;
 import app.ad.video.listener.VideoAdListener;
+import app.ads.manager.UrlConfig;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * DSP 广告请求。This build has no DSP ad service behind it: init only keeps the application
- * context and the configuration, and every load answers onAdError ("no ad") on the main thread.
+ * DSP 广告请求：向自有广告服务器（UrlConfig 的 API 地址，own/ad）请求广告位 placementId 的广告：
+ * 标题、描述、图片与点击地址。结果在主线程回传；服务器无广告或请求失败时回调 onAdError。
+ * 视频类广告（loadAd）没有自有广告服务，回调 "no ad"。
  */
 public class AdInterstitialRequest {
 
@@ -36,7 +54,23 @@ public class AdInterstitialRequest {
      * 加载原生广告，结果经 listener 回传。
      */
     public void loadNative(final NativeDataListener listener) {
-        deliverNoAd(listener);
+        String url = UrlConfig.BaseUrls.apiBaseUrl + "own/ad?adId=" + placementId;
+        RequestQueueManager.getInstance(context).addRequest(new JsonObjectRequest(Request.Method.GET, url, null,
+                reply -> {
+                    if (destroyed || listener == null) {
+                        return;
+                    }
+                    if (reply.optInt("code", -1) != 0) {
+                        listener.onAdError(new AdError2(ERROR_NO_AD, reply.optString("msg", "no ad")));
+                    } else {
+                        listener.onAdLoaded(new java.util.ArrayList<AdDataItem>(Collections.singletonList(new OwnAd(reply))));
+                    }
+                },
+                error -> {
+                    if (!destroyed && listener != null) {
+                        listener.onAdError(new AdError2(ERROR_NO_AD, String.valueOf(error)));
+                    }
+                }));
     }
 
     /**
@@ -68,6 +102,73 @@ public class AdInterstitialRequest {
                 }
             }
         });
+    }
+
+    /**
+     * 自有广告服务器的一条原生广告（图片类）：注册的视图上屏时回调曝光，点击可点击区域时回调点击并打开点击地址。
+     */
+    public static class OwnAd implements AdDataItem {
+        public final String title, desc, imageUrl, clickUrl;
+        public boolean recycled;
+
+        public OwnAd(JSONObject ad) {
+            title = ad.optString("title");
+            desc = ad.optString("desc");
+            imageUrl = ad.optString("img");
+            clickUrl = ad.optString("click");
+        }
+
+        @Override
+        public View registerAdView(FrameLayout container, View clickViewRoot, FrameLayout.LayoutParams params,
+                                   List<View> clickViews, final NativeAdListener listener) {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    MAIN_HANDLER.post(listener::onADExposed);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            for (View view : clickViews) {
+                view.setOnClickListener(v -> {
+                    listener.onADClicked();
+                    RequestQueueManager.getInstance(v.getContext()).addRequest(
+                            new StringRequest(Request.Method.GET, clickUrl, page -> { }, error -> { }));
+                });
+            }
+            return container;
+        }
+
+        @Override public void attach(Activity activity) { }
+        @Override public void setVideoEventListener(MediaAdView mediaView, NativeAdMediaListener listener) { }
+        @Override public void setAdDownloadConfirmListener(AdDownloadConfirmListener listener) { }
+        @Override public AdExtras getAdExtras() { return AdExtras.DEFAULT; }
+        @Override public int getAdPatternType() { return 1; }
+        @Override public String getTitle() { return title; }
+        @Override public String getDesc() { return desc; }
+        @Override public String getImageUrl() { return imageUrl; }
+        @Override public List<String> getImageList() { return Collections.singletonList(imageUrl); }
+        @Override public int getMediaWidth() { return 640; }
+        @Override public int getMediaHeight() { return 360; }
+        @Override public String getIconUrl() { return null; }
+        @Override public boolean isAppAd() { return false; }
+        @Override public boolean isVideoAd() { return false; }
+        @Override public int getVideoCurrentPosition() { return 0; }
+        @Override public int getVideoDuration() { return 0; }
+        @Override public int getAppStatus() { return 0; }
+        @Override public void setVideoMute(boolean mute) { }
+        @Override public void resume() { }
+        @Override public void startVideo() { }
+        @Override public void pauseVideo() { }
+        @Override public void resumeVideo() { }
+        @Override public void stopVideo() { }
+        @Override public void resumeAppDownload() { }
+        @Override public void pauseAppDownload() { }
+        @Override public boolean isRecycled() { return recycled; }
+        @Override public boolean recycle() { return recycled = true; }
     }
 
     public static class AdRequestBuilder {

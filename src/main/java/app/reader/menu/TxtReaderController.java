@@ -235,6 +235,7 @@ public class TxtReaderController
         chapterCodeCache = new ArrayMap<>();
         chapterRefs = new ArrayMap<>();
         adapter = new TxtPageAdapter();
+        adapter.adManager = readerView.adManager;
         adapter.setListener(this);
         txtReader.setAdapter(adapter);
         applyViewHeight();

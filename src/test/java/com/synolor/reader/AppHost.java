@@ -135,6 +135,16 @@ public class AppHost {
         return null;
     }
 
+    /** Whether the ad server recorded a report of the action (7 show, 8 click) of an ad of the platform. */
+    public static boolean reported(adserver.AdServer adServer, String action, String platform) {
+        for (java.util.Map<String, String> report : adServer.reports()) {
+            if (action.equals(report.get("adac")) && platform.equals(report.get("ad_src"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Writes a PNG of the activity's window; returns null where native graphics can't draw. */
     public static File screenshot(Activity activity, File out) {
         try {

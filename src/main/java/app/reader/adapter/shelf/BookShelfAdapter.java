@@ -3,12 +3,15 @@ package app.reader.adapter.shelf;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolor.reader.R;
+import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.data.model.BookShelfMd;
 import com.synolor.reader.fragment.bookShelf.BookShelfFragment;
 import com.synolor.reader.widget.ItemSelectionSupport;
@@ -22,6 +25,7 @@ public class BookShelfAdapter extends SelectableListAdapter {
     public static final int TYPE_BOOK = 1;
     public static final int TYPE_ADD = 2;
     public static final int TYPE_FOOTER = 3;
+    public static final int TYPE_AD = 4;
     public BookShelfFragment fragment;
 
     public BookShelfAdapter(BookShelfFragment fragment) {
@@ -31,9 +35,13 @@ public class BookShelfAdapter extends SelectableListAdapter {
     @Override
     @NonNull
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // getItemViewType returns only TYPE_BOOK or TYPE_ADD. Any other type, TYPE_FOOTER
+        // getItemViewType returns TYPE_AD, TYPE_BOOK or TYPE_ADD. Any other type, TYPE_FOOTER
         // included, would also get the plus row.
-        if (viewType == TYPE_BOOK) {
+        if (viewType == TYPE_AD) {
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new AdViewHolder(container);
+        } else if (viewType == TYPE_BOOK) {
             return new BookViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_book_shelf, parent, false));
 
@@ -49,6 +57,8 @@ public class BookShelfAdapter extends SelectableListAdapter {
         final Object item = getItem(position);
         if (item instanceof BookShelfMd) {
             return TYPE_BOOK;
+        } else if (item instanceof BookShelfItem && ((BookShelfItem) item).kind == 1) {
+            return TYPE_AD;
         } else {
             return TYPE_ADD;
         }
@@ -140,6 +150,19 @@ public class BookShelfAdapter extends SelectableListAdapter {
                 binding.checkBox.setVisibility(View.GONE);
             }
             binding.executePendingBindings();
+        }
+    }
+
+    /** The shelf's ad cell: HomeActivity's shelf ad helper loads the ad into it. */
+    public class AdViewHolder extends BindingViewHolder {
+
+        public AdViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void bind(int position) {
+            ((HomeActivity) fragment.getActivity()).bookShelfAdHelper.loadBookShelfAd((FrameLayout) itemView);
         }
     }
 

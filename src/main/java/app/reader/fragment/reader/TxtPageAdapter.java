@@ -30,6 +30,7 @@ import app.reader.txt.layout.ReaderLayoutConfig;
 import app.reader.txt.page.PageData;
 import app.reader.txt.page.TxtPage;
 import reader.page.cache.PageRecycleAdapter;
+import reader.ad.ReaderAdManager;
 import reader.page.cache.PageTag;
 
 /**
@@ -57,6 +58,9 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
         topMargin = ReaderUtil.getBottomInset();
         Logger.info("topMargin============" + topMargin);
     }
+
+    /** Ads of the reader: the insert page's and the chapter end's containers go to it. */
+    public ReaderAdManager adManager;
 
     public TxtPageAdapter() {
         super();
@@ -113,7 +117,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             } else if (type == 2) { // 广告
                 convertView = View.inflate(ReaderApp.getInstance(), R.layout.item_txt_page_for_ad, null);
                 AdHolder adHolder = new AdHolder(convertView);
-                convertView.setTag(2);
+                convertView.setTag(adHolder);
             } else {
                 convertView = View.inflate(ReaderApp.getInstance(), R.layout.item_txt_page_for_error, null);
                 ErrorHolder errorHolder = new ErrorHolder(convertView);
@@ -185,7 +189,18 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             //获取时间
             ContentHolder.getTimeView(holder).setText(SearchTextUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
             ContentHolder.getTimeView(holder).setTextColor(ReaderLayoutConfig.getInstance().getTextColor());
-        } else if (type != 2) { // 错误页，广告页无需绑定
+
+            // 章尾广告：本章最后一页正文（下一页是插页广告）
+            boolean chapterEnd = data.next instanceof TxtPage && ((TxtPage) data.next).type == 2;
+            holder.zhangwei.setVisibility(chapterEnd ? View.VISIBLE : View.GONE);
+            if (chapterEnd && adManager != null) {
+                adManager.setZhangweiContainer(holder.zhangwei);
+            }
+        } else if (type == 2) { // 插页广告
+            if (adManager != null) {
+                adManager.setChayeContainer((FrameLayout) convertView);
+            }
+        } else { // 错误页
             ErrorHolder holder = (ErrorHolder)convertView.getTag();
             // This cast requires the error title's parent to be a ConstraintLayout.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ErrorHolder.getErrorTitle(holder).getLayoutParams();
@@ -342,6 +357,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
         public TextView subtitle;
         public TextView pageNum;
         public ReaderTimeView timeView;
+        public FrameLayout zhangwei;
 
         public ContentHolder(View convertView) {
             super(1);
@@ -349,6 +365,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             subtitle = (TextView)convertView.findViewById(R.id.txt_subtitle);
             pageNum = (TextView)convertView.findViewById(R.id.txt_page_num);
             timeView = (ReaderTimeView)convertView.findViewById(R.id.txt_time);
+            zhangwei = convertView.findViewById(R.id.txt_zhangwei);
         }
     }
 

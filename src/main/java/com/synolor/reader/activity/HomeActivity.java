@@ -32,6 +32,7 @@ import app.device.RxUtil;
 import app.device.SchemeLink;
 import app.device.TaskCallback;
 import app.device.UpdateChecker;
+import app.drawer.BookShelfAdHelper;
 import app.model.TabEntity;
 import app.prefs.ReaderPrefs;
 import common.log.Logger;
@@ -61,6 +62,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
     public Disposable initDisposable;
     public HomeFragment homeFragment;
     public BookShelfFragment bookShelfFragment;
+    public BookShelfAdHelper bookShelfAdHelper = new BookShelfAdHelper(this);
 
     public int homeTabIndex;
     public int sortTabIndex;

@@ -553,8 +553,8 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
     }
 
     /**
-     * Rebuilds the list in place. Books come first in DAO order, then exactly one add entry, which
-     * is always last.
+     * Rebuilds the list in place. Books come first in DAO order, then the ad cell, then exactly one
+     * add entry, which is always last.
      */
     private void rebuildBookList() {
         try {
@@ -565,6 +565,11 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
             if (books != null && books.size() > 0) {
                 items.addAll(books);
             }
+
+            // the shelf's ad cell (kind 1) after the books
+            BookShelfAdapter.BookShelfItem adItem = new BookShelfAdapter.BookShelfItem(1);
+            adItem.position = 1;
+            items.add(adItem);
 
             // add latest add item to the last one
             BookShelfAdapter.BookShelfItem typeItem;

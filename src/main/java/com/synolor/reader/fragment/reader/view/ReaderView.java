@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.synolor.reader.R;
+import com.synolor.reader.activity.BaseActivity;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.data.model.BookDetailMd;
 import com.synolor.reader.data.model.BookmarkMd;
@@ -30,6 +31,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import reader.ad.ReaderAdManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +68,7 @@ public class ReaderView extends RelativeLayout implements ReaderContract.ReaderV
     public boolean loadFromHistory = true;
     public boolean isPreLoad = false;
     public BookDetailMd mBookDetail;
+    public ReaderAdManager adManager;
 
     // Hides the system bars shortly after new content is shown.
     private void displayHideSystemBar() {
@@ -356,6 +360,9 @@ public class ReaderView extends RelativeLayout implements ReaderContract.ReaderV
         this.menuView = new ReaderMenu(this.mContext, this);
         this.drawerView = new ChapterDrawerController(this);
         this.txtReader = new TxtReaderController(this);
+        // the reader's ads: the bottom banner here, the insert page and chapter-end ad in the pages
+        this.adManager = new ReaderAdManager((BaseActivity) this.mContext, this);
+        this.adManager.setBannerContainer(findViewById(R.id.reader_banner));
         // The bus subscription is made only after the three controllers exist, so each event
         // reaches all of them.
         this.setNetReceiver();
