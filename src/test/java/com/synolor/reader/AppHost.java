@@ -165,4 +165,31 @@ public class AppHost {
             return null;
         }
     }
+
+    /**
+     * Lets time pass on the main looper's clock a frame at a time, drawing the front window each frame as
+     * the display would (page animations advance in their views' draw).
+     */
+    public static void pass(AppHost host, long millis) throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            host.front().getWindow().getDecorView().draw(frame);
+        }
+        host.run(200);
+    }
+
+    /** A finger tap on the activity's window at the given fractions of its width and height. */
+    public static void tap(Activity activity, float fx, float fy) {
+        View window = activity.getWindow().getDecorView();
+        float x = window.getWidth() * fx;
+        float y = window.getHeight() * fy;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
 }

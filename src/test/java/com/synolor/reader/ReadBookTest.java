@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.synolor.reader.AppHost.pass;
+import static com.synolor.reader.AppHost.tap;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +28,6 @@ import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** From the book city the user taps a book, reads its first chapter and turns the page. */
 public class ReadBookTest extends StartTestBase {
@@ -170,32 +165,5 @@ public class ReadBookTest extends StartTestBase {
             }
         }
         return null;
-    }
-
-    /**
-     * Lets time pass on the main looper's clock a frame at a time, drawing the front window each frame as
-     * the display would (page animations advance in their views' draw).
-     */
-    private static void pass(AppHost host, long millis) throws Exception {
-        Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            host.front().getWindow().getDecorView().draw(frame);
-        }
-        host.run(200);
-    }
-
-    /** A finger tap on the activity's window at the given fractions of its width and height. */
-    private static void tap(Activity activity, float fx, float fy) {
-        View window = activity.getWindow().getDecorView();
-        float x = window.getWidth() * fx;
-        float y = window.getHeight() * fy;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(down);
-        window.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }

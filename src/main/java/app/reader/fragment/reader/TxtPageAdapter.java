@@ -190,8 +190,8 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             ContentHolder.getTimeView(holder).setText(SearchTextUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
             ContentHolder.getTimeView(holder).setTextColor(ReaderLayoutConfig.getInstance().getTextColor());
 
-            // 章尾广告：本章最后一页正文（下一页是插页广告）
-            boolean chapterEnd = data.next instanceof TxtPage && ((TxtPage) data.next).type == 2;
+            // 章尾广告：本章最后一页
+            boolean chapterEnd = data.last == data;
             holder.zhangwei.setVisibility(chapterEnd ? View.VISIBLE : View.GONE);
             if (chapterEnd && adManager != null) {
                 adManager.setZhangweiContainer(holder.zhangwei);

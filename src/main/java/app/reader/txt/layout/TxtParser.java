@@ -157,13 +157,6 @@ public class TxtParser {
                                 }
                                 pageLines.clear();
                             }
-                            // 章末插页广告页：本章与下一章之间（广告位开启时）
-                            if (headPage != null && app.ad.AdConfigManager.getInstance().isAdOpen(app.ad.AdConstants.AdPositions.POSITION_CHAYE)) {
-                                pageOrder += 1;
-                                tmpPageNum += 1;
-                                tmpPage = buildPage(2, pageOrder, tmpPageNum, chapterPos, chapterId.getChapterOrder(),
-                                        chapterId.getChapterId(), chapterId.getTitle(), null, 0, chapterEndOffset, chapterEndOffset, tmpPage);
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
