@@ -1,8 +1,10 @@
 // Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): a splash load for a slot id
-// the ad config knows (adsdk.StandInAds) is answered with a plain splash ad (component.splash.e_2);
+// the ad config knows (adsdk.StandInAds) is answered with a plain splash ad (component.splash.e_2),
+// a full-screen video load with a plain ad shown over the activity with a close button;
 // every other load reports "no ad" to the listener on the main thread; no network.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,8 +69,49 @@ public class TTAdManager {
         }
 
         @Override
-        public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-            noAd(listener);
+        public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
+            if (listener == null || !adsdk.StandInAds.knows("toutiao", adSlot.getCodeId())) {
+                noAd(listener);
+                return;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFullScreenVideoAdLoad(new FullScreenVideoAd(adSlot.getCodeId()));
+                    listener.onFullScreenVideoCached();
+                }
+            });
+        }
+    }
+
+    /** The plain full-screen ad over the activity: shown, clicked on a tap, closed by its button. */
+    static final class FullScreenVideoAd implements TTFullScreenVideoAd {
+        private final String codeId;
+        private FullScreenVideoAdInteractionListener listener;
+
+        FullScreenVideoAd(String codeId) {
+            this.codeId = codeId;
+        }
+
+        @Override
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity) {
+            adsdk.StandInAds.overlay(activity, adsdk.StandInAds.title("穿山甲", codeId), 0xFF2B6CB0, new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    listener.onAdVideoBarClick();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdClose();
+                }
+            });
+            listener.onAdShow();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): serves no ads, so no
-// instance of this type is ever handed out; only the members the app calls are declared.
+// Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): the full-screen video ad
+// (TTAdManager serves it); only the members the app calls are declared.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

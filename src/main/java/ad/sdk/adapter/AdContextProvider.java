@@ -37,6 +37,9 @@ public class AdContextProvider {
         if ("gdt".equals(provider)) {
             return new AdProviderFactory();
         }
+        if ("toutiao".equals(provider)) {
+            return new InterstitialAdFactory();
+        }
         return new AdFactory();
     }
 

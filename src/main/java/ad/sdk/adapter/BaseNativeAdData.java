@@ -29,7 +29,6 @@ public abstract class BaseNativeAdData implements NativeAdData {
         return 0;
     }
 
-    @Override
     public View createView(AdRequestDispatcher bindParameters, NativeAdListener2 adDataListener) {
         return null;
     }

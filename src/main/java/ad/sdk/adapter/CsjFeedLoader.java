@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout;
 
-import ad.listener.ExpressAdListener;
+import ad.listener.NativeExpressAdListener;
 import ad.listener.ExpressAdView;
 
 import common.log.Logger;
@@ -16,12 +16,12 @@ import java.util.List;
 
 import ad.gdt.adapter.AdSdkHelper;
 
-public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpressAdListener, ExpressAdWrapper.ExpressAdEventListener {
+public class CsjFeedLoader extends AdFailureReporter implements TTAdNative.NativeExpressAdListener, ExpressAdWrapper.ExpressAdListener {
 
     public TTAdNative adNative;
     public TapDetectLayout expressContainer;
 
-    public CsjFeedLoader(AdRequestParams source, AdConfig config) {
+    public CsjFeedLoader(AdConfig source, AdConfig2 config) {
         super(source, config);
         new HashMap<>();
     }
@@ -32,17 +32,17 @@ public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpr
         // The container is attached before the load starts, so it is already in the ad container
         // when results arrive.
         expressContainer = new TapDetectLayout(owner.context);
-        if (owner.adContainer != null) {
-            owner.adContainer.addView(expressContainer);
+        if (owner.container != null) {
+            owner.container.addView(expressContainer);
         }
-        SdkInitHelper.init(owner.context,source.config.get(AdConfig.ADSdkConfigDef.APP_ID),null);
+        SdkInitHelper.init(owner.context,source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID),null);
         adNative = AdSdkHelper.getAdManager().createAdNative(owner.context.getApplicationContext());
         // 重要: 穿山甲广告SDK通过宽高值来控制渲染结果。
         int adWidth = 0;
         int adHeight = 0;
-        if (owner.adSize != null) {
-            adWidth = owner.adSize.getWidth();
-            adHeight = owner.adSize.getHeight();
+        if (owner.tracker != null) {
+            adWidth = owner.tracker.getWidth();
+            adHeight = owner.tracker.getHeight();
         }
         if (adHeight < 0) {
             adHeight = 0;
@@ -52,8 +52,8 @@ public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpr
         }
 
         // The requested count is clamped to 1..3: 0 becomes 1 and 5 becomes 3.
-        AdSlot adslot = new AdSlot.Builder().setCodeId(source.config.get(AdConfig.ADSdkConfigDef.POS_ID))
-                .setSupportDeepLink(true).setAdCount(Math.max(1,Math.min(3,owner.adCount)))
+        AdSlot adslot = new AdSlot.Builder().setCodeId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
+                .setSupportDeepLink(true).setAdCount(Math.max(1,Math.min(3,owner.id)))
                 .setExpressViewAcceptedSize(adWidth,adHeight).build();
         adNative.loadNativeExpressAd(adslot,this);
     }
@@ -82,39 +82,39 @@ public class CsjFeedLoader extends BaseAdLoader implements TTAdNative.NativeExpr
             final ExpressAdWrapper express = new ExpressAdWrapper(ad,owner,source,this);
             expressList.add(express);
         }
-        // Results and events reach owner.infoListener only when it is an ExpressAdListener;
+        // Results and events reach owner.listener only when it is a NativeExpressAdListener;
         // otherwise they are dropped.
-        if (owner.infoListener instanceof ExpressAdListener) {
-            ((ExpressAdListener)owner.infoListener).onAdLoaded(expressList);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener)owner.listener).onAdLoaded(expressList);
         }
     }
 
 
     @Override
     public void onRenderSuccess2(ExpressAdWrapper view) {
-        if (owner.infoListener instanceof ExpressAdListener) {
-            ((ExpressAdListener)owner.infoListener).onAdRemove(view);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener)owner.listener).onRenderSuccess(view);
         }
     }
 
     @Override
     public void onAdShow2(ExpressAdWrapper view) {
-        if (owner.infoListener instanceof ExpressAdListener) {
-            ((ExpressAdListener)owner.infoListener).onAdResume(view);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener)owner.listener).onAdExposed(view);
         }
     }
 
     @Override
     public void onAdClicked2(ExpressAdWrapper view) {
-        if (owner.infoListener instanceof ExpressAdListener) {
-            ((ExpressAdListener)owner.infoListener).onAdProgress(view);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener)owner.listener).onAdClicked(view);
         }
     }
 
     @Override
     public void onRenderFail2(ExpressAdWrapper view, String msg, int code) {
-        if (owner.infoListener instanceof ExpressAdListener) {
-            ((ExpressAdListener)owner.infoListener).onAdPlay(view);
+        if (owner.listener instanceof NativeExpressAdListener) {
+            ((NativeExpressAdListener)owner.listener).onRenderFail(view);
         }
     }
 

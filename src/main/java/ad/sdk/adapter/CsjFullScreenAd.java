@@ -68,10 +68,10 @@ public class CsjFullScreenAd extends AdFailureReporter implements TTAdNative.Ful
         // This override loads instead of reporting: it initialises the SDK with APP_ID, then
         // requests the CODE_ID slot. The result comes back to onError or onFullScreenVideoAdLoad
         // on this object.
-        SdkInitHelper.init(owner.context, source.config.get(AdConfig2.AdConfigKey.APP_ID), null);
+        SdkInitHelper.init(owner.context, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID), null);
         adNative = AdSdkHelper.getAdManager().createAdNative(owner.context.getApplicationContext());
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(source.config.get(AdConfig2.AdConfigKey.CODE_ID))
+                .setCodeId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(1, 1)
                 .build();

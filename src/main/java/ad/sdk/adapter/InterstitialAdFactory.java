@@ -1,38 +1,43 @@
 package ad.sdk.adapter;
 
 /**
- * Maps each ad kind to the loader class used for it. Every call builds a new loader.
+ * Maps each ad kind to the Pangle (toutiao) loader class used for it. Every call builds a new loader.
  */
 public class InterstitialAdFactory extends AdFactory {
     @Override
-    public BaseAdLoader createSplash(AdRequestParams params, AdConfig config) {
-        return new SplashAdView(params, config);
+    public AdFailureReporter createSplash(AdConfig params, AdConfig2 config) {
+        // Splash ads are loaded by the ad engine (SplashAdView shows its Pangle splash item): the
+        // plain reporter moves on to the next source.
+        return super.createSplash(params, config);
     }
 
     @Override
-    public BaseAdLoader createRewardVideo(AdRequestParams params, AdConfig config) {
-        return new FeedAd(params, config);
+    public AdFailureReporter createRewardVideo(AdConfig params, AdConfig2 config) {
+        // No Pangle reward loader is in this kit: the plain reporter moves on to the next source.
+        return super.createRewardVideo(params, config);
     }
 
     @Override
-    public BaseAdLoader createFullScreenVideo(AdRequestParams params, AdConfig config) {
+    public AdFailureReporter createFullScreenVideo(AdConfig params, AdConfig2 config) {
         return new CsjFullScreenAd(params, config);
     }
 
     @Override
-    public BaseAdLoader createBanner(AdRequestParams params, AdConfig config) {
-        return new VideoAd(params, config);
+    public AdFailureReporter createBanner(AdConfig params, AdConfig2 config) {
+        // No Pangle banner loader is in this kit: the plain reporter moves on to the next source.
+        return super.createBanner(params, config);
     }
 
     @Override
-    public BaseAdLoader createInterstitial(AdRequestParams params, AdConfig config) {
-        return new FullScreenAd(params, config);
+    public AdFailureReporter createInterstitial(AdConfig params, AdConfig2 config) {
+        // Pangle's interstitial is its full-screen video ad.
+        return new CsjFullScreenAd(params, config);
     }
 
     @Override
-    public BaseAdLoader createInformationFlow(AdRequestParams params, AdConfig config) {
+    public AdFailureReporter createInformationFlow(AdConfig params, AdConfig2 config) {
         // feed style defaults to 2, which selects the ToutiaoFeedLoader
-        if (config.settings.getInt(AdConfig.AdConfigKey.FEED_STYLE,2)==2){
+        if (config.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.SLOT_FILL, "2").equals("2")){
             return new ToutiaoFeedLoader(params, config);
 
         }else {

@@ -16,11 +16,11 @@ import java.util.List;
 
 import ad.gdt.adapter.AdSdkHelper;
 
-public class ToutiaoFeedLoader extends BaseAdLoader implements TTAdNative.FeedAdListener {
+public class ToutiaoFeedLoader extends AdFailureReporter implements TTAdNative.FeedAdListener {
     public TTAdNative adNative;
     public HashMap<String, Object> extras = new HashMap<>();
 
-    public ToutiaoFeedLoader(AdRequestParams params, AdConfig config) {
+    public ToutiaoFeedLoader(AdConfig params, AdConfig2 config) {
         super(params, config);
     }
 
@@ -30,7 +30,7 @@ public class ToutiaoFeedLoader extends BaseAdLoader implements TTAdNative.FeedAd
      */
     @Override
     public void reportUnsupportedType() {
-        SdkInitHelper.init(owner.context, source.settings.get(AdConfig.AdConfigKey.APP_ID), null);
+        SdkInitHelper.init(owner.context, source.valueMap.getString(AdConfig2.AdConfigKey.APP_ID), null);
         adNative = AdSdkHelper.getAdManager().createAdNative(owner.context);
         int width = DisplayUtil.getScreenWidthDp(owner.context);
         // Requests images at 4:3 of the screen width in dp, for example 360 wide gives 270 high.
@@ -41,9 +41,9 @@ public class ToutiaoFeedLoader extends BaseAdLoader implements TTAdNative.FeedAd
         }
         // The ad count is clamped to 1..3, so 0 asks for 1 and 5 asks for 3.
         adNative.loadFeedAd(new AdSlot.Builder()
-                .setCodeId(source.settings.get(AdConfig.AdConfigKey.CODE_ID))
+                .setCodeId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
                 .setSupportDeepLink(true)
-                .setAdCount(Math.max(1, Math.min(3, owner.adCount)))
+                .setAdCount(Math.max(1, Math.min(3, owner.id)))
                 .setImageAcceptedSize(width, height)
                 .build(), this);
     }

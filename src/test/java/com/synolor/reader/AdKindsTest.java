@@ -126,6 +126,15 @@ public class AdKindsTest extends StartTestBase {
     }
 
     @Test
+    public void pangleFullScreenVideoShowsThroughItsFactory() throws Exception {
+        AdRequest request = request("standin-fullscreen-csj", AdType.FULL_SCREEN_VIDEO);
+        AdRequest.provider.loadFullScreenAd(request, recorder(FullScreenVideoListener.class));
+        runUntil("onAdShow", 8000);
+        assertTrue(events.contains("onAdExposure"));
+        tapAdThenClose("onAdDismissed");
+    }
+
+    @Test
     public void interstitialShowsAndCloses() throws Exception {
         AdRequest request = request("standin-interstitial", AdType.INTERSTITIAL);
         AdRequest.provider.loadInterstitialAd(request, recorder(InterstitialAdListener.class));
