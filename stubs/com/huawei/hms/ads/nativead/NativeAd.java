@@ -24,6 +24,13 @@ public interface NativeAd {
 
     void dislikeAd(DislikeAdReason reason);
 
+    /** The "ad choices" mark of a native ad: its text and icons. */
+    abstract class ChoicesInfo {
+        public abstract String getContent();
+
+        public abstract java.util.List<com.huawei.hms.ads.Image> getIcons();
+    }
+
     interface Video {
         int getDuration();
     }
