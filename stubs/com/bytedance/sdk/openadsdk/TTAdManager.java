@@ -1,6 +1,7 @@
 // Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk): a splash load for a slot id
 // the ad config knows (adsdk.StandInAds) is answered with a plain splash ad (component.splash.e_2),
-// a full-screen video load with a plain ad shown over the activity with a close button;
+// a full-screen or reward video load with a plain ad shown over the activity with a close button
+// (a reward video completes after 3 s);
 // every other load reports "no ad" to the listener on the main thread; no network.
 package com.bytedance.sdk.openadsdk;
 
@@ -64,8 +65,18 @@ public class TTAdManager {
         }
 
         @Override
-        public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-            noAd(listener);
+        public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+            if (listener == null || !adsdk.StandInAds.knows("toutiao", adSlot.getCodeId())) {
+                noAd(listener);
+                return;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRewardVideoAdLoad(new RewardVideoAd(adSlot.getCodeId()));
+                    listener.onRewardVideoCached();
+                }
+            });
         }
 
         @Override
@@ -81,6 +92,49 @@ public class TTAdManager {
                     listener.onFullScreenVideoCached();
                 }
             });
+        }
+    }
+
+    /** The plain reward video over the activity; after 3 s it completes and the reward is verified. */
+    static final class RewardVideoAd implements TTRewardVideoAd {
+        private final String codeId;
+        private RewardAdInteractionListener listener;
+
+        RewardVideoAd(String codeId) {
+            this.codeId = codeId;
+        }
+
+        @Override
+        public java.util.Map<String, Object> getMediaExtraInfo() {
+            return new java.util.HashMap<>();
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            adsdk.StandInAds.overlay(activity, adsdk.StandInAds.title("穿山甲", codeId), 0xFF2B6CB0, new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    listener.onAdVideoBarClick();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdClose();
+                }
+            });
+            listener.onAdShow();
+            adsdk.StandInAds.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, 1, "reward");
+                }
+            }, 3000);
         }
     }
 

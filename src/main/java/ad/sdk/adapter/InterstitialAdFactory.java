@@ -13,8 +13,7 @@ public class InterstitialAdFactory extends AdFactory {
 
     @Override
     public AdFailureReporter createRewardVideo(AdConfig params, AdConfig2 config) {
-        // No Pangle reward loader is in this kit: the plain reporter moves on to the next source.
-        return super.createRewardVideo(params, config);
+        return new FeedAd(params, config);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.ralvolin.video.sdk.ad.R;
-import com.ralvolin.video.sdk.volley.w;
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
 import ad.http.request.RequestQueueManager;
-import app.net.CacheConfig;
 import app.net.image.ImageFactory;
 import app.net.image.ImageFetcher;
 
@@ -19,7 +19,7 @@ public class ImageLoader {
     public static ImageLoader instance;
 
     public final Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-    public final CacheConfig config = RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).config;
+    public final Cache config = RequestQueueManager.getInstance(DeviceUtils2.getAppContext()).config;
     public final ImageFetcher.MemoryCache memoryCache = ImageFactory.createMemoryCache(DeviceUtils2.getAppContext());
 
     public interface LoadListener {
@@ -93,7 +93,7 @@ public class ImageLoader {
         // Each call creates its own fetcher; only the memory cache and config are shared.
         new ImageFetcher(this.config, memoryCache).load(url, new ImageFetcher.ResponseListener() {
             @Override
-            public void onError(w reason, boolean isImmediate) {
+            public void onError(VolleyError reason, boolean isImmediate) {
                 if (null != listener) {
                     listener.onError();
                 }

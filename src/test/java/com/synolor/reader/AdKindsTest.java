@@ -106,11 +106,23 @@ public class AdKindsTest extends StartTestBase {
         return container;
     }
 
+    /** The reward position's first ad is Pangle's, served through its loader factory. */
     @Test
-    public void rewardVideoPlaysToTheEnd() throws Exception {
-        AdRequest request = request("standin-reward", AdType.REWARD_VIDEO);
+    public void pangleRewardVideoPlaysToTheEnd() throws Exception {
+        playRewardVideo("standin-reward", "穿山甲 广告 · csj-reward");
+    }
+
+    @Test
+    public void gdtRewardVideoPlaysToTheEnd() throws Exception {
+        playRewardVideo("standin-reward-gdt", "广点通 广告 · gdt-reward");
+    }
+
+    private void playRewardVideo(String position, String title) throws Exception {
+        AdRequest request = request(position, AdType.REWARD_VIDEO);
         AdRequest.provider.loadRewardAd(request, recorder(AdCallback.class));
         runUntil("onAdShow", 8000);
+        ViewGroup content = home.findViewById(android.R.id.content);
+        assertTrue("shown: " + title, withText(content.getChildAt(content.getChildCount() - 1), title) != null);
         runUntil("onVideoComplete", 5000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
