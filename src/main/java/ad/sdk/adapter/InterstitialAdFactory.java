@@ -23,14 +23,15 @@ public class InterstitialAdFactory extends AdFactory {
 
     @Override
     public AdFailureReporter createBanner(AdConfig params, AdConfig2 config) {
-        // No Pangle banner loader is in this kit: the plain reporter moves on to the next source.
+        // No Pangle banner loader is in this kit (VideoAd is not in the tree): the plain reporter moves on to the next source.
         return super.createBanner(params, config);
     }
 
     @Override
     public AdFailureReporter createInterstitial(AdConfig params, AdConfig2 config) {
-        // Pangle's interstitial is its full-screen video ad.
-        return new CsjFullScreenAd(params, config);
+        // No Pangle interstitial loader is in this kit (FullScreenAd is not in the tree; CsjFullScreenAd
+        // reports to the full-screen kind's listener): the plain reporter moves on to the next source.
+        return super.createInterstitial(params, config);
     }
 
     @Override
