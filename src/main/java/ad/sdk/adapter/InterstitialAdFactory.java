@@ -36,12 +36,12 @@ public class InterstitialAdFactory extends AdFactory {
 
     @Override
     public AdFailureReporter createInformationFlow(AdConfig params, AdConfig2 config) {
-        // feed style defaults to 2, which selects the ToutiaoFeedLoader
+        // feed style (the source's slot fill) defaults to 2, which selects the ToutiaoFeedLoader
         if (config.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.SLOT_FILL, "2").equals("2")){
             return new ToutiaoFeedLoader(params, config);
 
         }else {
-            // Any FEED_STYLE other than 2 builds a CsjFeedLoader.
+            // Any feed style other than 2 builds a CsjFeedLoader.
             return new CsjFeedLoader(params, config);
 
         }
