@@ -1,42 +1,47 @@
 package ad.sdk.adapter;
 
 /**
- * Maps each ad kind to the loader class used for it. Every call builds a new loader.
+ * Maps each ad kind to the Pangle (toutiao) loader class used for it. Every call builds a new loader.
  */
 public class InterstitialAdFactory extends AdFactory {
     @Override
-    public BaseAdLoader createSplash(AdRequestParams params, AdConfig config) {
-        return new SplashAdView(params, config);
+    public AdFailureReporter createSplash(AdConfig params, AdConfig2 config) {
+        // Splash ads are loaded by the ad engine (SplashAdView shows its Pangle splash item): the
+        // plain reporter moves on to the next source.
+        return super.createSplash(params, config);
     }
 
     @Override
-    public BaseAdLoader createRewardVideo(AdRequestParams params, AdConfig config) {
+    public AdFailureReporter createRewardVideo(AdConfig params, AdConfig2 config) {
         return new FeedAd(params, config);
     }
 
     @Override
-    public BaseAdLoader createFullScreenVideo(AdRequestParams params, AdConfig config) {
+    public AdFailureReporter createFullScreenVideo(AdConfig params, AdConfig2 config) {
         return new CsjFullScreenAd(params, config);
     }
 
     @Override
-    public BaseAdLoader createBanner(AdRequestParams params, AdConfig config) {
-        return new VideoAd(params, config);
+    public AdFailureReporter createBanner(AdConfig params, AdConfig2 config) {
+        // No Pangle banner loader is in this kit (VideoAd is not in the tree): the plain reporter moves on to the next source.
+        return super.createBanner(params, config);
     }
 
     @Override
-    public BaseAdLoader createInterstitial(AdRequestParams params, AdConfig config) {
-        return new FullScreenAd(params, config);
+    public AdFailureReporter createInterstitial(AdConfig params, AdConfig2 config) {
+        // No Pangle interstitial loader is in this kit (FullScreenAd is not in the tree; CsjFullScreenAd
+        // reports to the full-screen kind's listener): the plain reporter moves on to the next source.
+        return super.createInterstitial(params, config);
     }
 
     @Override
-    public BaseAdLoader createInformationFlow(AdRequestParams params, AdConfig config) {
-        // feed style defaults to 2, which selects the ToutiaoFeedLoader
-        if (config.settings.getInt(AdConfig.AdConfigKey.FEED_STYLE,2)==2){
+    public AdFailureReporter createInformationFlow(AdConfig params, AdConfig2 config) {
+        // feed style (the source's slot fill) defaults to 2, which selects the ToutiaoFeedLoader
+        if (config.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.SLOT_FILL, "2").equals("2")){
             return new ToutiaoFeedLoader(params, config);
 
         }else {
-            // Any FEED_STYLE other than 2 builds a CsjFeedLoader.
+            // Any feed style other than 2 builds a CsjFeedLoader.
             return new CsjFeedLoader(params, config);
 
         }
