@@ -14,9 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -83,14 +81,14 @@ public class AdServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            parseForm(new String(ContentServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host != null ? "http://" + host + "/" : baseUrl();
             if (path.startsWith("report/") || path.startsWith("bit/") || path.startsWith("own/click/")) {
                 params.put("path", path);
                 reports.add(params);
                 if (path.startsWith("own/click/")) {
-                    send(ex, "text/html; charset=utf-8", "<html><body>ok</body></html>".getBytes(StandardCharsets.UTF_8));
+                    ContentServer.send(ex, 200, "text/html; charset=utf-8", "<html><body>ok</body></html>".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 sendJson(ex, status(0, "ok"));
@@ -105,7 +103,7 @@ public class AdServer {
                 sendJson(ex, ownAd(params.get("adId"), base));
             } else if (path.startsWith("own/img/") && path.endsWith(".png")) {
                 String rgb = path.substring("own/img/".length(), path.length() - 4);
-                send(ex, "image/png", ContentServer.png(rgb, 640, 360));
+                ContentServer.send(ex, 200, "image/png", ContentServer.png(rgb, 640, 360));
             } else if (path.startsWith("dl/")) {
                 sendRange(ex, download(path));
             } else if (path.equals("ip")) {
@@ -197,23 +195,6 @@ public class AdServer {
     }
 
     private static void sendJson(HttpExchange ex, JsonElement body) throws IOException {
-        send(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        ContentServer.send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
