@@ -74,7 +74,29 @@ public class BaseNativeAd extends AdBase implements AdInteractionHost {
                                  FrameLayout.LayoutParams layoutParams, List<View> clickViews,
                                  View closeView, ClickListener callback) {
         adWrapper = callback;
-        return attachView(container, new FrameLayout(context));
+        com.qq.e.ads.nativ.widget.NativeAdContainer adContainer = new com.qq.e.ads.nativ.widget.NativeAdContainer(context);
+        com.ralvolin.video.sdk.ad.ad.client.view.TapDetectLayout view = attachView(container, adContainer);
+        ad.setNativeAdEventListener(new com.qq.e.ads.nativ.NativeADEventListener() {
+            @Override
+            public void onADExposed() {
+                exposureTime = System.currentTimeMillis();
+                if (adItem != null) {
+                    adItem.onExposed();
+                }
+                callback.onADExposed();
+            }
+
+            @Override
+            public void onADClicked() {
+                if (adItem != null) {
+                    adItem.performClick(null, null, null, null);
+                }
+                callback.onAdClicked();
+            }
+        });
+        ad.bindAdToView(context, adContainer, layoutParams, clickViews);
+        viewRef = new java.lang.ref.WeakReference<>(view);
+        return view;
     }
 
     @Override

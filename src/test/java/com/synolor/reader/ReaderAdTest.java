@@ -20,9 +20,10 @@ import app.device.Navigator;
 import reader.page.cache.PageRecycleAdapter;
 
 /**
- * The reader's ads: the bottom banner (its group's first ad, gdt's, has no feed ad, so the next one,
- * the app's own server's, is shown) and the chapter-end ad on a chapter's last text page; a click on
- * the banner is reported, and a closed banner gives way to a fresh one.
+ * The reader's ads: the bottom banner (its group's first ad, a gdt feed ad) and the chapter-end ad
+ * on a chapter's last text page (its group's first ad, a slot the own server no longer holds, has no
+ * ad, so the next one is shown); a click on the banner is reported, and a closed banner gives way to
+ * a fresh one.
  */
 public class ReaderAdTest extends StartTestBase {
 
@@ -36,13 +37,13 @@ public class ReaderAdTest extends StartTestBase {
         Activity reader = host.runUntil(ReaderActivity.class, 5000);
         assertTrue("reader opened", reader instanceof ReaderActivity);
 
-        // the bottom banner: the own server's ad after the gdt ad of the group had none
+        // the bottom banner: the gdt feed ad, first of its group
         ViewGroup banner = reader.findViewById(R.id.reader_banner);
         TextView bannerTitle = waitForText(host, banner, 8000);
         assertNotNull("banner drawn", bannerTitle);
         // (the wider of title and description goes in the title view)
-        assertTrue(bannerTitle.getText().toString(), java.util.Arrays.asList("读书周 · 好书推荐", "本周精选好书，一起读。")
-                .contains(bannerTitle.getText().toString()));
+        assertTrue(bannerTitle.getText().toString(), java.util.Arrays.asList("广点通 广告 · gdt-reader-banner",
+                "广点通信息流广告").contains(bannerTitle.getText().toString()));
 
         // the book shown, the user turns to the end of its first chapter
         ReaderView readerView = reader.findViewById(R.id.readerView);
@@ -58,7 +59,7 @@ public class ReaderAdTest extends StartTestBase {
             tap(reader, 0.5f, 0.4f);
             pass(host, 500);
         }
-        // the first chapter's text: its last page carries the chapter-end ad
+        // the first chapter's text: its last page carries the chapter-end ad, the group's second
         tap(reader, 5 / 6f, 0.4f);
         pass(host, 800);
         TextView end = waitForText(host, readerView.txtReader.txtReader, 8000);
@@ -67,12 +68,12 @@ public class ReaderAdTest extends StartTestBase {
                 "读完这章，再看看这些。").contains(chapterEndTitle));
         AppHost.screenshot(reader, new java.io.File("target/screens/reader-ads.png"));
         host.run(1000);
-        assertTrue("banner's show reported", AppHost.reported(adServer, "7", "hongshun"));
+        assertTrue("banner's show reported", AppHost.reported(adServer, "7", "gdt"));
 
-        // a click on the banner is reported, and its click URL opened on the ad server
+        // a click on the banner is reported
         banner.findViewById(R.id.click_v).performClick();
         host.run(1000);
-        assertTrue("banner click reported: " + adServer.reports(), AppHost.reported(adServer, "8", "hongshun"));
+        assertTrue("banner click reported: " + adServer.reports(), AppHost.reported(adServer, "8", "gdt"));
 
         // closing the banner does not bring the closed ad back: a fresh one is loaded, shown and
         // reported in the same container
@@ -84,7 +85,7 @@ public class ReaderAdTest extends StartTestBase {
     }
 
     private static long shows(java.util.List<java.util.Map<String, String>> reports) {
-        return reports.stream().filter(r -> "7".equals(r.get("adac")) && "hongshun".equals(r.get("ad_src"))).count();
+        return reports.stream().filter(r -> "7".equals(r.get("adac")) && "gdt".equals(r.get("ad_src"))).count();
     }
 
     /** Runs until the group shows an ad title (id ad_title) with text; null at the time out. */

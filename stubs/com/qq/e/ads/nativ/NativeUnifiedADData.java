@@ -1,5 +1,5 @@
-// Stand-in for the Tencent GDT ad SDK (com.qq.e), not served: serves no ads. No instance is ever
-// handed out.
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), not served: a self-rendered (unified) ad; the one
+// served is StandInNativeData.
 package com.qq.e.ads.nativ;
 
 public interface NativeUnifiedADData {
@@ -45,4 +45,9 @@ public interface NativeUnifiedADData {
     void pauseAppDownload();
 
     void resumeAppDownload();
+
+    void setNativeAdEventListener(NativeADEventListener listener);
+
+    void bindAdToView(android.content.Context context, com.qq.e.ads.nativ.widget.NativeAdContainer container,
+                      android.widget.FrameLayout.LayoutParams params, java.util.List<android.view.View> clickViews);
 }
