@@ -46,6 +46,8 @@ public class AdKindsTest extends StartTestBase {
             agree.performClick();
         }
         home = host.runUntil(HomeActivity.class, 20000);
+        // (the ad SDK is set up by the first ad load, the splash's or, on a loaded machine, the shelf's)
+        host.until(() -> AdRequest.provider != null, 10000);
         AdRequest request = new AdRequest.Builder(home).setCodeId(position).build();
         request.adType = type;
         return request;

@@ -53,10 +53,10 @@ public class ShelfTest extends StartTestBase {
         history.toolbarLeftIv.performClick();
         host.runUntil(HomeActivity.class, 30000);
 
-        // the shelf holds it
+        // the shelf holds it (and its ad cell and add entry)
         home.selectTab(2);
         BookShelfFragment shelf = home.bookShelfFragment;
-        assertTrue("book on the shelf", host.until(() -> shelf.adapter.getItems().size() == 2, 20000));
+        assertTrue("book on the shelf", host.until(() -> shelf.adapter.getItems().size() == 3, 20000));
         assertEquals("b1003", ((BookShelfMd) shelf.adapter.getItem(0)).getNovelCode());
 
         // edit mode shows the delete bar; 全选 selects the one book, a second tap unselects it
@@ -70,10 +70,10 @@ public class ShelfTest extends StartTestBase {
             assertEquals(selected, shelf.itemSelection.getSelectedCount());
         }
 
-        // delete, confirm: the shelf is empty (only the add entry left)
+        // delete, confirm: the shelf is empty (only the ad cell and add entry left)
         home.viewBottom.performClick();
         host.run(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("shelf emptied", host.until(() -> shelf.adapter.getItems().size() == 1, 20000));
+        assertTrue("shelf emptied", host.until(() -> shelf.adapter.getItems().size() == 2, 20000));
     }
 }
