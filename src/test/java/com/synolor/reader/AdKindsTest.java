@@ -69,11 +69,7 @@ public class AdKindsTest extends StartTestBase {
     }
 
     private void runUntil(String event, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
-            host.run(100);
-        }
-        assertTrue(event + " in " + events, events.contains(event));
+        assertTrue(event + " in " + events, host.until(() -> events.contains(event), millis));
     }
 
     private static View withText(View view, String text) {
