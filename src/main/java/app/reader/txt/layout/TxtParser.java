@@ -6,8 +6,12 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.synolor.reader.ReaderApp;
+import com.synolor.reader.data.model.AdPosRulesChaYeMd;
+import com.synolor.reader.data.model.AdPosRulesMd;
 import com.synolor.reader.util.AppUtil;
 
+import app.ad.AdConfigManager;
+import app.ad.AdConstants;
 import app.device.SearchTextUtils;
 import app.reader.txt.TxtChapter;
 import app.reader.txt.TxtConstants;
@@ -218,31 +222,36 @@ public class TxtParser {
                             boolean adFlag = shouldInsertAd(pageOrder);
                             if (adFlag) {
                                 Log.d("QQQ", "============ ParseHelper 创建广告 ===========");
-                                page = buildPage(2, pageOrder, tmpPageNum,
+                                // 广告页排在本页正文之前，正文照常建页，不丢行
+                                tmpPage = buildPage(2, pageOrder, tmpPageNum,
                                         chapterPos, chapterId.getChapterOrder(),
                                         chapterId.getChapterId(),
                                         chapterId.getTitle(),
                                         pageLines, titleLines, chapterStartOffset, chapterEndOffset, tmpPage);
-                            } else {
-                                Log.d("QQQ", "============ ParseHelper 创建小说 ===========");
-                                // 创建小说
-                                LineResult result = wrapLine(rHeight, str, pageLines, blockCount,
-                                        fontSize, lineSpacing1, lineSpacing, blockNum, viewWidth, bodyPaint, reader, wrapped);
-                                // wrapLine may add one more line to pageLines before they are
-                                // copied here. Its offsetY, a new per-line gap, is stored on the
-                                // page; offsetX is not used.
-                                page = buildPage(1, pageOrder, tmpPageNum,
-                                        chapterPos, chapterId.getChapterOrder(),
-                                        chapterId.getChapterId(),
-                                        chapterId.getTitle(),
-                                        pageLines, titleLines, chapterStartOffset, chapterEndOffset, tmpPage);
-                                if (result != null) {
-                                    page.offsetY = result.offsetY;
-                                    // A shorter remainder if wrapLine took a line, otherwise the
-                                    // same text.
-                                    str = result.remainingText;
-                                    wrapped = false;
+                                if (headPage == null) {
+                                    headPage = tmpPage;
                                 }
+                                pageOrder += 1;
+                                tmpPageNum += 1;
+                            }
+                            Log.d("QQQ", "============ ParseHelper 创建小说 ===========");
+                            // 创建小说
+                            LineResult result = wrapLine(rHeight, str, pageLines, blockCount,
+                                    fontSize, lineSpacing1, lineSpacing, blockNum, viewWidth, bodyPaint, reader, wrapped);
+                            // wrapLine may add one more line to pageLines before they are
+                            // copied here. Its offsetY, a new per-line gap, is stored on the
+                            // page; offsetX is not used.
+                            page = buildPage(1, pageOrder, tmpPageNum,
+                                    chapterPos, chapterId.getChapterOrder(),
+                                    chapterId.getChapterId(),
+                                    chapterId.getTitle(),
+                                    pageLines, titleLines, chapterStartOffset, chapterEndOffset, tmpPage);
+                            if (result != null) {
+                                page.offsetY = result.offsetY;
+                                // A shorter remainder if wrapLine took a line, otherwise the
+                                // same text.
+                                str = result.remainingText;
+                                wrapped = false;
                             }
                             tmpPage = page;
 
@@ -353,10 +362,22 @@ public class TxtParser {
     }
 
     /**
-     * Always false, so no type-2 page is built.
+     * 插页规则：插页广告位开启时，按其 chayeRule 从第 startIndex 页到第 endIndex 页每隔 policy 页插一页广告
      */
     private boolean shouldInsertAd(int pageCount) {
-
+        if (!AdConfigManager.getInstance().isAdOpen(AdConstants.AdPositions.POSITION_CHAYE)) {
+            return false;
+        }
+        AdPosRulesMd rules = AdConfigManager.getInstance().getRules(AdConstants.AdPositions.POSITION_CHAYE);
+        if (rules == null || rules.getChayeRule() == null) {
+            return false;
+        }
+        for (AdPosRulesChaYeMd rule : rules.getChayeRule()) {
+            if (rule.getPolicy() > 0 && pageCount >= rule.getStartIndex() && pageCount <= rule.getEndIndex()
+                    && (pageCount - rule.getStartIndex()) % rule.getPolicy() == 0) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.reader.TouchInterceptor;
@@ -200,6 +202,11 @@ public class TxtReader2 extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // only the page in front takes a touch: a page lying under it (an insert page's ad) does not
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && pageTurner != null
+                && !clickableAt(pageTurner.getCurrentView(), ev.getX(), ev.getY())) {
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging && pastSlop(ev)) {
             startDrag();
         }
@@ -240,6 +247,25 @@ public class TxtReader2 extends FrameLayout {
                 break;
         }
         return true;
+    }
+
+    private static boolean clickableAt(View view, float x, float y) {
+        if (view == null || !view.isShown() || x < view.getLeft() || x >= view.getRight()
+                || y < view.getTop() || y >= view.getBottom()) {
+            return false;
+        }
+        if (view.isClickable() || view.isLongClickable()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                if (clickableAt(group.getChildAt(i), x - view.getLeft() + view.getScrollX(), y - view.getTop() + view.getScrollY())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean canTurn() {

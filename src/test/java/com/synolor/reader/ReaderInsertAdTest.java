@@ -1,0 +1,91 @@
+package com.synolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.synolor.reader.activity.HomeActivity;
+import com.synolor.reader.activity.ReaderActivity;
+import com.synolor.txtreader.v2.TxtReader2;
+
+import org.junit.Test;
+
+import app.device.Navigator;
+import app.reader.txt.page.TxtPage;
+import contentserver.ContentServer;
+import reader.page.cache.PageRecycleAdapter;
+
+/**
+ * A chapter longer than a page gets the insert page (reader_chaye) where its boot config's chayeRule puts it
+ * (policy 4, startIndex 2: pages 2, 6, 10, ...), with none of the chapter's text lost to it; turned to, the
+ * insert page draws its ad.
+ */
+public class ReaderInsertAdTest extends StartTestBase {
+
+    @Test
+    public void longChapterGetsInsertPagesByItsRule() throws Exception {
+        JsonObject catalog = ContentServer.loadCatalog();
+        JsonArray text = null;
+        for (JsonElement book : catalog.getAsJsonArray("books")) {
+            if ("b1001".equals(book.getAsJsonObject().get("novelCode").getAsString())) {
+                text = book.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("text");
+            }
+        }
+        for (int i = 1; i <= 90; i++) {
+            text.add("阿禾沿着山路一直往前走，路边的野花开得正盛，远处的云层里透出一点微光。");
+        }
+        serve(catalog);
+        AppHost host = new AppHost();
+        host.launch();
+        AppHost.waitForView(host, R.id.privacy_popup_agree, 8000).performClick();
+        HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
+        Navigator.openReader(home, "b1001", (short) 1);
+        Activity reader = host.runUntil(ReaderActivity.class, 30000);
+        assertTrue("reader opened, front is " + reader, reader instanceof ReaderActivity);
+        TxtReader2 txtReader = reader.findViewById(R.id.txt_reader);
+        TxtPage cover = AppHost.waitForPage(host, txtReader, 0, 20000);
+        assertNotNull("the book's cover page shown", cover);
+
+        // the chapter's pages: the insert page at 2, 6, 10, ... (before a text page) and the text on the others, whole
+        StringBuilder laidOut = new StringBuilder();
+        for (TxtPage page = cover.next; page != null && cover.chapterId.equals(page.chapterId); page = page.next) {
+            assertEquals("type of page " + page.index, page != cover.last && (page.index - 2) % 4 == 0 ? 2 : 1, page.type);
+            if (page.type == 1) {
+                laidOut.append(String.join("", page.lines.subList(page.lineCount, page.lines.size())));
+            }
+        }
+        assertTrue("two insert pages at least, the chapter has " + cover.last.index, cover.last.index > 6);
+        StringBuilder served = new StringBuilder();
+        for (JsonElement line : text) {
+            served.append(line.getAsString());
+        }
+        assertEquals(served.toString().replaceAll("[\\s\\u3000]", ""), laidOut.toString().replaceAll("[\\s\\u3000]", ""));
+
+        // turned to, the insert page draws its ad
+        AppHost.putAwayGuideAndMenu(host, reader);
+        TxtPage insert = null;
+        for (int i = 0; i < 5 && insert == null; i++) {
+            AppHost.tap(reader, 5 / 6f, 0.5f);
+            AppHost.pass(host, 800);
+            insert = AppHost.waitForPage(host, txtReader, 2, 3000);
+        }
+        assertNotNull("the insert page shown", insert);
+        View adPage = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
+        TextView title = null;
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                && (title == null || !title.isShown() || title.getText().length() == 0); host.run(100)) {
+            title = adPage.findViewById(R.id.ad_title);
+        }
+        assertTrue("insert ad drawn", title != null && title.isShown() && title.getText().length() > 0);
+        AppHost.screenshot(reader, new java.io.File("target/screens/reader-insert-ad.png"));
+        host.run(1000);
+        assertTrue("insert ad's show reported: " + adServer.reports(), AppHost.reported(adServer, "7", "toutiao"));
+    }
+}
