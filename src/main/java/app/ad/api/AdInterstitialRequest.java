@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import ad.banner.NativeDataListener;
 import ad.http.request.RequestQueueManager;
+import ad.sdk.adapter.AdSize;
 import app.ad.video.listener.VideoAdListener;
 import app.ads.manager.UrlConfig;
 
@@ -44,6 +45,12 @@ public class AdInterstitialRequest {
     public boolean videoEnabled;
     public VideoSettings videoSettings;
     public boolean destroyed;
+    /** 聚合 SDK（ad.service.AdService）读取的展示参数：原生广告尺寸、是否由调用方自行展示、素材 */
+    public AdSize adSize = AdSize.AUTO_SIZE;
+    public boolean manualShow;
+    public String materialId;
+    public int materialWidth;
+    public int materialHeight;
 
     public static void init(Context context, AdRequest2 config) {
         appContext = context.getApplicationContext();
@@ -80,6 +87,36 @@ public class AdInterstitialRequest {
      */
     public void loadAd(final VideoAdListener listener, boolean autoShow) {
         deliverNoAd(listener);
+    }
+
+    /** 聚合 SDK 的广告位 id 即 placementId */
+    public String getAdUnitId() {
+        return placementId;
+    }
+
+    /** 插屏广告的视频选项即请求的 videoSettings */
+    public VideoSettings getInterstitialOptions() {
+        return videoSettings;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public boolean isManualShow() {
+        return manualShow;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public int getMaterialWidth() {
+        return materialWidth;
+    }
+
+    public int getMaterialHeight() {
+        return materialHeight;
     }
 
     public boolean isDestroyed() {

@@ -10,7 +10,7 @@ import app.ad.api.AdData2;
 import app.ad.api.AdError2;
 import app.ad.api.AdInterstitialRequest;
 import ad.banner.BannerAd;
-import app.ads.sdk.core.open.api.feed.BannerAdListener;
+import ads.mediation.sdk.platform.api.client.banner.BannerAdListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ralvolin.video.h.sdk.client.AdBiddingLossReason;
 
-import app.ads.sdk.core.bridge.AdDownloadConfirmAdapter;
-import app.ads.sdk.core.bridge.util.LossReasonConverter;
+import ad.sdk.adapter.DownloadConfirmWrapper;
+import app.util.BiddingLossMapper;
 import app.ads.sdk.core.channel.vendor.api.ad.client.feed.NativeAdHandle;
 import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdExtras;
@@ -61,7 +61,7 @@ public class NativeAdWrapper implements BannerAd {
 
     @Override
     public void setAdDownloadConfirmListener(AdDownloadConfirmListener listener) {
-        ad.setDownloadConfirmListener(new AdDownloadConfirmAdapter(listener));
+        ad.setDownloadConfirmListener(new DownloadConfirmWrapper(listener));
     }
 
     @Override
@@ -78,6 +78,6 @@ public class NativeAdWrapper implements BannerAd {
     public void sendLossNotification(AdBiddingLossReason win, int price2, String adId2) {
         // Only the loss reason is converted to the channel's type. The price and ad id pass
         // through unchanged.
-        ad.sendLossNotification(LossReasonConverter.convert(win), price2, adId2);
+        ad.sendLossNotification(BiddingLossMapper.mapLossReason(win), price2, adId2);
     }
 }

@@ -9,11 +9,11 @@ import app.ad.api.AdExtras;
 import app.ad.api.AdInterstitialRequest;
 import app.ad.video.fullscreen.AdInteractionListener;
 import app.ad.video.fullscreen.FullScreenViewProvider;
-import com.adsdk.mediation.core.loader.AdConfigurator;
-import com.adsdk.mediation.core.loader.adapter.AdAdapter;
-import com.adsdk.mediation.core.platform.vendor.api.ad.base.AdCallback;
-import com.adsdk.mediation.core.platform.vendor.api.ad.base.AdErrorInfo;
-import com.adsdk.mediation.core.platform.vendor.api.ad.base.AdHandle;
+import app.ads.sdk.core.bridge.AdConfigurator;
+import app.ads.sdk.core.bridge.adapter.AdAdapter;
+import app.ads.sdk.core.channel.vendor.api.ad.client.AdCallback;
+import app.ads.sdk.core.channel.vendor.api.ad.client.AdErrorInfo;
+import app.ads.sdk.core.channel.vendor.api.ad.client.AdHandle;
 import com.adsdk.mediation.core.platform.vendor.api.ad.base.fullscreen.AdCallbackAdapter;
 import com.adsdk.mediation.core.platform.vendor.api.ad.base.fullscreen.AdMaterial;
 import com.adsdk.mediation.core.platform.vendor.api.ad.base.fullscreen.MediaAd;
@@ -54,12 +54,12 @@ public class VideoAdAdapter extends AdAdapter {
     }
 
     @Override
-    public AdHandle getHandle() {
+    public AdHandle getAd() {
         return ad;
     }
 
     @Override
-    public AdCallback getCallback() {
+    public AdCallback createAdListener() {
         // Each call builds a new callback object.
         return new AdCallbackAdapter() {
             @Override
@@ -82,7 +82,7 @@ public class VideoAdAdapter extends AdAdapter {
             @Override
             public void onAdCached() {
                 // Shows right away unless the request asks for a manual show
-                if (!request.isManualShow()) {
+                if (!adRequest.isManualShow()) {
                     VideoAdAdapter.this.show();
                 }
             }
@@ -121,7 +121,7 @@ public class VideoAdAdapter extends AdAdapter {
                 }
                 // This is the same auto-show rule as onAdCached, so either callback can start the
                 // show.
-                if (!request.isManualShow()) {
+                if (!adRequest.isManualShow()) {
                     VideoAdAdapter.this.show();
                 }
             }
