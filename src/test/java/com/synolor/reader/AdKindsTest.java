@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
@@ -16,7 +15,6 @@ import com.synolor.reader.activity.HomeActivity;
 import org.junit.Test;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,38 +51,8 @@ public class AdKindsTest extends StartTestBase {
         return request;
     }
 
-    /** A listener of the given type that records the name of each call (and what onAdLoaded got). */
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "recorder";
-            }
-            events.add(method.getName() + (method.getName().equals("onAdError") ? " " + args[0] : ""));
-            if (method.getName().equals("onAdLoaded")) {
-                loaded.add(args[0]);
-            }
-            return null;
-        });
-    }
-
     private void runUntil(String event, long millis) throws Exception {
         assertTrue(event + " in " + events, host.until(() -> events.contains(event), millis));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The full-screen kinds: shown over Home, a tap on the ad is a click, its close button closes it. */
@@ -93,7 +61,7 @@ public class AdKindsTest extends StartTestBase {
         View ad = content.getChildAt(content.getChildCount() - 1);
         ad.performClick();
         runUntil("onAdClicked", 2000);
-        withText(ad, "关闭").performClick();
+        AppHost.withText(ad, "关闭").performClick();
         runUntil(closedEvent, 2000);
         assertEquals("the ad is gone", -1, content.indexOfChild(ad));
     }
@@ -117,10 +85,10 @@ public class AdKindsTest extends StartTestBase {
 
     private void playRewardVideo(String position, String title) throws Exception {
         AdRequest request = request(position, AdType.REWARD_VIDEO);
-        AdRequest.provider.loadRewardAd(request, recorder(AdCallback.class));
+        AdRequest.provider.loadRewardAd(request, AppHost.recorder(AdCallback.class, events, loaded));
         runUntil("onAdShow", 8000);
         ViewGroup content = home.findViewById(android.R.id.content);
-        assertTrue("shown: " + title, withText(content.getChildAt(content.getChildCount() - 1), title) != null);
+        assertTrue("shown: " + title, AppHost.withText(content.getChildAt(content.getChildCount() - 1), title) != null);
         runUntil("onVideoComplete", 5000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
@@ -129,7 +97,7 @@ public class AdKindsTest extends StartTestBase {
     @Test
     public void fullScreenVideoShowsAndCloses() throws Exception {
         AdRequest request = request("standin-fullscreen", AdType.FULL_SCREEN_VIDEO);
-        AdRequest.provider.loadFullScreenAd(request, recorder(FullScreenVideoListener.class));
+        AdRequest.provider.loadFullScreenAd(request, AppHost.recorder(FullScreenVideoListener.class, events, loaded));
         runUntil("onAdShow", 8000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
@@ -138,7 +106,7 @@ public class AdKindsTest extends StartTestBase {
     @Test
     public void pangleFullScreenVideoShowsThroughItsFactory() throws Exception {
         AdRequest request = request("standin-fullscreen-csj", AdType.FULL_SCREEN_VIDEO);
-        AdRequest.provider.loadFullScreenAd(request, recorder(FullScreenVideoListener.class));
+        AdRequest.provider.loadFullScreenAd(request, AppHost.recorder(FullScreenVideoListener.class, events, loaded));
         runUntil("onAdShow", 8000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
@@ -147,7 +115,7 @@ public class AdKindsTest extends StartTestBase {
     @Test
     public void interstitialShowsAndCloses() throws Exception {
         AdRequest request = request("standin-interstitial", AdType.INTERSTITIAL);
-        AdRequest.provider.loadInterstitialAd(request, recorder(InterstitialAdListener.class));
+        AdRequest.provider.loadInterstitialAd(request, AppHost.recorder(InterstitialAdListener.class, events, loaded));
         runUntil("onAdShow", 8000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
@@ -158,17 +126,17 @@ public class AdKindsTest extends StartTestBase {
         AdRequest request = request("standin-banner", AdType.BANNER);
         FrameLayout container = container();
         request.adContainer = new WeakReference<>(container);
-        AdRequest.provider.loadBannerAd(request, recorder(BannerAdListener.class));
+        AdRequest.provider.loadBannerAd(request, AppHost.recorder(BannerAdListener.class, events, loaded));
         runUntil("onAdExposure", 8000);
         assertTrue("banner in the container", container.getChildCount() == 1 && container.isShown());
-        withText(container, "关闭").performClick();
+        AppHost.withText(container, "关闭").performClick();
         runUntil("onAdDismissed", 2000);
     }
 
     @Test
     public void expressAdsAreHandedToTheCallerAndShown() throws Exception {
         AdRequest request = request("standin-express", AdType.INFORMATION_FLOW);
-        AdRequest.provider.loadExpressAd(request, recorder(FeedListLoadedListener.class));
+        AdRequest.provider.loadExpressAd(request, AppHost.recorder(FeedListLoadedListener.class, events, loaded));
         runUntil("onAdLoaded", 8000);
         AppAd ad = ((List<AppAd>) loaded.get(0)).get(0);
         ad.attach(home);
@@ -181,7 +149,7 @@ public class AdKindsTest extends StartTestBase {
     @Test
     public void aPositionWithoutAdsReachesTheListenerAsAnError() throws Exception {
         AdRequest request = request("standin-no-such-position", AdType.INTERSTITIAL);
-        AdRequest.provider.loadInterstitialAd(request, recorder(InterstitialAdListener.class));
+        AdRequest.provider.loadInterstitialAd(request, AppHost.recorder(InterstitialAdListener.class, events, loaded));
         long end = System.currentTimeMillis() + 8000;
         while (events.isEmpty() && System.currentTimeMillis() < end) {
             host.run(100);

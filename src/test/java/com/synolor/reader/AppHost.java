@@ -258,6 +258,37 @@ public class AppHost {
         return current.type == type && (type != 1 || drawnBy(view, current)) ? current : null;
     }
 
+    /** A listener of the given type that records the name of each call (and what onAdLoaded got). */
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type, List<String> events, List<Object> loaded) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "recorder";
+            }
+            events.add(method.getName() + (method.getName().equals("onAdError") ? " " + args[0] : ""));
+            if (method.getName().equals("onAdLoaded")) {
+                loaded.add(args[0]);
+            }
+            return null;
+        });
+    }
+
+    /** The view under view (itself or the last drawn first) showing the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean hasText(View view, String text) {
         if (view instanceof TextView) {
             return text.contentEquals(((TextView) view).getText()) && view.isShown();
