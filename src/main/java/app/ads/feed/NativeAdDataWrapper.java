@@ -47,29 +47,128 @@ public class NativeAdDataWrapper implements AdDataItem {
         return recycled = true;
     }
 
-    @Override public void attach(Activity activity) { data.attach(activity); }
-    @Override public void setVideoEventListener(MediaAdView mediaView, NativeAdMediaListener listener) { data.setVideoEventListener(mediaView, listener); }
-    @Override public AdExtras getAdExtras() { return AdExtras.DEFAULT; }
-    @Override public int getAdPatternType() { return data.getAdPatternType(); }
-    @Override public String getTitle() { return data.getTitle(); }
-    @Override public String getDesc() { return data.getDesc(); }
-    @Override public String getImageUrl() { return data.getImageUrl(); }
-    @Override public List<String> getImageList() { return data.getImageList(); }
-    @Override public int getMediaWidth() { return data.getMediaWidth(); }
-    @Override public int getMediaHeight() { return data.getMediaHeight(); }
-    @Override public String getIconUrl() { return data.getIconUrl(); }
-    @Override public boolean isAppAd() { return data.isAppAd(); }
-    @Override public boolean isVideoAd() { return data.isVideoAd(); }
-    @Override public int getVideoCurrentPosition() { return data.getVideoCurrentPosition(); }
-    @Override public int getVideoDuration() { return data.getVideoDuration(); }
-    @Override public int getAppStatus() { return data.getAppStatus(); }
-    @Override public void setVideoMute(boolean mute) { data.setVideoMute(mute); }
-    @Override public void resume() { data.resume(); }
-    @Override public void startVideo() { data.startVideo(); }
-    @Override public void pauseVideo() { data.pauseVideo(); }
-    @Override public void resumeVideo() { data.resumeVideo(); }
-    @Override public void stopVideo() { data.stopVideo(); }
-    @Override public void resumeAppDownload() { data.resumeAppDownload(); }
-    @Override public void pauseAppDownload() { data.pauseAppDownload(); }
-    @Override public boolean isRecycled() { return recycled; }
+    @Override
+    public void attach(Activity activity) {
+        data.attach(activity);
+    }
+
+    @Override
+    public void setVideoEventListener(MediaAdView mediaView, NativeAdMediaListener listener) {
+        data.setVideoEventListener(mediaView, listener);
+    }
+
+    @Override
+    public AdExtras getAdExtras() {
+        return AdExtras.DEFAULT;
+    }
+
+    @Override
+    public int getAdPatternType() {
+        return data.getAdPatternType();
+    }
+
+    @Override
+    public String getTitle() {
+        return data.getTitle();
+    }
+
+    @Override
+    public String getDesc() {
+        return data.getDesc();
+    }
+
+    @Override
+    public String getImageUrl() {
+        return data.getImageUrl();
+    }
+
+    @Override
+    public List<String> getImageList() {
+        return data.getImageList();
+    }
+
+    @Override
+    public int getMediaWidth() {
+        return data.getMediaWidth();
+    }
+
+    @Override
+    public int getMediaHeight() {
+        return data.getMediaHeight();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return data.getIconUrl();
+    }
+
+    @Override
+    public boolean isAppAd() {
+        return data.isAppAd();
+    }
+
+    @Override
+    public boolean isVideoAd() {
+        return data.isVideoAd();
+    }
+
+    @Override
+    public int getVideoCurrentPosition() {
+        return data.getVideoCurrentPosition();
+    }
+
+    @Override
+    public int getVideoDuration() {
+        return data.getVideoDuration();
+    }
+
+    @Override
+    public int getAppStatus() {
+        return data.getAppStatus();
+    }
+
+    @Override
+    public void setVideoMute(boolean mute) {
+        data.setVideoMute(mute);
+    }
+
+    @Override
+    public void resume() {
+        data.resume();
+    }
+
+    @Override
+    public void startVideo() {
+        data.startVideo();
+    }
+
+    @Override
+    public void pauseVideo() {
+        data.pauseVideo();
+    }
+
+    @Override
+    public void resumeVideo() {
+        data.resumeVideo();
+    }
+
+    @Override
+    public void stopVideo() {
+        data.stopVideo();
+    }
+
+    @Override
+    public void resumeAppDownload() {
+        data.resumeAppDownload();
+    }
+
+    @Override
+    public void pauseAppDownload() {
+        data.pauseAppDownload();
+    }
+
+    @Override
+    public boolean isRecycled() {
+        return recycled;
+    }
 }
