@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
-import com.synolor.reader.activity.HomeActivity;
 
 import org.junit.Test;
 
@@ -38,12 +37,7 @@ public class AdKindsTest extends StartTestBase {
 
     private AdRequest request(String position, AdType type) throws Exception {
         host = new AppHost();
-        host.launch();
-        View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 3000);
-        if (agree != null) { // the first start of the class asks; the agreement then stays stored
-            agree.performClick();
-        }
-        home = host.runUntil(HomeActivity.class, 20000);
+        home = host.startToHome();
         // (the ad SDK is set up by the first ad load, the splash's or, on a loaded machine, the shelf's)
         host.until(() -> AdRequest.provider != null, 10000);
         AdRequest request = new AdRequest.Builder(home).setCodeId(position).build();
@@ -64,12 +58,6 @@ public class AdKindsTest extends StartTestBase {
         AppHost.withText(ad, "关闭").performClick();
         runUntil(closedEvent, 2000);
         assertEquals("the ad is gone", -1, content.indexOfChild(ad));
-    }
-
-    private FrameLayout container() {
-        FrameLayout container = new FrameLayout(home);
-        ((ViewGroup) home.findViewById(android.R.id.content)).addView(container);
-        return container;
     }
 
     /** The reward position's first ad is Pangle's, served through its loader factory. */
@@ -124,7 +112,7 @@ public class AdKindsTest extends StartTestBase {
     @Test
     public void bannerShowsInItsContainer() throws Exception {
         AdRequest request = request("standin-banner", AdType.BANNER);
-        FrameLayout container = container();
+        FrameLayout container = AppHost.container(home);
         request.adContainer = new WeakReference<>(container);
         AdRequest.provider.loadBannerAd(request, AppHost.recorder(BannerAdListener.class, events, loaded));
         runUntil("onAdExposure", 8000);
@@ -140,7 +128,7 @@ public class AdKindsTest extends StartTestBase {
         runUntil("onAdLoaded", 8000);
         AppAd ad = ((List<AppAd>) loaded.get(0)).get(0);
         ad.attach(home);
-        container().addView(ad.getView());
+        AppHost.container(home).addView(ad.getView());
         runUntil("onAdExposed", 2000);
         ((ViewGroup) ad.getView()).getChildAt(0).performClick();
         runUntil("onAdClicked", 2000);

@@ -16,10 +16,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 import com.synolor.reader.fragment.reader.page.page2.TxtView;
 import com.synolor.txtreader.v2.TxtReader2;
@@ -125,6 +127,23 @@ public class AppHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Launches the app and runs to Home, agreeing to the privacy popup where it asks (a class's first start). */
+    public Activity startToHome() throws Exception {
+        launch();
+        View agree = waitForView(this, R.id.privacy_popup_agree, 3000);
+        if (agree != null) {
+            agree.performClick();
+        }
+        return runUntil(HomeActivity.class, 20000);
+    }
+
+    /** A new empty container added over the activity's content, for an ad the caller shows. */
+    public static FrameLayout container(Activity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
+        return container;
     }
 
     /** Runs until an activity of the given class is in front, or the time is up. */
@@ -315,6 +334,19 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** Runs until the group shows an ad title (id ad_title) with text; null at the time out. */
+    public static TextView waitForAdTitle(AppHost host, ViewGroup group, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            TextView title = group == null ? null : group.findViewById(R.id.ad_title);
+            if (title != null && title.isShown() && title.getText().length() > 0) {
+                return title;
+            }
+            host.run(100);
+        } while (System.currentTimeMillis() < end);
+        return null;
     }
 
     public static TxtPage waitForPage(AppHost host, TxtReader2 txtReader, int type, long millis) throws Exception {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralvolin.video.sdk.ad.keep.NativeAdListener;
-import com.synolor.reader.activity.HomeActivity;
 
 import org.junit.Test;
 
@@ -42,12 +41,7 @@ public class MediationServiceTest extends StartTestBase {
     private AdInterstitialRequest request(String slotId) throws Exception {
         if (home == null) {
             host = new AppHost();
-            host.launch();
-            View agree = AppHost.waitForView(host, R.id.privacy_popup_agree, 3000);
-            if (agree != null) { // the first start of the class asks; the agreement then stays stored
-                agree.performClick();
-            }
-            home = host.runUntil(HomeActivity.class, 20000);
+            home = host.startToHome();
         }
         return new AdInterstitialRequest.AdRequestBuilder(home).setPlacementId(slotId).build();
     }
@@ -63,12 +57,6 @@ public class MediationServiceTest extends StartTestBase {
     private View lastOnTop() {
         ViewGroup content = home.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private FrameLayout container() {
-        FrameLayout container = new FrameLayout(home);
-        ((ViewGroup) home.findViewById(android.R.id.content)).addView(container);
-        return container;
     }
 
     /** dispatchBannerEvent: the interstitial is ready, then shown over Home; tapped, then closed. */
@@ -104,7 +92,7 @@ public class MediationServiceTest extends StartTestBase {
         runUntil("onAdLoaded", 8000);
         BannerAd banner = ((List<BannerAd>) loaded.get(0)).get(0);
         banner.attach(home);
-        container().addView(banner.getView());
+        AppHost.container(home).addView(banner.getView());
         banner.render();
         runUntil("onAdExposure", 2000);
         banner.getView().performClick();
@@ -113,7 +101,7 @@ public class MediationServiceTest extends StartTestBase {
         service.dispatchVideoEvent(request("gdt-express"), recorder(NativeDataListener.class));
         assertTrue(host.until(() -> loaded.size() == 2, 8000));
         AdDataItem item = ((List<AdDataItem>) loaded.get(1)).get(0);
-        FrameLayout box = container();
+        FrameLayout box = AppHost.container(home);
         item.registerAdView(box, box, new FrameLayout.LayoutParams(-1, -2), Collections.<View>singletonList(box),
                 recorder(NativeAdListener.class));
         runUntil("onADExposed", 2000);

@@ -39,7 +39,7 @@ public class ReaderAdTest extends StartTestBase {
 
         // the bottom banner: the gdt feed ad, first of its group
         ViewGroup banner = reader.findViewById(R.id.reader_banner);
-        TextView bannerTitle = waitForText(host, banner, 8000);
+        TextView bannerTitle = AppHost.waitForAdTitle(host, banner, 8000);
         assertNotNull("banner drawn", bannerTitle);
         // (the wider of title and description goes in the title view)
         assertTrue(bannerTitle.getText().toString(), java.util.Arrays.asList("广点通 广告 · gdt-reader-banner",
@@ -62,7 +62,7 @@ public class ReaderAdTest extends StartTestBase {
         // the first chapter's text: its last page carries the chapter-end ad, the group's second
         tap(reader, 5 / 6f, 0.4f);
         pass(host, 800);
-        TextView end = waitForText(host, readerView.txtReader.txtReader, 8000);
+        TextView end = AppHost.waitForAdTitle(host, readerView.txtReader.txtReader, 8000);
         String chapterEndTitle = end == null ? null : end.getText().toString();
         assertTrue("chapter-end ad drawn: " + chapterEndTitle, java.util.Arrays.asList("章末推荐 · 同类好书",
                 "读完这章，再看看这些。").contains(chapterEndTitle));
@@ -80,24 +80,11 @@ public class ReaderAdTest extends StartTestBase {
         long shows = shows(adServer.reports());
         banner.findViewById(R.id.ad_close).performClick();
         host.run(2000);
-        assertNotNull("a fresh banner drawn", waitForText(host, banner, 5000));
+        assertNotNull("a fresh banner drawn", AppHost.waitForAdTitle(host, banner, 5000));
         assertTrue("the fresh banner's show reported", shows(adServer.reports()) > shows);
     }
 
     private static long shows(java.util.List<java.util.Map<String, String>> reports) {
         return reports.stream().filter(r -> "7".equals(r.get("adac")) && "gdt".equals(r.get("ad_src"))).count();
-    }
-
-    /** Runs until the group shows an ad title (id ad_title) with text; null at the time out. */
-    private static TextView waitForText(AppHost host, ViewGroup group, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            TextView title = group == null ? null : group.findViewById(R.id.ad_title);
-            if (title != null && title.isShown() && title.getText().length() > 0) {
-                return title;
-            }
-            host.run(100);
-        } while (System.currentTimeMillis() < end);
-        return null;
     }
 }

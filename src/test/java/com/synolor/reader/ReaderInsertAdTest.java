@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -77,13 +76,8 @@ public class ReaderInsertAdTest extends StartTestBase {
             insert = AppHost.waitForPage(host, txtReader, 2, 3000);
         }
         assertNotNull("the insert page shown", insert);
-        View adPage = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
-        TextView title = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-                && (title == null || !title.isShown() || title.getText().length() == 0); host.run(100)) {
-            title = adPage.findViewById(R.id.ad_title);
-        }
-        assertTrue("insert ad drawn", title != null && title.isShown() && title.getText().length() > 0);
+        ViewGroup adPage = (ViewGroup) ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
+        assertNotNull("insert ad drawn", AppHost.waitForAdTitle(host, adPage, 8000));
         AppHost.screenshot(reader, new java.io.File("target/screens/reader-insert-ad.png"));
         host.run(1000);
         assertTrue("insert ad's show reported: " + adServer.reports(), AppHost.reported(adServer, "7", "toutiao"));
