@@ -37,8 +37,8 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
      */
     private String topCategory; //分类上一级
     /**
-     * Only set for multi-level categories. It is matched by name against the returned category
-     * labels, not sent directly.
+     * The linked sub-category. It is matched by name against the returned category labels (its
+     * chip is selected), not sent directly.
      */
     private String subCategory; //分类下一级
 
@@ -57,8 +57,8 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        // A top value containing ";" marks a multi-level category. There the sub name is kept for
-        // later matching; otherwise it is appended to top.
+        // A top value containing ";" marks a multi-level category; otherwise the sub name is also
+        // appended to top. Either way it is kept to select its chip.
         Bundle bundle = getArguments();
         if (bundle != null) {
             String topCategory = bundle.getString("top");
@@ -70,11 +70,9 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
                 }
             }
             if (!TextUtils.isEmpty(subCategory)) {
-                if (isMultiLevel) {
-                    this.subCategory = subCategory;
-                } else {
-                    // Single level: top "A" and sub "B" become topCategory "A;B", and no later
-                    // matching takes place.
+                this.subCategory = subCategory;
+                if (!isMultiLevel) {
+                    // Single level: top "A" and sub "B" become topCategory "A;B".
                     this.topCategory = topCategory + ";" + subCategory;
                 }
             }

@@ -55,7 +55,8 @@ public class DrawerTabAdapter extends SelectableListAdapter {
             holder.setIsRecyclable(false);
             return holder;
         } else {
-            return new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_empty, parent, false));
+            int layout = viewType == TYPE_ITEM ? R.layout.item_drawer_list : R.layout.item_empty;
+            return new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layout, parent, false));
         }
     }
 
@@ -70,21 +71,20 @@ public class DrawerTabAdapter extends SelectableListAdapter {
     }
 
     /**
-     * Adds one slot for the header, plus a footer slot when there are at least two items and the
-     * footer is visible. Example: 5 items with the footer visible gives 7; 1 item gives 2; no
+     * The first item (the blank one the fragment puts first) fills the header slot. A footer slot
+     * is added when there are at least two items and the footer is visible; one item alone gets a
+     * second (empty) row. Example: 5 items with the footer visible gives 6; 1 item gives 2; no
      * items also gives 2.
      */
     @Override
     public int getItemCount() {
         if (getItems() != null && getItems().size() > 0) {
             int itemCount = getItems().size();
-            if (itemCount == 1) {
-                itemCount = getItems().size();
-            } else if (hasFooter() && isFooterVisible()) {
+            if (itemCount == 1 || (hasFooter() && isFooterVisible())) {
                 itemCount = getItems().size() + 1;
             }
 
-            return itemCount + 1;
+            return itemCount;
         }
         return 2;
     }
@@ -130,6 +130,10 @@ public class DrawerTabAdapter extends SelectableListAdapter {
 
         @Override
         public void bind(int position) {
+            if (getItem(position) instanceof HomeDrawerTabDataMd) {
+                // 2 is the layout variable that receives the item, as in HomeDrawerAdapter.ListHolder
+                getBinding().setVariable(2, getItem(position));
+            }
             getBinding().executePendingBindings();
         }
     }

@@ -22,7 +22,6 @@ import com.synolor.reader.R;
 import com.synolor.reader.ReaderApp;
 import com.synolor.reader.data.BookListData;
 import com.synolor.reader.data.CategoryLabelData;
-import com.synolor.reader.data.model.BookDetailMd;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 import com.synolor.reader.data.model.LabelMd;
 import com.synolor.reader.data.model.LabelParentMd;
@@ -379,11 +378,11 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
 
     @Override
     public void onItemClick(View view, int position) {
-        // Position 0 is the header. Only BookDetailMd items open a novel.
+        // Position 0 is the header. Only book rows (HomeDrawerTabDataMd) open a novel.
         if (position > 0) {
             Object item = adapter.getItem(position);
-            if (item instanceof BookDetailMd) {
-                BookDetailMd model = (BookDetailMd) item;
+            if (item instanceof HomeDrawerTabDataMd) {
+                HomeDrawerTabDataMd model = (HomeDrawerTabDataMd) item;
                 Navigator.openNovelByCode(getActivity(), model.getNovelCode());
             }
         }
@@ -421,7 +420,8 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
 
     /**
      * Labels here come from the ones TagDetailFragment stored in ReaderPrefs, read off the main
-     * thread, and are fed to labelCallback as if they were a network response.
+     * thread, and are fed to labelCallback as if they were a network response. While none are
+     * stored (a first open), labelCallback asks the server for them.
      */
     private void loadLabelsFromCache() {
         labelSubscription = RxUtil.runAsync(new TaskCallback<CategoryLabelData>() {
@@ -433,6 +433,11 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
             @Override
             public void onSuccess(CategoryLabelData data) {
                 super.onSuccess(data);
+                if (data == null || data.data == null) {
+                    OkVolley.Builder.buildWithDataType(CategoryLabelData.class).url(ApiUrls.labelConditionUrl)
+                            .params(PublicParams.createParams()).callback(labelCallback).send();
+                    return;
+                }
                 labelCallback.handleBusinessCode(data);
                 labelCallback.finishRequest();
             }

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.solvenix.tagflowlayout.tags.MutSelectedTagView;
+
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.reader.activity.SearchActivity;
+import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.WebViewActivity;
 import com.synolor.reader.fragment.label.NewCategoryDetailActivity;
 
@@ -16,7 +25,9 @@ import app.ui.base.BaseListFragment;
 import org.junit.Test;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Links from outside (nowreader://…), delivered as the system delivers a VIEW intent, open their screens. */
 public class DeepLinkTest extends StartTestBase {
@@ -44,16 +55,45 @@ public class DeepLinkTest extends StartTestBase {
         host.run(500);
         assertEquals(page, shadowOf(web.webFragment.webView).getLastLoadedUrl());
 
+        // a first open: the tag's labels are not stored yet
+        host.view("nowreader://tagDetailThree/" + URLEncoder.encode("悬疑", "UTF-8"));
+        TagDetailActivity tag = (TagDetailActivity) host.runUntil(TagDetailActivity.class, 30000);
+        assertTrue(host.until(() -> !AppHost.bookCodes(tag.tagStyleFragment).isEmpty(), 20000));
+        host.run(500);
+        assertEquals(Arrays.asList("b1005", "b2004", "b2005"), AppHost.bookCodes(tag.tagStyleFragment));
+
         host.view("nowreader://newCategoryDetail/" + URLEncoder.encode("男生", "UTF-8") + "/"
                 + URLEncoder.encode("玄幻", "UTF-8"));
         NewCategoryDetailActivity detail = (NewCategoryDetailActivity) host.runUntil(NewCategoryDetailActivity.class, 30000);
         host.run(1500);
         assertEquals(Arrays.asList("b1001", "b1002"), AppHost.bookCodes((BaseListFragment) detail.currentFragment));
+        // one back arrow; the linked sub-category's chip is the category row's selected one, its text readable
+        assertTrue(detail.toolbar.getNavigationIcon() != null && !detail.leftButton.isShown());
+        List<TextView> chips = new ArrayList<>();
+        selectedChips(detail.currentFragment.getView(), chips);
+        assertEquals("玄幻", chips.get(0).getText().toString());
+        int fill = ((GradientDrawable) chips.get(0).getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue("text on its fill readable", contrast(chips.get(0).getCurrentTextColor(), fill) >= 3);
 
         host.view("nowreader://search/" + URLEncoder.encode("星河", "UTF-8"));
         SearchActivity search = (SearchActivity) host.runUntil(SearchActivity.class, 30000);
         BaseListFragment results = (BaseListFragment) search.currentFragment;
         assertTrue("the link's keyword searched",
                 host.until(() -> AppHost.bookCodes(results).equals(Arrays.asList("b1001")), 20000));
+    }
+
+    private static void selectedChips(View view, List<TextView> chips) {
+        if (view instanceof MutSelectedTagView && view.isSelected()) {
+            chips.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            selectedChips(((ViewGroup) view).getChildAt(i), chips);
+        }
+    }
+
+    /** The WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 }

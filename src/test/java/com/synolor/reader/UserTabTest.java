@@ -1,18 +1,22 @@
 package com.synolor.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.synolor.reader.activity.ChapterActivity;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.LoginActivity;
 import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.UserLabelsActivity;
 import com.synolor.reader.activity.WebViewActivity;
+import com.synolor.reader.data.model.HomeDrawerTabDataMd;
 
+import app.category.LabelBookFragment;
 import app.prefs.ReaderPrefs;
 
 import org.junit.Test;
@@ -62,5 +66,17 @@ public class UserTabTest extends StartTestBase {
         TagDetailActivity detail = (TagDetailActivity) host.runUntil(TagDetailActivity.class, 30000);
         assertTrue(host.until(() -> !AppHost.bookCodes(detail.tagStyleFragment).isEmpty(), 20000));
         assertEquals(Arrays.asList("b1005", "b2004", "b2005"), AppHost.bookCodes(detail.tagStyleFragment));
+        // under the filter header one row a book, with its title, and no empty row; a tap opens the book
+        LabelBookFragment list = detail.tagStyleFragment;
+        assertEquals(4, list.adapter.getItemCount() - (list.adapter.isFooterVisible() ? 1 : 0));
+        for (int i = 1; i < 4; i++) {
+            list.recyclerView.scrollToPosition(i);
+            host.run(300);
+            String title = ((HomeDrawerTabDataMd) list.adapter.getItem(i)).getName();
+            assertNotNull(title, AppHost.withText(list.recyclerView.findViewHolderForAdapterPosition(i).itemView, title));
+        }
+        host.tapRow(list.recyclerView, 1);
+        Activity book = host.runUntil(ChapterActivity.class, 30000);
+        assertEquals("b1005", book.getIntent().getStringExtra("novelCode"));
     }
 }

@@ -2,6 +2,7 @@ package com.synolor.reader.fragment.label;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +31,8 @@ public class NewCategoryDetailActivity extends ContainerActivity {
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // the up arrow is this screen's back: the shared left button would show a second one
+        leftButton.setVisibility(View.GONE);
     }
 
     @Override
