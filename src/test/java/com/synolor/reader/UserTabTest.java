@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import com.synolor.reader.activity.ChapterActivity;
 import com.synolor.reader.activity.HomeActivity;
@@ -20,11 +23,12 @@ import app.category.LabelBookFragment;
 import app.prefs.ReaderPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** From the user tab: the login screen's agreement links, a label's books. */
+/** From the user tab: the login screen's agreement links and refused replies, a label's books. */
 public class UserTabTest extends StartTestBase {
 
     private static AppHost userTab() throws Exception {
@@ -78,5 +82,27 @@ public class UserTabTest extends StartTestBase {
         host.tapRow(list.recyclerView, 1);
         Activity book = host.runUntil(ChapterActivity.class, 30000);
         assertEquals("b1005", book.getIntent().getStringExtra("novelCode"));
+    }
+
+    @Test
+    public void loginRefusedShowsTheServersMessage() throws Exception {
+        AppHost host = userTab();
+        host.front().findViewById(R.id.user_login).performClick();
+        Activity login = host.runUntil(LoginActivity.class, 30000);
+        host.run(800);
+        ((EditText) login.findViewById(R.id.phone)).setText("12345");
+        login.findViewById(R.id.tv_get_verif).performClick();
+        assertTrue(host.until(() -> toastShows("手机号格式不正确"), 10000));
+        ((EditText) login.findViewById(R.id.phone)).setText("13800001234");
+        ((EditText) login.findViewById(R.id.verif)).setText("000000");
+        ((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        assertTrue(host.until(() -> toastShows("验证码错误"), 10000));
+    }
+
+    private static boolean toastShows(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || toast.getView() != null && AppHost.withText(toast.getView(), text) != null);
     }
 }

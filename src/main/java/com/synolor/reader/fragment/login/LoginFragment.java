@@ -247,6 +247,8 @@ public class LoginFragment extends BaseFragment {
             // On success a message is shown and nothing else happens.
             if (response != null && response.isSuccess()){
                 showMsg("登录成功！");
+            } else {
+                showFailure(response);
             }
         }
     };
@@ -258,10 +260,21 @@ public class LoginFragment extends BaseFragment {
             super.handleBusinessCode(baseData);
             if (baseData != null && baseData.isSuccess()) {
                 showMsg(R.string.login_verif_send_suc);
+            } else {
+                showFailure(baseData);
             }
         }
 
     };
+
+    /** A failed reply shows its message, or the generic login error when it has none. */
+    private void showFailure(BaseData reply) {
+        if (reply == null || TextUtils.isEmpty(reply.msg)) {
+            showMsg(R.string.login_error);
+        } else {
+            showMsg(reply.msg);
+        }
+    }
 
     private void initHints() {
         AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(getAppResources().getDimensionPixelSize(R.dimen.login_hint_size), true);
