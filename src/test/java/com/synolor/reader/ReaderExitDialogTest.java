@@ -20,7 +20,7 @@ import app.prefs.ReaderPrefs;
 
 import org.junit.Test;
 
-/** Back in the reader asks before leaving, with a "猜你喜欢" row of books from the server; a tap on one leaves. */
+/** Back in the reader asks before leaving, with one "猜你喜欢" row of books from the server; a tap on one leaves. */
 public class ReaderExitDialogTest extends StartTestBase {
 
     @Test
@@ -47,6 +47,7 @@ public class ReaderExitDialogTest extends StartTestBase {
         }
         ReaderExitDialog shown = dialog;
         assertTrue("books in the grid", host.until(() -> shown.mRecyclerView.getChildCount() > 0, 20000));
+        assertEquals("one row", ReaderExitDialog.SPAN_COUNT, shown.adapter.getItemCount());
         HomeDrawerTabDataMd first = (HomeDrawerTabDataMd) shown.adapter.getItem(0);
         TextView title = shown.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals(first.getName(), title.getText().toString());

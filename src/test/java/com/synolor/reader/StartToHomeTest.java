@@ -47,6 +47,11 @@ public class StartToHomeTest extends StartTestBase {
         assertEquals("精选", activity.homeFragment.titles[0]);
         assertEquals(3, activity.homeFragment.fragments.size());
         assertTrue(activity.homeFragment.fragments.get(0) instanceof app.drawer.RecommendFragment);
+        // 精选's list loads more books (猜你喜欢) at its end
+        app.drawer.RecommendFragment picks = (app.drawer.RecommendFragment) activity.homeFragment.fragments.get(0);
+        int listed = picks.adapter.getItems().size();
+        picks.recyclerView.scrollBy(0, 100000);
+        assertTrue("more loaded", host.until(() -> picks.adapter.getItems().size() > listed, 10000));
         // the category tab comes up with the categories cached at the splash
         activity.selectTab(1);
         host.run(1000);

@@ -78,7 +78,8 @@ public class ReaderExitDialog extends BaseDialogFragment {
                     public void handleBusinessCode(BookListData response) {
                         super.handleBusinessCode(response);
                         if (response != null && response.isSuccess() && response.data != null) {
-                            adapter.replaceItems(response.data);
+                            // one grid row: the server may answer more than the pageSize asked
+                            adapter.replaceItems(response.data.subList(0, Math.min(SPAN_COUNT, response.data.size())));
                         }
                     }
                 })
