@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.synolor.reader.activity.ChapterActivity;
 import com.synolor.reader.activity.ContainerActivity;
 import com.synolor.reader.activity.DrawerListActivity;
@@ -22,19 +27,34 @@ import app.prefs.ReaderSettings;
 import app.reader.pageturn.AnimPageTurner;
 import app.reader.txt.TxtChapter;
 import app.reader.txt.page.TxtPage;
+import contentserver.ContentServer;
+import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
 
 /**
  * A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader
- * there, and in page mode 3 (仿真) a drag turns the page.
+ * there, in page mode 3 (仿真) a drag turns the page (onto a one-page chapter, 1/1), and after a switch to 平移
+ * the page shows and a tap turns it.
  */
 public class OpenBookFromListTest extends StartTestBase {
 
     @Test
     public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
+        // each book's third chapter: as many one-line paragraphs as fill one page at text size 36, with its
+        // last line squeezed in
+        JsonObject catalog = ContentServer.loadCatalog();
+        for (JsonElement book : catalog.getAsJsonArray("books")) {
+            JsonArray text = new JsonArray();
+            for (int i = 0; i < 9; i++) {
+                text.add("阿禾走到山口，回头望了一眼。");
+            }
+            book.getAsJsonObject().getAsJsonArray("chapters").get(2).getAsJsonObject().add("text", text);
+        }
+        serve(catalog);
         ReaderPrefs.setPrivacyAgreed();
         ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
+        ReaderSettings.setTextSize(36);
         AppHost host = new AppHost();
         host.launch();
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
@@ -67,7 +87,8 @@ public class OpenBookFromListTest extends StartTestBase {
         assertNotNull("a text page shown", page);
         assertEquals(code + "-2", page.chapterId);
 
-        // page mode 3 (仿真): a drag to the left curls the page over to the next one
+        // page mode 3 (仿真): a drag to the left curls the page over to the next one, the third chapter's
+        // only page (its last line squeezed in), which reads 1/1
         assertTrue(txtReader.pageTurner instanceof AnimPageTurner);
         AppHost.putAwayGuideAndMenu(host, reader);
         AppHost.drag(reader, 0.9f, 0.3f, 0.9f);
@@ -75,5 +96,22 @@ public class OpenBookFromListTest extends StartTestBase {
         TxtPage next = AppHost.waitForPage(host, txtReader, 1, 3000);
         assertNotNull("the next page shown", next);
         assertEquals(page.next, next);
+        assertTrue("reads 1/1", AppHost.hasText(((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView(), "1/1"));
+
+        // switched to 平移 in the settings, the page shows with its text, and a tap turns back to the one before
+        AppHost.tap(reader, 0.5f, 0.5f);
+        AppHost.pass(host, 500);
+        reader.findViewById(R.id.tv_setting).performClick();
+        View slide = AppHost.waitForView(host, R.id.read_setting_rb_slide, 5000);
+        slide.performClick();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            slide.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        AppHost.pass(host, 500);
+        AppHost.putAwayGuideAndMenu(host, reader);
+        assertEquals(next, AppHost.shownPage(txtReader, 1));
+        AppHost.tap(reader, 1 / 6f, 0.5f);
+        AppHost.pass(host, 800);
+        assertEquals(page, AppHost.waitForPage(host, txtReader, 1, 3000));
     }
 }

@@ -171,11 +171,12 @@ public class TxtParser {
                         TxtPage tt = headPage;
                         // Totals are only known at the end, so a second walk stamps them on every
                         // page. E.g. with a front page and three text pages, pageIndex is 3 and
-                        // totalPosition is 3, the last index.
+                        // totalPosition is 3, the last index. They are the last page's own (the
+                        // counters run one ahead when a full page took the chapter's last line).
                         try {
                             while (tt != null) {
-                                tt.pageIndex = tmpPageNum;
-                                tt.totalPosition = pageOrder;
+                                tt.pageIndex = tmpPage.pageNum;
+                                tt.totalPosition = tmpPage.index;
                                 tt.first = headPage;
                                 tt.last = tmpPage;
                                 LogUtils.i("node====================" + tt.type);

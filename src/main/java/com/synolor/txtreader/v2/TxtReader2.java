@@ -16,7 +16,11 @@ import app.reader.pageturn.PageTurnListener;
 import app.reader.pageturn.ScrollPageTurner;
 import app.reader.pageturn.SlidePageTurner;
 import app.reader.pageturn.SlidePageTurner2;
+import reader.page.cache.PageRecycleAdapter;
 import reader.page.cache.PageSource;
+import reader.page.cache.ViewPool;
+
+import java.lang.ref.SoftReference;
 
 /**
  * 文本阅读器的翻页容器（v2，view_reader 里的 txt_reader）。
@@ -122,6 +126,14 @@ public class TxtReader2 extends FrameLayout {
     public void setSlider(int mode) {
         if (pageTurner != null && mode == sliderMode) return;
         if (pageTurner != null) pageTurner.onDestroy();
+        if (pageTurner instanceof AnimPageTurner && adapter instanceof PageRecycleAdapter) {
+            // 仿真 keeps its page views at alpha 0, the ones it recycled too: the next turner shows them again
+            for (ViewPool pool : ((PageRecycleAdapter<?>) adapter).pools.values()) {
+                for (SoftReference<View> view : pool.views) {
+                    if (view.get() != null) view.get().setAlpha(1f);
+                }
+            }
+        }
         sliderMode = mode;
         if (mode == MODE_SLIDE) {
             pageTurner = new SlidePageTurner(this);
