@@ -8,7 +8,7 @@ public interface VideoAdListener extends AdInfoListener {
      */
     void onAdLoaded(List<AdShowable> ads);
 
-    void onAdStart();
+    void onVideoCompleted();
 
     void onAdEnd();
 

@@ -19,9 +19,9 @@ public class AdReporter {
         try {
             new AdReportEvent()
                     .putAdAction(String.valueOf(action))
-                    .put("adplace", owner.codeId)
-                    .put("provider", source.getSourceName())
-                    .put("adId", source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
+                    .putAdPos(owner.codeId)
+                    .putAdSrc(source.getSourceName())
+                    .putAdId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
                     .reportNow();
         } catch (Throwable e) {
             e.printStackTrace();

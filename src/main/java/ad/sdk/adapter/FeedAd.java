@@ -97,6 +97,6 @@ public class FeedAd extends AdFailureReporter implements AdShowable, TTAdNative.
 
     @Override
     public void onRewardVerify(boolean verified, int amount, String name) {
-        if (verified && listener() != null) listener().onAdStart();
+        if (verified && listener() != null) listener().onVideoCompleted();
     }
 }

@@ -143,10 +143,6 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
         }
 
         @Override
-        public void onAdStart() {
-            // The listener has no start event.
-        }
-
         public void onVideoCompleted() {
             if (listener instanceof AdCallback) {
                 ((AdCallback) listener).onVideoCompleted();

@@ -103,7 +103,7 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
         Log.e("XXX", "reward onReward");
         final AdInfoListener listener = owner.listener;
         if (listener instanceof VideoAdListener) {
-            ((VideoAdListener) listener).onAdStart();
+            ((VideoAdListener) listener).onVideoCompleted();
         }
     }
 

@@ -78,6 +78,7 @@ public class AdKindsTest extends StartTestBase {
         ViewGroup content = home.findViewById(android.R.id.content);
         assertTrue("shown: " + title, AppHost.withText(content.getChildAt(content.getChildCount() - 1), title) != null);
         runUntil("onVideoComplete", 5000);
+        runUntil("onVideoCompleted", 2000); // the reward reaches the caller
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
     }
@@ -107,6 +108,9 @@ public class AdKindsTest extends StartTestBase {
         runUntil("onAdShow", 8000);
         assertTrue(events.contains("onAdExposure"));
         tapAdThenClose("onAdDismissed");
+        assertTrue("click report with its position, platform and slot: " + adServer.reports(), host.until(() -> adServer
+                .reports().stream().anyMatch(r -> "6".equals(r.get("adac")) && "standin-interstitial".equals(r.get("ad_pos"))
+                        && "gdt".equals(r.get("ad_src")) && "gdt-interstitial".equals(r.get("ad_id"))), 3000));
     }
 
     @Test

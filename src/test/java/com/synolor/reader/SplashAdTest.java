@@ -1,5 +1,6 @@
 package com.synolor.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,10 @@ import com.synolor.reader.activity.HomeActivity;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
 import java.util.Map;
+
+import app.ads.manager.AdSdkManager;
 
 /** A cold start shows the splash ad the ad engine picked from the ad server's config, then Home. */
 public class SplashAdTest extends StartTestBase {
@@ -26,9 +30,14 @@ public class SplashAdTest extends StartTestBase {
         host.run(500);
         boolean showReported = false;
         for (Map<String, String> report : adServer.reports()) {
-            showReported |= "7".equals(report.get("adac")) && "gdt".equals(report.get("ad_src"));
+            // carrying the address the ad layer looked up (the lookup stand-in's: loopback, not an interface's)
+            showReported |= "7".equals(report.get("adac")) && "gdt".equals(report.get("ad_src"))
+                    && report.get("ip") != null && InetAddress.getByName(report.get("ip")).isLoopbackAddress();
         }
         assertTrue("show report of the gdt splash ad recorded: " + adServer.reports(), showReported);
+        // the SDKs are set up with the app ids the ad server answered
+        assertEquals("standin-gdt-app", AdSdkManager.getAppId("gdt"));
+        assertEquals("standin-csj-app", AdSdkManager.getAppId("toutiao"));
 
         Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue("home after the ad, front is " + home, home instanceof HomeActivity);

@@ -8,16 +8,20 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
+import com.ralvolin.video.sdk.ad.data.AdExtraMap;
 
+import ad.callback.AdListener2;
 import ad.listener.AdErrorListener;
 import ad.listener.AdLoaderProvider;
 import ad.listener.Recyclable;
 import ad.request.DefaultAdRequest;
+import ad.request.IpLookup;
 import ad.sdk.adapter.AdLoader;
 import ad.sdk.adapter.AdSize;
 import app.ad.api.AdDownloadConfirmListener;
 import app.ad.api.AdError2;
 import app.ad.api.VideoSettings;
+import app.ads.manager.AdSdkManager;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -91,8 +95,27 @@ public class AdRequest {
         if (provider == null) {
             provider = new AdLoader();
             provider.init(appContext);
-            // asks the ad server for the platforms' app ids
-            new DefaultAdRequest().start();
+            // asks the ad server for the platforms' app ids, which the SDKs are set up with
+            new DefaultAdRequest().setListener(new AdListener2<AdExtraMap>() {
+                @Override
+                public void onSuccess(int param, AdExtraMap data) {
+                    onSuccessCached(param, data, false);
+                }
+
+                @Override
+                public void onSuccessCached(int param, AdExtraMap data, boolean cached) {
+                    AdSdkManager.syncAdIds(data.extras);
+                }
+
+                @Override
+                public void onFailure(int param, String msg) {
+                }
+
+                @Override
+                public void onFailureCached(int param, String msg, boolean cached) {
+                }
+            }).start();
+            IpLookup.fetchIpInfo(appContext);
         }
     }
 
