@@ -594,6 +594,10 @@ public class TxtReaderController
     public void onPageBound(View view, Object item) {
         TxtPage node = item instanceof TxtPage ? (TxtPage) item : null;
         if (node == null) return;
+        // 章尾广告：本章最后一页到了眼前，广告放进这一页
+        if (node.type == 1 && node.last == node && adapter.adManager != null) {
+            adapter.adManager.setZhangweiContainer(view.findViewById(R.id.txt_zhangwei));
+        }
         // The turner reports the page in the middle of its shift; a neighbour chapter read from
         // the cache loads at once and may lay the pages out anew, so the prefetch waits for it.
         handler.post(() -> onPageChanged(node.chapterPos));

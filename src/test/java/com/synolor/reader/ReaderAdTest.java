@@ -2,6 +2,7 @@ package com.synolor.reader;
 
 import static com.synolor.reader.AppHost.pass;
 import static com.synolor.reader.AppHost.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,12 @@ import com.synolor.reader.fragment.reader.view.ReaderView;
 import org.junit.Test;
 
 import app.device.Navigator;
+import app.reader.txt.page.TxtPage;
 import reader.page.cache.PageRecycleAdapter;
 
 /**
  * The reader's ads: the bottom banner (its group's first ad, a gdt feed ad) and the chapter-end ad
- * on a chapter's last text page (its group's first ad, a slot the own server no longer holds, has no
+ * on a chapter's last text page when it is in front, reported once (its group's first ad, a slot the own server no longer holds, has no
  * ad, so the next one is shown); a click on the banner is reported, and a closed banner gives way to
  * a fresh one.
  */
@@ -62,13 +64,18 @@ public class ReaderAdTest extends StartTestBase {
         // the first chapter's text: its last page carries the chapter-end ad, the group's second
         tap(reader, 5 / 6f, 0.4f);
         pass(host, 800);
-        TextView end = AppHost.waitForAdTitle(host, readerView.txtReader.txtReader, 8000);
+        // the page in front is the chapter's last, and its ad is on that page
+        TxtPage front = AppHost.waitForPage(host, readerView.txtReader.txtReader, 1, 3000);
+        assertTrue("the chapter's last page in front", front != null && front.last == front);
+        TextView end = AppHost.waitForAdTitle(host, (ViewGroup) pages.getTurnerCurrentView(), 8000);
         String chapterEndTitle = end == null ? null : end.getText().toString();
         assertTrue("chapter-end ad drawn: " + chapterEndTitle, java.util.Arrays.asList("章末推荐 · 同类好书",
                 "读完这章，再看看这些。").contains(chapterEndTitle));
         AppHost.screenshot(reader, new java.io.File("target/screens/reader-ads.png"));
         host.run(1000);
         assertTrue("banner's show reported", AppHost.reported(adServer, "7", "gdt"));
+        assertEquals("chapter-end ad's show reported once: " + adServer.reports(), 1, adServer.reports().stream()
+                .filter(r -> "7".equals(r.get("adac")) && "own-reader-zhangwei".equals(r.get("ad_id"))).count());
 
         // a click on the banner is reported
         banner.findViewById(R.id.click_v).performClick();

@@ -193,9 +193,6 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             // 章尾广告：本章最后一页
             boolean chapterEnd = data.last == data;
             holder.zhangwei.setVisibility(chapterEnd ? View.VISIBLE : View.GONE);
-            if (chapterEnd && adManager != null) {
-                adManager.setZhangweiContainer(holder.zhangwei);
-            }
         } else if (type == 2) { // 插页广告
             if (adManager != null) {
                 adManager.setChayeContainer((FrameLayout) convertView);
