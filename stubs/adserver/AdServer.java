@@ -31,7 +31,8 @@ import contentserver.ContentServer;
 
 public class AdServer {
 
-    private final JsonObject config;
+    /** The ad config (adconfig.json); a test may change it between runs. */
+    public final JsonObject config;
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     private HttpServer server;
 

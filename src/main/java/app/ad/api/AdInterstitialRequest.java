@@ -3,16 +3,24 @@ package app.ad.api;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.ralvolin.video.sdk.ad.ad.client.view.MediaAdView;
 import com.ralvolin.video.sdk.ad.keep.NativeAdListener;
 import com.ralvolin.video.sdk.ad.keep.NativeAdMediaListener;
+import com.synolor.reader.R;
 
 import org.json.JSONObject;
 
@@ -21,6 +29,7 @@ import ad.http.request.RequestQueueManager;
 import ad.sdk.adapter.AdSize;
 import app.ad.video.listener.VideoAdListener;
 import app.ads.manager.UrlConfig;
+import app.device.Navigator;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +37,7 @@ import java.util.List;
 /**
  * DSP 广告请求：向自有广告服务器（UrlConfig 的 API 地址，own/ad）请求广告位 placementId 的广告：
  * 标题、描述、图片与点击地址。结果在主线程回传；服务器无广告或请求失败时回调 onAdError。
- * 视频类广告（loadAd）没有自有广告服务，回调 "no ad"。
+ * 开屏/插屏类广告（loadAd）同样向 own/ad 请求，onAdReady 交出一个在容器里展示它的 OwnContent。
  */
 public class AdInterstitialRequest {
 
@@ -86,7 +95,17 @@ public class AdInterstitialRequest {
      * @param autoShow 加载成功后是否立即展示
      */
     public void loadAd(final VideoAdListener listener, boolean autoShow) {
-        deliverNoAd(listener);
+        loadNative(new NativeDataListener() {
+            @Override
+            public void onAdLoaded(List<AdDataItem> list) {
+                listener.onAdReady(new OwnContent((OwnAd) list.get(0), listener));
+            }
+
+            @Override
+            public void onAdError(AdError2 error) {
+                listener.onAdError(error);
+            }
+        });
     }
 
     /** 聚合 SDK 的广告位 id 即 placementId */
@@ -130,17 +149,6 @@ public class AdInterstitialRequest {
         destroyed = true;
     }
 
-    private void deliverNoAd(final AdListener2 listener) {
-        MAIN_HANDLER.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null && !destroyed) {
-                    listener.onAdError(new AdError2(ERROR_NO_AD, "no ad"));
-                }
-            }
-        });
-    }
-
     /**
      * 自有广告服务器的一条原生广告（图片类）：注册的视图上屏时回调曝光，点击可点击区域时回调点击并打开点击地址。
      */
@@ -172,11 +180,17 @@ public class AdInterstitialRequest {
             for (View view : clickViews) {
                 view.setOnClickListener(v -> {
                     listener.onADClicked();
-                    RequestQueueManager.getInstance(v.getContext()).addRequest(
-                            new StringRequest(Request.Method.GET, clickUrl, page -> { }, error -> { }));
+                    open(v.getContext());
                 });
             }
             return container;
+        }
+
+        /** 点击：向点击地址记一次点击，并在应用的网页里打开落地页 */
+        public void open(Context context) {
+            RequestQueueManager.getInstance(context).addRequest(
+                    new StringRequest(Request.Method.GET, clickUrl, page -> { }, error -> { }));
+            Navigator.openWebPage(context, clickUrl);
         }
 
         @Override public void attach(Activity activity) { }
@@ -206,6 +220,88 @@ public class AdInterstitialRequest {
         @Override public void pauseAppDownload() { }
         @Override public boolean isRecycled() { return recycled; }
         @Override public boolean recycle() { return recycled = true; }
+    }
+
+    /**
+     * 自有广告服务器的一条开屏/插屏广告：show 把图片和标题放进容器，跳过按钮按秒倒数（onAdTick）；上屏即
+     * onAdShow、onAdExposure，点击回调 onAdClicked 并打开落地页，点跳过回调 onAdSkip；倒数完或跳过后移除并 onAdDismissed。
+     */
+    public static class OwnContent implements AdContent {
+        private static final long DURATION = 5000;
+        private final OwnAd ad;
+        private final VideoAdListener listener;
+        private long left = DURATION;
+        private boolean dismissed;
+
+        public OwnContent(OwnAd ad, VideoAdListener listener) {
+            this.ad = ad;
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean show(ViewGroup container) {
+            Context context = container.getContext();
+            FrameLayout view = new FrameLayout(context);
+            ImageView image = new ImageView(context);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            view.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            TextView title = new TextView(context);
+            title.setId(R.id.ad_title);
+            title.setText(ad.title);
+            title.setTextColor(Color.WHITE);
+            title.setBackgroundColor(0x99000000);
+            title.setPadding(24, 16, 24, 16);
+            view.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            TextView skip = new TextView(context);
+            skip.setTextColor(Color.WHITE);
+            skip.setBackgroundColor(0x99000000);
+            skip.setPadding(24, 12, 24, 12);
+            view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            RequestQueueManager.getInstance(context).addRequest(new ImageRequest(ad.imageUrl, image::setImageBitmap,
+                    0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, error -> { }));
+            view.setOnClickListener(v -> {
+                listener.onAdClicked();
+                ad.open(v.getContext());
+            });
+            skip.setOnClickListener(v -> {
+                listener.onAdSkip();
+                dismiss(view);
+            });
+            container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            listener.onAdShow();
+            listener.onAdExposure();
+            tick(view, skip);
+            return true;
+        }
+
+        private void tick(final View view, final TextView skip) {
+            if (dismissed) {
+                return;
+            }
+            if (left <= 0) {
+                dismiss(view);
+                return;
+            }
+            skip.setText("跳过 " + left / 1000);
+            listener.onAdTick(left);
+            left -= 1000;
+            MAIN_HANDLER.postDelayed(() -> tick(view, skip), 1000);
+        }
+
+        private void dismiss(View view) {
+            if (dismissed) {
+                return;
+            }
+            dismissed = true;
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            listener.onAdDismissed();
+        }
+
+        @Override
+        public void setAdDownloadConfirmListener(AdDownloadConfirmListener listener) {
+        }
     }
 
     public static class AdRequestBuilder {
