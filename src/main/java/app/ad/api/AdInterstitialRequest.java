@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import ad.banner.NativeDataListener;
 import ad.http.request.RequestQueueManager;
 import ad.sdk.adapter.AdSize;
+import ad.sdk.adapter.SkipCountDownTimer;
 import app.ad.video.listener.VideoAdListener;
 import app.ads.manager.UrlConfig;
 import app.device.Navigator;
@@ -230,7 +231,7 @@ public class AdInterstitialRequest {
         private static final long DURATION = 5000;
         private final OwnAd ad;
         private final VideoAdListener listener;
-        private long left = DURATION;
+        private SkipCountDownTimer timer;
         private boolean dismissed;
 
         public OwnContent(OwnAd ad, VideoAdListener listener) {
@@ -270,22 +271,19 @@ public class AdInterstitialRequest {
             container.addView(view, new FrameLayout.LayoutParams(-1, -1));
             listener.onAdShow();
             listener.onAdExposure();
-            tick(view, skip);
-            return true;
-        }
+            timer = new SkipCountDownTimer(skip, new SkipCountDownTimer.SkipTimerListener() {
+                @Override
+                public void onCountdownFinished() {
+                    dismiss(view);
+                }
 
-        private void tick(final View view, final TextView skip) {
-            if (dismissed) {
-                return;
-            }
-            if (left <= 0) {
-                dismiss(view);
-                return;
-            }
-            skip.setText("跳过 " + left / 1000);
-            listener.onAdTick(left);
-            left -= 1000;
-            MAIN_HANDLER.postDelayed(() -> tick(view, skip), 1000);
+                @Override
+                public void onCountdownTick(long remain) {
+                    listener.onAdTick(remain);
+                }
+            }, DURATION, 1000);
+            timer.start();
+            return true;
         }
 
         private void dismiss(View view) {
@@ -293,6 +291,7 @@ public class AdInterstitialRequest {
                 return;
             }
             dismissed = true;
+            timer.cancel();
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
