@@ -2,9 +2,9 @@ package app.ad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
