@@ -65,6 +65,11 @@ public class AdServer {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
+    /** The config's positions; a test may change a group between runs (the SDK stand-ins keep the file's slots). */
+    public JsonObject positions() {
+        return config.getAsJsonObject("positions");
+    }
+
     /** Reports and clicks received so far: their params plus "path". */
     public List<Map<String, String>> reports() {
         return Collections.unmodifiableList(reports);

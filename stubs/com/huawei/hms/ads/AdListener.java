@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Ad event listener;
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: ad event listener;
 // every method does nothing unless overridden.
 package com.huawei.hms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. The request
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: the request
 // parameters; they are never sent anywhere.
 package com.huawei.hms.ads;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Ads SDK (com.huawei.hms.ads.HwAds), not served: init only marks the SDK
-// as initialised; no network, and it serves no ads.
+// as initialised; no network.
 package com.huawei.hms.ads;
 
 import android.content.Context;

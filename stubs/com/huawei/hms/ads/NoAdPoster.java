@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Runs the "no ad"
-// answer of a load on the main thread, where the SDK delivers its callbacks.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: runs a load's answer (an ad or
+// "no ad") on the main thread, where the SDK delivers its callbacks.
 package com.huawei.hms.ads;
 
 import android.os.Handler;

@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Video options the app
-// sets on a request.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: video options the app sets on a
+// request.
 package com.huawei.hms.ads;
 
 public class VideoConfiguration {

@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK internal executor (shrunk name com.huawei.hms.ads.ih), not served:
-// runs submitted tasks on a background pool; the SDK serves no ads.
+// Stand-in for the Huawei Ads SDK internal executor (shrunk name com.huawei.hms.ads.ih), not
+// served: runs submitted tasks on a background pool.
 package com.huawei.hms.ads;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api.KsAdSDK), not served: init keeps the config and
-// reports success; no network, and it serves no ads.
+// reports success; no network. Its load manager serves the plain ads of KsLoadManager.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -14,10 +14,9 @@ public class KsAdSDK {
     }
 
     /**
-     * The load manager, or null while init has not run (as the SDK does). Every load it is asked
-     * for answers "no ad".
+     * The load manager, or null while init has not run (as the SDK does).
      */
     public static KsLoadManager getLoadManager() {
-        return config == null ? null : KsLoadManager.NO_FILL;
+        return config == null ? null : KsLoadManager.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads, so no instance
-// of this type is ever handed out.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: feed loads answer "no ad", so no
+// instance of this type is ever handed out.
 package com.kwad.sdk.api;
 
 public interface KsFeedAd {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads, so no instance
-// of this type is ever handed out.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: an image of a native ad;
+// only the members the app calls.
 package com.kwad.sdk.api;
 
 public interface KsImage {

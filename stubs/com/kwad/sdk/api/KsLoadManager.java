@@ -1,5 +1,7 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads. The manager
-// answers every load with onError on the main thread; no network.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served. For a slot id the ad config lists
+// under "ks" (adsdk.StandInAds) a native load answers one plain ad (StandInKsNativeAd) and a splash
+// load one plain splash (StandInKsSplashAd); every other load answers onError on the main thread;
+// no network.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -12,7 +14,7 @@ public abstract class KsLoadManager {
     /** The SDK's "no ad" error code. */
     public static final int ERROR_NO_AD = 40003;
 
-    static final KsLoadManager NO_FILL = new KsLoadManager() {
+    static final KsLoadManager INSTANCE = new KsLoadManager() {
     };
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -29,8 +31,22 @@ public abstract class KsLoadManager {
         });
     }
 
-    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        noAd(listener);
+    private static boolean knows(KsScene scene) {
+        return adsdk.StandInAds.knows("ks", String.valueOf(scene.posId));
+    }
+
+    public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
+        if (listener == null || !knows(scene)) {
+            noAd(listener);
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativeAdLoad(new java.util.ArrayList<KsNativeAd>(
+                        java.util.Collections.singletonList(new StandInKsNativeAd(scene.posId))));
+            }
+        });
     }
 
     public void loadFeedAd(KsScene scene, FeedAdListener listener) {
@@ -41,8 +57,18 @@ public abstract class KsLoadManager {
         noAd(listener);
     }
 
-    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        noAd(listener);
+    public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
+        if (listener == null || !knows(scene)) {
+            noAd(listener);
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new StandInKsSplashAd(scene.posId));
+            }
+        });
     }
 
     public interface ErrorListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads, so no instance
-// of this type is ever handed out.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: a native ad; KsLoadManager
+// serves StandInKsNativeAd.
 package com.kwad.sdk.api;
 
 import android.content.Context;

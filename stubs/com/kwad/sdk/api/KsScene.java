@@ -1,10 +1,10 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads. The request
-// description the app builds; it is never sent anywhere.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: the request description the app
+// builds (its slot id is read by KsLoadManager); it is never sent anywhere.
 package com.kwad.sdk.api;
 
 public class KsScene {
 
-    private final long posId;
+    final long posId;
     private int adNum = 1;
 
     private KsScene(long posId) {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: serves no ads, so no instance
-// of this type is ever handed out; only the members the app calls are declared.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served: a splash ad (KsLoadManager serves
+// StandInKsSplashAd); only the members the app calls are declared.
 package com.kwad.sdk.api;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api.SdkConfig), not served: the init settings the
-// app passes; the SDK serves no ads.
+// app passes.
 package com.kwad.sdk.api;
 
 public class SdkConfig {

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK's internal splash ad class (shrunk name
-// com.kwad.sdk.splashscreen.b_2), not served: the app only tests for it; the SDK serves no ads, so
-// no instance ever exists.
+// com.kwad.sdk.splashscreen.b_2), not served: the app only tests for it; the stand-in's ads are not
+// of it, so no instance ever exists.
 package com.kwad.sdk.splashscreen;
 
 public abstract class b_2 {

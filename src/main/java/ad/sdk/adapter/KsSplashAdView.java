@@ -136,6 +136,8 @@ public class KsSplashAdView extends BaseAdHandler {
         // The fragment is hosted in the wrapped view returned here, not in the container passed
         // in.
         TapDetectLayout tapLayout = new TapDetectLayout(container.getContext());
+        // the fragment is hosted by the wrapper's id
+        tapLayout.setId(View.generateViewId());
         ViewGroup adView = wrapAdContainer(tapLayout, container, false);
         bindContainer(adView);
 

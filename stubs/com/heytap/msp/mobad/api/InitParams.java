@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: init parameters only; the SDK serves no ads.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: init parameters only.
 package com.heytap.msp.mobad.api;
 
 public class InitParams {

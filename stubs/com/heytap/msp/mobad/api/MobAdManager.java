@@ -1,5 +1,5 @@
 // Stand-in for the OPPO (HeyTap) mobad SDK, not served: init keeps the app id and reports success;
-// nothing is set up, no network, and the SDK serves no ads.
+// nothing is set up, no network.
 package com.heytap.msp.mobad.api;
 
 import android.content.Context;

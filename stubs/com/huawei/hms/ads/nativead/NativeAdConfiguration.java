@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Native ad options the
-// app sets on a request.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: native ad options the app sets
+// on a request.
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.VideoConfiguration;

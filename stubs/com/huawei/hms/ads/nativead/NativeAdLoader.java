@@ -1,5 +1,7 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Every load reports
-// onAdFailed(NO_AD) to the ad listener on the main thread; no network.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served. A load for a slot id the ad config
+// lists under "huawei" (adsdk.StandInAds) hands one plain ad (StandInNativeAd) to the loaded
+// listener; every other load reports onAdFailed(NO_AD) to the ad listener; on the main thread, no
+// network.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -11,12 +13,25 @@ import com.huawei.hms.ads.NoAdPoster;
 public class NativeAdLoader {
 
     private final AdListener adListener;
+    private final NativeAd.NativeAdLoadedListener loadedListener;
+    private final String adId;
 
-    private NativeAdLoader(AdListener adListener) {
+    private NativeAdLoader(String adId, NativeAd.NativeAdLoadedListener loadedListener, AdListener adListener) {
+        this.adId = adId;
+        this.loadedListener = loadedListener;
         this.adListener = adListener;
     }
 
     public void loadAd(AdParam adParam) {
+        if (loadedListener != null && adsdk.StandInAds.knows("huawei", adId)) {
+            NoAdPoster.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadedListener.onNativeAdLoaded(new StandInNativeAd(adId, adListener));
+                }
+            });
+            return;
+        }
         if (adListener == null) {
             return;
         }
@@ -33,7 +48,10 @@ public class NativeAdLoader {
         private AdListener adListener;
         private NativeAdConfiguration options;
 
+        private final String adId;
+
         public Builder(Context context, String adId) {
+            this.adId = adId;
         }
 
         public Builder setNativeAdLoadedListener(NativeAd.NativeAdLoadedListener listener) {
@@ -52,7 +70,7 @@ public class NativeAdLoader {
         }
 
         public NativeAdLoader build() {
-            return new NativeAdLoader(adListener);
+            return new NativeAdLoader(adId, loadedListener, adListener);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Every load reports
-// onRewardAdFailedToLoad(NO_AD) on the main thread; no network.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no reward ads. Every load
+// reports onRewardAdFailedToLoad(NO_AD) on the main thread; no network.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Load listener of a
-// RewardAd; every method does nothing unless overridden.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: load listener of a RewardAd;
+// every method does nothing unless overridden.
 package com.huawei.hms.ads.reward;
 
 public class RewardAdLoadListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. Display listener of
-// a SplashView; every method does nothing unless overridden.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: display listener of a
+// SplashView; every method does nothing unless overridden.
 package com.huawei.hms.ads.splash;
 
 public class SplashAdDisplayListener {

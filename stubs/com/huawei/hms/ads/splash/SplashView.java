@@ -1,5 +1,8 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served: serves no ads. An empty view; every
-// load reports onAdFailedToLoad(NO_AD) on the main thread; no network.
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads), not served. A load for a slot id the ad config
+// lists under "huawei" (adsdk.StandInAds) draws the plain ad in this view with its skip button (the
+// SDK's hidden PPSSkipButton) counting down 5 s: onAdLoaded, then onAdShowed once on the screen,
+// onAdClick on a tap, onAdDismissed when skipped or at the end. Every other load reports
+// onAdFailedToLoad(NO_AD); on the main thread, no network.
 package com.huawei.hms.ads.splash;
 
 import android.content.Context;
@@ -12,6 +15,7 @@ public class SplashView extends PPSSplashView {
 
     private SplashAdDisplayListener displayListener;
     private int audioFocusType;
+    private adsdk.StandInAds.Countdown countdown;
 
     public SplashView(Context context) {
         super(context);
@@ -25,8 +29,17 @@ public class SplashView extends PPSSplashView {
         this.audioFocusType = type;
     }
 
-    public void load(String adId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
+    public void load(final String adId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
         if (listener == null) {
+            return;
+        }
+        if (adsdk.StandInAds.knows("huawei", adId)) {
+            NoAdPoster.post(new Runnable() {
+                @Override
+                public void run() {
+                    show(adId, listener);
+                }
+            });
             return;
         }
         NoAdPoster.post(new Runnable() {
@@ -37,6 +50,45 @@ public class SplashView extends PPSSplashView {
         });
     }
 
+    private void show(String adId, final SplashAdLoadListener listener) {
+        android.widget.FrameLayout adView = adsdk.StandInAds.adView(getContext(), adsdk.StandInAds.title("华为", adId), 0xFFC7000B);
+        final android.widget.TextView skip = skipButton();
+        skip.setTextColor(android.graphics.Color.WHITE);
+        skip.setBackgroundColor(0x66000000);
+        skip.setPadding(24, 12, 24, 12);
+        skip.setVisibility(INVISIBLE);
+        adView.addView(skip, new android.widget.FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
+        countdown = new adsdk.StandInAds.Countdown(5000) {
+            @Override
+            public void onTick(long millisLeft) {
+                skip.setText("跳过 " + millisLeft / 1000);
+            }
+
+            @Override
+            public void onEnd() {
+                listener.onAdDismissed();
+            }
+        };
+        skip.setOnClickListener(v -> {
+            countdown.stop();
+            listener.onAdDismissed();
+        });
+        adsdk.StandInAds.onClick(adView, v -> {
+            if (displayListener != null) {
+                displayListener.onAdClick();
+            }
+        });
+        addView(adView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        listener.onAdLoaded();
+        adsdk.StandInAds.whenShown(this, () -> {
+            if (displayListener != null) {
+                displayListener.onAdShowed();
+            }
+            countdown.start();
+        });
+    }
+
     public void pauseView() {
     }
 
@@ -44,6 +96,9 @@ public class SplashView extends PPSSplashView {
     }
 
     public void destroyView() {
+        if (countdown != null) {
+            countdown.stop();
+        }
         removeAllViews();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Ads SDK (com.huawei.openalliance.ad.inter.HiAd), not served: only the
-// members the app calls; it sets up nothing and serves no ads.
+// members the app calls; it sets up nothing.
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;

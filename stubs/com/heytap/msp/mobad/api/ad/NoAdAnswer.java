@@ -1,5 +1,5 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Posts the "no ad"
-// answer of a load to the main thread, where the SDK delivers its callbacks.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: posts a load's answer (an ad or "no ad")
+// to the main thread, where the SDK delivers its callbacks.
 package com.heytap.msp.mobad.api.ad;
 
 import android.os.Handler;

@@ -1,19 +1,38 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Like the SDK, the
-// constructor starts the fetch; it reports onAdFailed on the main thread; nothing is shown.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served. Like the SDK, the constructor starts the
+// fetch. For a slot id the ad config lists under "oppo_sdk" (adsdk.StandInAds) it draws the plain
+// ad over the activity with a skip button counting down 5 s: onAdShow once on the screen, onAdClick
+// on a tap, onAdDismissed when skipped or at the end (the ad is then taken away). Every other slot
+// reports onAdFailed; on the main thread, no network.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
+import adsdk.StandInAds;
+
 public class SplashAd {
 
-    /** The SDK's splash implementation (read by the app); none while no ad is served. */
+    /** The SDK's splash implementation (read by the app); the stand-in has none. */
     private Object mSplashAdImpl;
+    private FrameLayout adView;
+    private StandInAds.Countdown countdown;
 
-    public SplashAd(Activity activity, String posId, final ISplashAdListener listener, SplashAdParams params) {
+    public SplashAd(final Activity activity, final String posId, final ISplashAdListener listener, SplashAdParams params) {
         if (listener == null) {
+            return;
+        }
+        if (StandInAds.knows("oppo_sdk", posId)) {
+            NoAdAnswer.post(new Runnable() {
+                @Override
+                public void run() {
+                    show(activity, posId, listener);
+                }
+            });
             return;
         }
         NoAdAnswer.post(new Runnable() {
@@ -24,6 +43,37 @@ public class SplashAd {
         });
     }
 
+    private void show(Activity activity, String posId, final ISplashAdListener listener) {
+        adView = StandInAds.adView(activity, StandInAds.title("OPPO", posId), 0xFF2E7D32);
+        final TextView skip = StandInAds.skipButton(activity, adView);
+        countdown = new StandInAds.Countdown(5000) {
+            @Override
+            public void onTick(long millisLeft) {
+                skip.setText("跳过 " + millisLeft / 1000);
+            }
+
+            @Override
+            public void onEnd() {
+                destroyAd();
+                listener.onAdDismissed();
+            }
+        };
+        skip.setOnClickListener(v -> countdown.onEnd());
+        StandInAds.onClick(adView, v -> listener.onAdClick());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandInAds.whenShown(adView, () -> {
+            listener.onAdShow();
+            countdown.start();
+        });
+    }
+
     public void destroyAd() {
+        if (countdown != null) {
+            countdown.stop();
+        }
+        if (adView != null && adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 }

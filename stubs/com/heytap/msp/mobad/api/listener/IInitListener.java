@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: init callback only; the SDK serves no ads.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: init callback only.
 package com.heytap.msp.mobad.api.listener;
 
 public interface IInitListener {

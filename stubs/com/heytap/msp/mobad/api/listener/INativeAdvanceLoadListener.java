@@ -1,5 +1,4 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Load listener of a
-// NativeAdvanceAd.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: load listener of a NativeAdvanceAd.
 package com.heytap.msp.mobad.api.listener;
 
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;

@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Listener of a SplashAd.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: listener of a SplashAd.
 package com.heytap.msp.mobad.api.listener;
 
 public interface ISplashAdListener {

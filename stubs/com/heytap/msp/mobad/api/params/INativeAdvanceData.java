@@ -1,5 +1,5 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. No instance is ever
-// handed out; only the members the app calls are declared.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: a native ad (NativeAdvanceAd serves
+// StandInAdvanceData); only the members the app calls are declared.
 package com.heytap.msp.mobad.api.params;
 
 import java.util.List;

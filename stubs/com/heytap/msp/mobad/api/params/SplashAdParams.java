@@ -1,5 +1,5 @@
-// Stand-in for the OPPO (HeyTap) mobad SDK, not served: serves no ads. Splash request
-// options; they are never sent anywhere.
+// Stand-in for the OPPO (HeyTap) mobad SDK, not served: splash request options; they are never sent
+// anywhere.
 package com.heytap.msp.mobad.api.params;
 
 public class SplashAdParams {
