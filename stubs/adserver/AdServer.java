@@ -31,8 +31,7 @@ import contentserver.ContentServer;
 
 public class AdServer {
 
-    /** The ad config (adconfig.json); a test may change it between runs. */
-    public final JsonObject config;
+    private final JsonObject config;
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     private HttpServer server;
 

@@ -23,11 +23,11 @@ public class OwnSplashAdTest extends StartTestBase {
 
     @Test
     public void ownSplashCountsDownAndSkipsToHome() throws Exception {
-        JsonArray ploy = adServer.config.getAsJsonObject("positions").getAsJsonObject("standin-launch").getAsJsonArray("ploy");
+        JsonArray ploy = adServer.positions().getAsJsonObject("standin-launch").getAsJsonArray("ploy");
         JsonArray ownFirst = new JsonArray();
         ownFirst.add(new JsonParser().parse("{provider: 'hongshun', adId: 'own-launch', adtype: 1001, qtime: 3000, ptime: 5000}"));
         ownFirst.addAll(ploy);
-        adServer.config.getAsJsonObject("positions").getAsJsonObject("standin-launch").add("ploy", ownFirst);
+        adServer.positions().getAsJsonObject("standin-launch").add("ploy", ownFirst);
 
         AppHost host = new AppHost();
         host.launch();
