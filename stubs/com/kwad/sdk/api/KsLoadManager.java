@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not served. For a slot id the ad config lists
-// under "ks" (adsdk.StandInAds) a native load answers one plain ad (StandInKsNativeAd) and a splash
-// load one plain splash (StandInKsSplashAd); every other load answers onError on the main thread;
+// under "ks" (adsdk.StandInAds) a native load answers one plain ad (StandInKsNativeAd), a splash
+// load one plain splash (StandInKsSplashAd) and a reward load one plain reward video
+// (StandInKsRewardVideoAd); every other load answers onError on the main thread;
 // no network.
 package com.kwad.sdk.api;
 
@@ -53,8 +54,19 @@ public abstract class KsLoadManager {
         noAd(listener);
     }
 
-    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        noAd(listener);
+    public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
+        if (listener == null || !knows(scene)) {
+            noAd(listener);
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRequestResult(1);
+                listener.onRewardVideoAdLoad(new java.util.ArrayList<KsRewardVideoAd>(
+                        java.util.Collections.singletonList(new StandInKsRewardVideoAd(scene.posId))));
+            }
+        });
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {

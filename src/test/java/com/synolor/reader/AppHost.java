@@ -287,6 +287,8 @@ public class AppHost {
             events.add(method.getName() + (method.getName().equals("onAdError") ? " " + args[0] : ""));
             if (method.getName().equals("onAdLoaded")) {
                 loaded.add(args[0]);
+            } else if (method.getName().equals("onResult") && args.length == 3) {
+                loaded.add(args[1]); // an ad engine listener's item
             }
             return null;
         });

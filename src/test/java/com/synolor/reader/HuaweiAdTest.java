@@ -1,12 +1,20 @@
 package com.synolor.reader;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
 import com.synolor.reader.activity.HomeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ad.item.HuaweiRewardAdapter;
+
 /**
  * Huawei's ads through HuaweiAdLoader, each group starting with a slot Huawei has no ad for: the
- * shelf's native ad (HuaweiNativeAd) and a splash (HuaweiSplashAdapter's SplashView) shown over Home.
+ * shelf's native ad (HuaweiNativeAd), a splash (HuaweiSplashAdapter's SplashView) shown over Home and a
+ * reward video (HuaweiRewardAdapter) that plays to its reward.
  */
 public class HuaweiAdTest extends StartTestBase {
 
@@ -21,5 +29,12 @@ public class HuaweiAdTest extends StartTestBase {
 
         adGroup("launch", "huawei", "hw-unknown", "hw-launch");
         splashShownOverHome(host, home, "华为 广告 · hw-launch", "hw-launch");
+
+        adGroup("reward", "huawei", "hw-unknown", "hw-reward");
+        List<String> events = new ArrayList<>();
+        ((HuaweiRewardAdapter) rewardItem(host, home, events)).showReward(home);
+        assertTrue("played over Home and its show reported", AppHost.hasText(home.getWindow().getDecorView(),
+                "华为 广告 · hw-reward") && host.until(() -> reported("7", "hw-reward"), 2000));
+        assertTrue("rewarded: " + events, host.until(() -> events.contains("onStart"), 5000));
     }
 }

@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralvolin.video.sdk.ad.ad.client.bean.AdType;
 import com.ralvolin.video.sdk.ad.keep.AdRequest;
 import com.ralvolin.video.sdk.ad.keep.SplashAdListener;
 import com.synolor.reader.activity.HomeActivity;
 
+import ad.gdt.adapter.AdLoader;
+import app.ad.item.AdItem;
+import app.ad.item.DataAdapter;
 import contentserver.ContentServer;
 
 import org.junit.AfterClass;
@@ -108,6 +112,25 @@ public abstract class StartTestBase {
         assertTrue("exposed: " + events, host.until(() -> events.contains("onAdExposure"), 8000));
         assertTrue(title + " drawn and its show reported: " + adServer.reports(),
                 host.until(() -> AppHost.hasText(home.getWindow().getDecorView(), title) && reported("7", slot), 2000));
+    }
+
+    /**
+     * A reward video of the position standin-reward as the SDK's caller takes it from the ad engine:
+     * the group first (a DataAdapter), then, shown through the engine, its platform's reward item, with
+     * the item's events going to events.
+     */
+    protected static AdItem rewardItem(AppHost host, Activity activity, List<String> events) throws Exception {
+        AdRequest request = new AdRequest.Builder(activity).setCodeId("standin-reward").build();
+        request.adType = AdType.REWARD_VIDEO;
+        List<Object> results = new ArrayList<>();
+        AdLoader.AdListener2 listener = AppHost.recorder(AdLoader.AdListener2.class, events, results);
+        WeakReference<Activity> ref = new WeakReference<>(activity);
+        app.sdk.ads.core.engine.loader.AdLoader.loadAdById(ref, new WeakReference<>(null), listener, 0, 0, request, null);
+        assertTrue("the group: " + events, host.until(() -> !results.isEmpty(), 8000));
+        DataAdapter group = (DataAdapter) results.remove(0);
+        app.sdk.ads.core.engine.loader.AdLoader.showAd(group.getGroup(), ref, new WeakReference<>(null), listener, 0, 0, request);
+        assertTrue("the reward item: " + events, host.until(() -> !results.isEmpty(), 8000));
+        return (AdItem) results.get(0);
     }
 
     /** Whether the ad server recorded the action (7 show, 8 click) of the ad of the slot id. */
