@@ -20,66 +20,39 @@ public abstract class KsLoadManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private void noAd(final ErrorListener listener) {
+    /**
+     * Posts the ad's delivery to the main thread when the config knows the scene's slot id, else the
+     * SDK's "no ad" error.
+     */
+    private void answer(KsScene scene, final ErrorListener listener, Runnable ad) {
         if (listener == null) {
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_AD, "no ad");
-            }
-        });
-    }
-
-    private static boolean knows(KsScene scene) {
-        return adsdk.StandInAds.knows("ks", String.valueOf(scene.posId));
+        handler.post(adsdk.StandInAds.knows("ks", String.valueOf(scene.posId)) ? ad
+                : () -> listener.onError(ERROR_NO_AD, "no ad"));
     }
 
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        if (listener == null || !knows(scene)) {
-            noAd(listener);
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onNativeAdLoad(new java.util.ArrayList<KsNativeAd>(
-                        java.util.Collections.singletonList(new StandInKsNativeAd(scene.posId))));
-            }
-        });
+        answer(scene, listener, () -> listener.onNativeAdLoad(new java.util.ArrayList<KsNativeAd>(
+                java.util.Collections.singletonList(new StandInKsNativeAd(scene.posId)))));
     }
 
-    public void loadFeedAd(KsScene scene, FeedAdListener listener) {
-        noAd(listener);
+    public void loadFeedAd(KsScene scene, final FeedAdListener listener) {
+        answer(scene, listener, () -> listener.onError(ERROR_NO_AD, "no ad"));
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        if (listener == null || !knows(scene)) {
-            noAd(listener);
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRequestResult(1);
-                listener.onRewardVideoAdLoad(new java.util.ArrayList<KsRewardVideoAd>(
-                        java.util.Collections.singletonList(new StandInKsRewardVideoAd(scene.posId))));
-            }
+        answer(scene, listener, () -> {
+            listener.onRequestResult(1);
+            listener.onRewardVideoAdLoad(new java.util.ArrayList<KsRewardVideoAd>(
+                    java.util.Collections.singletonList(new StandInKsRewardVideoAd(scene.posId))));
         });
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        if (listener == null || !knows(scene)) {
-            noAd(listener);
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new StandInKsSplashAd(scene.posId));
-            }
+        answer(scene, listener, () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new StandInKsSplashAd(scene.posId));
         });
     }
 
