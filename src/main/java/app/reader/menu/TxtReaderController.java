@@ -453,7 +453,7 @@ public class TxtReaderController
     }
 
     private void applyViewHeight() {
-        ReaderLayoutConfig.getInstance().setScreenHeight(ReaderUtil.getContentHeight());
+        ReaderLayoutConfig.getInstance().setScreenHeight(getViewHeight());
         if (txtReader != null) {
             txtReader.setViewHeight(ScreenUtil.getScreenHeight());
         }
@@ -594,9 +594,9 @@ public class TxtReaderController
     public void onPageBound(View view, Object item) {
         TxtPage node = item instanceof TxtPage ? (TxtPage) item : null;
         if (node == null) return;
-        // 章尾广告：本章最后一页到了眼前，广告放进这一页
-        if (node.type == 1 && node.last == node && adapter.adManager != null) {
-            adapter.adManager.setZhangweiContainer(view.findViewById(R.id.txt_zhangwei));
+        // 章尾广告：本章最后的广告页到了眼前，广告放进这一页
+        if (node.type == 2 && node.last == node && adapter.adManager != null) {
+            adapter.adManager.setZhangweiContainer(view.findViewById(R.id.ad_container));
         }
         // The turner reports the page in the middle of its shift; a neighbour chapter read from
         // the cache loads at once and may lay the pages out anew, so the prefetch waits for it.

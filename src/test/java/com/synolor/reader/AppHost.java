@@ -270,11 +270,59 @@ public class AppHost {
         while (parent != null && parent != txtReader) {
             parent = parent.getParent();
         }
-        if (parent == null || !view.isShown() || view.getAlpha() == 0) {
+        if (parent == null || !view.isShown() || view.getAlpha() == 0 || !inFront(txtReader, view)) {
             return null;
         }
         TxtPage current = (TxtPage) adapter.getCurrentNode();
         return current.type == type && (type != 1 || drawnBy(view, current)) ? current : null;
+    }
+
+    /**
+     * Whether the view (a page view in the reader) is what the reader's topmost child painting at its centre
+     * shows: a view's own background stays in its bounds, its children move with its scroll.
+     */
+    private static boolean inFront(ViewGroup group, View view) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (paintsAt(child, group.getWidth() / 2f, group.getHeight() / 2f)) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v == child) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private static boolean paintsAt(View view, float x, float y) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0 || x < view.getLeft() || x >= view.getRight()
+                || y < view.getTop() || y >= view.getBottom()) {
+            return false;
+        }
+        if (view.getBackground() != null || !(view instanceof ViewGroup)) {
+            return true;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (paintsAt(((ViewGroup) view).getChildAt(i), x - view.getLeft() + view.getScrollX(),
+                    y - view.getTop() + view.getScrollY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The baselines of the rows the text view draws, as the default (legacy) canvas records them. */
+    public static List<Float> rowBaselines(TxtView view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        List<Float> rows = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            rows.add(drawn.getDrawnTextEvent(i).y);
+        }
+        return rows;
     }
 
     /** A listener of the given type that records the name of each call (and what onAdLoaded got). */

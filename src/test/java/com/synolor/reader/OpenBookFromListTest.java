@@ -32,6 +32,8 @@ import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /**
  * A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader
  * there, in page mode 3 (仿真) a drag turns the page (onto a one-page chapter, 1/1), and after a switch to 平移
@@ -41,20 +43,26 @@ public class OpenBookFromListTest extends StartTestBase {
 
     @Test
     public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
-        // each book's third chapter: as many one-line paragraphs as fill one page at text size 36, with its
+        // each book's third chapter: as many one-line paragraphs as fill one page at text size 38, with its
         // last line squeezed in
         JsonObject catalog = ContentServer.loadCatalog();
         for (JsonElement book : catalog.getAsJsonArray("books")) {
             JsonArray text = new JsonArray();
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < 7; i++) {
                 text.add("阿禾走到山口，回头望了一眼。");
             }
             book.getAsJsonObject().getAsJsonArray("chapters").get(2).getAsJsonObject().add("text", text);
         }
+        // the chapter-end ad's position closed: no ad page follows a chapter's last page
+        for (JsonElement ad : catalog.getAsJsonObject("adInfo").getAsJsonArray("ads")) {
+            if ("reader_zhangwei".equals(ad.getAsJsonObject().get("position").getAsString())) {
+                ad.getAsJsonObject().addProperty("open", 0);
+            }
+        }
         serve(catalog);
         ReaderPrefs.setPrivacyAgreed();
         ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
-        ReaderSettings.setTextSize(36);
+        ReaderSettings.setTextSize(38);
         AppHost host = new AppHost();
         host.launch();
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
@@ -91,12 +99,17 @@ public class OpenBookFromListTest extends StartTestBase {
         // only page (its last line squeezed in), which reads 1/1
         assertTrue(txtReader.pageTurner instanceof AnimPageTurner);
         AppHost.putAwayGuideAndMenu(host, reader);
-        AppHost.drag(reader, 0.9f, 0.3f, 0.9f);
+        AppHost.drag(reader, 0.9f, 0.3f, 0.8f);
         AppHost.pass(host, 800);
         TxtPage next = AppHost.waitForPage(host, txtReader, 1, 3000);
         assertNotNull("the next page shown", next);
         assertEquals(page.next, next);
-        assertTrue("reads 1/1", AppHost.hasText(((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView(), "1/1"));
+        View shown = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
+        assertTrue("reads 1/1, pages " + next.pageIndex, AppHost.hasText(shown, "1/1"));
+        // every row of the full page inside the page view, above its time / page-number row
+        List<Float> rows = AppHost.rowBaselines(shown.findViewById(R.id.txt_view));
+        int timeRow = ((View) shown.findViewById(R.id.txt_time).getParent()).getTop();
+        assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow, rows.get(rows.size() - 1) < timeRow);
 
         // switched to 平移 in the settings, the page shows with its text, and a tap turns back to the one before
         AppHost.tap(reader, 0.5f, 0.5f);

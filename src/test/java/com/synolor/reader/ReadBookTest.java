@@ -77,9 +77,15 @@ public class ReadBookTest extends StartTestBase {
         assertTrue("shown text is the chapter's: " + shown,
                 text.toString().replaceAll("[\\s\\u3000]", "").startsWith(shown.replaceAll("[\\s\\u3000]", "")));
 
-        // and the next tap turns on to the page after it
+        // and the next tap turns on to the page after it (after a chapter's last page, the chapter-end ad's
+        // page, which a tap below the ad turns)
         AppHost.tap(reader, 5 / 6f, 0.5f);
         AppHost.pass(host, 800);
+        if (first.next.type == 2) {
+            assertEquals(first.next, AppHost.waitForPage(host, txtReader, 2, 3000));
+            AppHost.tap(reader, 5 / 6f, 0.8f);
+            AppHost.pass(host, 800);
+        }
         TxtPage next = AppHost.waitForPage(host, txtReader, 1, 20000);
         for (long end = System.currentTimeMillis() + 5000; next == first && System.currentTimeMillis() < end; ) {
             AppHost.pass(host, 100);

@@ -4,6 +4,7 @@ import static com.synolor.reader.AppHost.pass;
 import static com.synolor.reader.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import reader.page.cache.PageRecycleAdapter;
 
 /**
  * The reader's ads: the bottom banner (its group's first ad, a gdt feed ad) and the chapter-end ad
- * on a chapter's last text page when it is in front, reported once (its group's first ad, a slot the own server no longer holds, has no
+ * on a page of its own after a chapter's last text page when it is in front, reported once (its group's first ad, a slot the own server no longer holds, has no
  * ad, so the next one is shown); a click on the banner is reported, and a closed banner gives way to
  * a fresh one.
  */
@@ -61,12 +62,18 @@ public class ReaderAdTest extends StartTestBase {
             tap(reader, 0.5f, 0.4f);
             pass(host, 500);
         }
-        // the first chapter's text: its last page carries the chapter-end ad, the group's second
+        // the first chapter's only text page, with no ad over it; the chapter-end ad (the group's second) is on
+        // the page after it, which a right-side tap turns to
         tap(reader, 5 / 6f, 0.4f);
         pass(host, 800);
-        // the page in front is the chapter's last, and its ad is on that page
         TxtPage front = AppHost.waitForPage(host, readerView.txtReader.txtReader, 1, 3000);
-        assertTrue("the chapter's last page in front", front != null && front.last == front);
+        assertTrue("the chapter's last text page in front, the ad's page after it", front != null
+                && front.next == front.last && front.last.type == 2);
+        assertNull("no ad on the text page", AppHost.waitForAdTitle(host, (ViewGroup) pages.getTurnerCurrentView(), 1000));
+        tap(reader, 5 / 6f, 0.4f);
+        pass(host, 800);
+        assertEquals(front.last, AppHost.waitForPage(host, readerView.txtReader.txtReader, 2, 3000));
+        assertNull("no text under the ad", pages.getTurnerCurrentView().findViewById(R.id.txt_view));
         TextView end = AppHost.waitForAdTitle(host, (ViewGroup) pages.getTurnerCurrentView(), 8000);
         String chapterEndTitle = end == null ? null : end.getText().toString();
         assertTrue("chapter-end ad drawn: " + chapterEndTitle, java.util.Arrays.asList("章末推荐 · 同类好书",

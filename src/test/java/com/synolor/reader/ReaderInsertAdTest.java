@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -12,9 +13,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.ReaderActivity;
+import com.synolor.reader.fragment.reader.page.page2.TxtView;
 import com.synolor.txtreader.v2.TxtReader2;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import app.device.Navigator;
 import app.reader.txt.page.TxtPage;
@@ -24,7 +28,7 @@ import reader.page.cache.PageRecycleAdapter;
 /**
  * A chapter longer than a page gets the insert page (reader_chaye) where its boot config's chayeRule puts it
  * (policy 4, startIndex 2: pages 2, 6, 10, ...), with none of the chapter's text lost to it; turned to, the
- * insert page draws its ad.
+ * insert page draws its ad; left, it gives way to the text page after it, whose rows all lie above its time row.
  */
 public class ReaderInsertAdTest extends StartTestBase {
 
@@ -55,7 +59,7 @@ public class ReaderInsertAdTest extends StartTestBase {
         // the chapter's pages: the insert page at 2, 6, 10, ... (before a text page) and the text on the others, whole
         StringBuilder laidOut = new StringBuilder();
         for (TxtPage page = cover.next; page != null && cover.chapterId.equals(page.chapterId); page = page.next) {
-            assertEquals("type of page " + page.index, page != cover.last && (page.index - 2) % 4 == 0 ? 2 : 1, page.type);
+            assertEquals("type of page " + page.index, page == cover.last || page.next != cover.last && (page.index - 2) % 4 == 0 ? 2 : 1, page.type);
             if (page.type == 1) {
                 laidOut.append(String.join("", page.lines.subList(page.lineCount, page.lines.size())));
             }
@@ -81,5 +85,18 @@ public class ReaderInsertAdTest extends StartTestBase {
         AppHost.screenshot(reader, new java.io.File("target/screens/reader-insert-ad.png"));
         host.run(1000);
         assertTrue("insert ad's show reported: " + adServer.reports(), AppHost.reported(adServer, "7", "toutiao"));
+
+        // left by a tap below the ad, the insert page gives way to the full text page after it, in front with
+        // its text, every row inside the page view above its time / page-number row
+        AppHost.tap(reader, 5 / 6f, 0.8f);
+        AppHost.pass(host, 800);
+        assertEquals(insert.next, AppHost.waitForPage(host, txtReader, 1, 3000));
+        View page = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
+        TxtView textView = page.findViewById(R.id.txt_view);
+        List<Float> rows = AppHost.rowBaselines(textView);
+        assertEquals(insert.next.lines.size(), rows.size());
+        assertEquals(txtReader.getHeight(), textView.getHeight());
+        int timeRow = ((View) page.findViewById(R.id.txt_time).getParent()).getTop();
+        assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow, rows.get(rows.size() - 1) < timeRow);
     }
 }

@@ -189,13 +189,9 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             //获取时间
             ContentHolder.getTimeView(holder).setText(SearchTextUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
             ContentHolder.getTimeView(holder).setTextColor(ReaderLayoutConfig.getInstance().getTextColor());
-
-            // 章尾广告：本章最后一页
-            boolean chapterEnd = data.last == data;
-            holder.zhangwei.setVisibility(chapterEnd ? View.VISIBLE : View.GONE);
-        } else if (type == 2) { // 插页广告
-            if (adManager != null) {
-                adManager.setChayeContainer((FrameLayout) convertView);
+        } else if (type == 2) { // 插页广告（本章最后的广告页是章尾广告，到了眼前才放进去）
+            if (adManager != null && data.last != data) {
+                adManager.setChayeContainer(convertView.findViewById(R.id.ad_container));
             }
         } else { // 错误页
             ErrorHolder holder = (ErrorHolder)convertView.getTag();
@@ -354,7 +350,6 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
         public TextView subtitle;
         public TextView pageNum;
         public ReaderTimeView timeView;
-        public FrameLayout zhangwei;
 
         public ContentHolder(View convertView) {
             super(1);
@@ -362,7 +357,6 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             subtitle = (TextView)convertView.findViewById(R.id.txt_subtitle);
             pageNum = (TextView)convertView.findViewById(R.id.txt_page_num);
             timeView = (ReaderTimeView)convertView.findViewById(R.id.txt_time);
-            zhangwei = convertView.findViewById(R.id.txt_zhangwei);
         }
     }
 

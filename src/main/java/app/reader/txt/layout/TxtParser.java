@@ -171,12 +171,19 @@ public class TxtParser {
                         TxtPage tt = headPage;
                         // Totals are only known at the end, so a second walk stamps them on every
                         // page. E.g. with a front page and three text pages, pageIndex is 3 and
-                        // totalPosition is 3, the last index. They are the last page's own (the
+                        // totalPosition is 3, the last index. They are the last text page's own (the
                         // counters run one ahead when a full page took the chapter's last line).
                         try {
+                            TxtPage lastText = tmpPage;
+                            // 章尾广告页：广告位开启时排在本章最后一页正文之后，不计页码
+                            if (AdConfigManager.getInstance().isAdOpen(AdConstants.AdPositions.POSITION_ZHANGWEI)) {
+                                tmpPage = buildPage(2, lastText.index + 1, lastText.pageNum, chapterPos,
+                                        chapterId.getChapterOrder(), chapterId.getChapterId(), chapterId.getTitle(),
+                                        null, 0, chapterEndOffset, chapterEndOffset, lastText);
+                            }
                             while (tt != null) {
-                                tt.pageIndex = tmpPage.pageNum;
-                                tt.totalPosition = tmpPage.index;
+                                tt.pageIndex = lastText.pageNum;
+                                tt.totalPosition = lastText.index;
                                 tt.first = headPage;
                                 tt.last = tmpPage;
                                 LogUtils.i("node====================" + tt.type);
