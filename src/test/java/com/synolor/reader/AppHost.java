@@ -64,6 +64,15 @@ public class AppHost {
     private Activity start(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < running.size(); i++) {
+            // a singleTask activity already running gets the intent, the ones above it finish
+            if (type.isInstance(running.get(i).get()) && app.getPackageManager().getActivityInfo(component, 0)
+                    .launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                running.subList(i + 1, running.size()).forEach(c -> c.get().finish());
+                return running.get(i).newIntent(intent).get();
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!running.isEmpty()) {
             top().pause();

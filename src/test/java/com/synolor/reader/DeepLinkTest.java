@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.github.solvenix.tagflowlayout.tags.MutSelectedTagView;
 
 import com.synolor.reader.activity.HomeActivity;
@@ -48,6 +49,16 @@ public class DeepLinkTest extends StartTestBase {
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(500);
         assertEquals(home.sortTabIndex, home.tabBottomLayout.getCurrentTab());
+
+        // on the running Home a tagDetailOne link's code selects the top tab it names; an unknown code leaves it
+        SlidingTabLayout topTabs = home.findViewById(R.id.sliding_tab_layout);
+        for (String code : new String[]{"page_nusheng", "no_such_tab"}) {
+            host.view("nowreader://tagDetailOne/" + code);
+            assertTrue(host.runUntil(HomeActivity.class, 30000) == home);
+            host.run(500);
+            assertEquals(home.homeTabIndex, home.tabBottomLayout.getCurrentTab());
+            assertEquals("女生", topTabs.getTitleView(topTabs.getCurrentTab()).getText().toString());
+        }
 
         String page = server.baseUrl() + "page/agreement";
         host.view("nowreader://web/" + URLEncoder.encode(page, "UTF-8"));

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.synolor.reader.activity.BookEndActivity;
 import com.synolor.reader.activity.ChapterActivity;
 import com.synolor.reader.activity.ContainerActivity;
 import com.synolor.reader.activity.DrawerListActivity;
@@ -32,10 +34,13 @@ import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 /**
- * A book without reading progress, tapped in a category's list, shows its chapters; a chapter opens the reader
- * there, in page mode 3 (仿真) a drag turns the page (onto a one-page chapter, 1/1), and after a switch to 平移
- * the page shows and a tap turns it.
+ * A book without reading progress, tapped in a category's list, shows its chapters (one back arrow, which goes
+ * back); a chapter opens the reader there, in page mode 3 (仿真) a drag turns the page (onto a one-page chapter,
+ * 1/1), and after a switch to 平移 the page shows and a tap turns it; read past the book's end, the book-end
+ * screen's way back lands on Home's 精选 (left on 男生).
  */
 public class OpenBookFromListTest extends StartTestBase {
 
@@ -59,6 +64,9 @@ public class OpenBookFromListTest extends StartTestBase {
         host.launch();
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
         host.run(1000);
+        // 男生 before going to read
+        SlidingTabLayout topTabs = home.findViewById(R.id.sliding_tab_layout);
+        topTabs.getTitleView(1).performClick();
         home.selectTab(1);
         host.run(500);
         SortFragment sort = (SortFragment) home.fragments.get(home.sortTabIndex);
@@ -73,6 +81,16 @@ public class OpenBookFromListTest extends StartTestBase {
 
         Activity chapters = host.runUntil(ChapterActivity.class, 30000);
         assertTrue("chapter screen opened, front is " + chapters, chapters instanceof ChapterActivity);
+        // one back arrow, and it goes back to the list
+        ContainerActivity chapterScreen = (ContainerActivity) chapters;
+        assertTrue(chapterScreen.toolbar.getNavigationIcon() != null && !chapterScreen.leftButton.isShown());
+        ArrayList<View> up = new ArrayList<>();
+        chapterScreen.toolbar.findViewsWithText(up, chapterScreen.toolbar.getNavigationContentDescription(),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        assertTrue(host.runUntil(DrawerListActivity.class, 5000) == list);
+        host.tapRow(books.recyclerView, 0);
+        chapters = host.runUntil(ChapterActivity.class, 30000);
         ChapterFragment chapterList = (ChapterFragment) ((ContainerActivity) chapters).currentFragment;
         assertTrue("chapters listed", host.until(() -> chapterList.adapter.getItems().size() > 1, 20000));
         TxtChapter second = (TxtChapter) chapterList.adapter.getItem(1);
@@ -113,5 +131,16 @@ public class OpenBookFromListTest extends StartTestBase {
         AppHost.tap(reader, 1 / 6f, 0.5f);
         AppHost.pass(host, 800);
         assertEquals(page, AppHost.waitForPage(host, txtReader, 1, 3000));
+
+        // read on past the book's last page: the book-end screen's way back lands on Home's 精选
+        for (int i = 0; i < 2; i++) {
+            AppHost.tap(reader, 5 / 6f, 0.5f);
+            AppHost.pass(host, 800);
+        }
+        assertTrue(host.runUntil(BookEndActivity.class, 20000) instanceof BookEndActivity);
+        AppHost.waitForView(host, R.id.tv_find_more_book, 5000).performClick();
+        assertTrue(host.runUntil(HomeActivity.class, 5000) == home);
+        assertEquals(home.homeTabIndex, home.tabBottomLayout.getCurrentTab());
+        assertEquals("精选", topTabs.getTitleView(topTabs.getCurrentTab()).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.synolor.reader.activity.HomeActivity;
@@ -16,7 +17,10 @@ import java.util.Map;
 
 import app.ads.manager.AdSdkManager;
 
-/** A cold start shows the splash ad the ad engine picked from the ad server's config, then Home. */
+/**
+ * A cold start shows the splash ad the ad engine picked from the ad server's config, then Home; started
+ * again with Pangle first, its splash's skip button goes on to Home.
+ */
 public class SplashAdTest extends StartTestBase {
 
     @Test
@@ -41,5 +45,14 @@ public class SplashAdTest extends StartTestBase {
 
         Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue("home after the ad, front is " + home, home instanceof HomeActivity);
+
+        // left and started again, with Pangle first: its splash shows the skip button, a tap goes on to Home
+        home.finish();
+        adGroup("launch", "toutiao", "csj-launch");
+        host.launch();
+        View skip = AppHost.withText(AppHost.waitForSplashAd(host, 20000), "跳过");
+        assertTrue("Pangle's skip button shown", skip != null && skip.isShown());
+        skip.performClick();
+        assertTrue("home after the skip", host.runUntil(HomeActivity.class, 2000) instanceof HomeActivity);
     }
 }

@@ -2,6 +2,7 @@ package com.synolor.reader.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,7 @@ public class ChapterActivity extends ContainerActivity {
         // Null when the layout has no toolbar, since only then is no support action bar set.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            leftButton.setVisibility(View.GONE);
         }
     }
 

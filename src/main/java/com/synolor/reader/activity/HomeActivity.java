@@ -322,7 +322,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         //如果首页处于后台,收到了指定tab的启动,则直接选中首页的tab
         readBottomTabIntent(intent);
 
-        String topTab = intent.getStringExtra("home_top_tab");
+        // A tagDetailOne/{code} link names the top tab by its code.
+        String topTab = intent.hasExtra("home_top_tab") ? intent.getStringExtra("home_top_tab") : intent.getStringExtra("code");
         // A non-empty home_top_tab takes priority over home_bottom_tab.
         if(!TextUtils.isEmpty(topTab)){
             selectTopTab(topTab);

@@ -1,8 +1,8 @@
 // Stand-in for the ByteDance Pangle SDK (com.bytedance.sdk.openadsdk.component.splash), not
 // served: the splash ad it serves, a plain ad (adsdk.StandInAds) drawn in a NativeExpressView (field
 // "r") from its material (field "e": title "m", description "n", images "i", image "e"). Shown, it
-// reports onAdShow; a click reports onAdClicked; the skip button onAdSkip; its 5 s countdown, unless
-// the app turned it off, onAdTimeOver.
+// reports onAdShow; a click reports onAdClicked; the skip button (a plain 跳过 when the app turned the
+// countdown off) onAdSkip; its 5 s countdown, unless the app turned it off, onAdTimeOver.
 package com.bytedance.sdk.openadsdk.component.splash;
 
 import android.content.Context;
@@ -75,6 +75,10 @@ public class e_2 implements TTSplashAd {
                 }
             });
             countdown.start();
+        } else {
+            android.widget.TextView skip = StandInAds.skipButton(r.getContext(), r);
+            skip.setText("跳过");
+            skip.setOnClickListener(v -> listener.onAdSkip());
         }
     }
 
