@@ -46,7 +46,9 @@ public class SplashAdTest extends StartTestBase {
         Activity home = host.runUntil(HomeActivity.class, 30000);
         assertTrue("home after the ad, front is " + home, home instanceof HomeActivity);
 
-        // left and started again, with Pangle first: its splash shows the skip button, a tap goes on to Home
+        // left (once the splash is gone) and started again, with Pangle first: its splash shows the skip button,
+        // a tap goes on to Home
+        host.run(1000);
         home.finish();
         adGroup("launch", "toutiao", "csj-launch");
         host.launch();
