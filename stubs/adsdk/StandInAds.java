@@ -90,7 +90,11 @@ public final class StandInAds {
 
     /** The skip button a splash draws in its top right corner, showing the seconds left. */
     public static TextView skipButton(Context context, FrameLayout adView) {
-        TextView skip = new TextView(context);
+        return skipButton(adView, new TextView(context));
+    }
+
+    /** The SDK's own skip view drawn as the skip button in the ad's top right corner. */
+    public static <T extends TextView> T skipButton(FrameLayout adView, T skip) {
         skip.setTextColor(Color.WHITE);
         skip.setBackgroundColor(0x66000000);
         skip.setPadding(24, 12, 24, 12);
@@ -116,13 +120,20 @@ public final class StandInAds {
     }
 
     /**
-     * A splash countdown: ticks every second from the given length, then ends, unless skipped.
+     * A splash countdown shown on its skip button ("跳过 N"): ticks every second from the given length,
+     * then ends; a tap on the button stops it and skips.
      */
     public abstract static class Countdown implements Runnable {
         private long left;
+        private final TextView skip;
 
-        public Countdown(long millis) {
+        public Countdown(long millis, TextView skip) {
             left = millis;
+            this.skip = skip;
+            skip.setOnClickListener(v -> {
+                stop();
+                onSkip();
+            });
         }
 
         public void start() {
@@ -145,9 +156,16 @@ public final class StandInAds {
             }
         }
 
-        public abstract void onTick(long millisLeft);
+        public void onTick(long millisLeft) {
+            skip.setText("跳过 " + millisLeft / 1000);
+        }
 
         public abstract void onEnd();
+
+        /** A tap on the skip button: by default the splash ends as at the end of its time. */
+        public void onSkip() {
+            onEnd();
+        }
     }
 
     /**

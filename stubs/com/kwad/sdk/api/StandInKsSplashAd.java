@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,22 +41,17 @@ class StandInKsSplashAd implements KsSplashScreenAd {
             if (listener == null) {
                 return adView;
             }
-            final TextView skip = StandInAds.skipButton(inflater.getContext(), adView);
-            countdown = new StandInAds.Countdown(5000) {
-                @Override
-                public void onTick(long millisLeft) {
-                    skip.setText("跳过 " + millisLeft / 1000);
-                }
-
+            countdown = new StandInAds.Countdown(5000, StandInAds.skipButton(inflater.getContext(), adView)) {
                 @Override
                 public void onEnd() {
                     listener.onAdShowEnd();
                 }
+
+                @Override
+                public void onSkip() {
+                    listener.onSkippedAd();
+                }
             };
-            skip.setOnClickListener(v -> {
-                countdown.stop();
-                listener.onSkippedAd();
-            });
             StandInAds.onClick(adView, v -> listener.onAdClicked());
             StandInAds.whenShown(adView, () -> {
                 listener.onAdShowStart();

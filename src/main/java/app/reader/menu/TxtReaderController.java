@@ -21,7 +21,6 @@ import com.synolor.reader.receiver.NetWorkReceiver;
 import com.synolor.txtreader.v2.TxtReader2;
 
 import common.log.Logger;
-import app.reader.fragment.reader.ReaderUtil;
 import app.reader.fragment.reader.TxtPageAdapter;
 import app.reader.txt.page.TxtPage;
 import app.prefs.ReaderSettings;

@@ -322,8 +322,12 @@ public class AppHost {
         return false;
     }
 
-    /** The baselines of the rows the text view draws, as the default (legacy) canvas records them. */
-    public static List<Float> rowBaselines(TxtView view) {
+    /**
+     * The baselines of the rows a text page's text view draws, as the default (legacy) canvas records them,
+     * checked to end above the page's time / page-number row.
+     */
+    public static List<Float> rowsAboveTimeRow(View page) {
+        TxtView view = page.findViewById(R.id.txt_view);
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
@@ -331,6 +335,9 @@ public class AppHost {
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             rows.add(drawn.getDrawnTextEvent(i).y);
         }
+        int timeRow = ((View) page.findViewById(R.id.txt_time).getParent()).getTop();
+        org.junit.Assert.assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow,
+                rows.get(rows.size() - 1) < timeRow);
         return rows;
     }
 

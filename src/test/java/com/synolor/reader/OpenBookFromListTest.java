@@ -35,7 +35,6 @@ import reader.page.cache.PageRecycleAdapter;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A book without reading progress, tapped in a category's list, shows its chapters (one back arrow, which goes
@@ -124,9 +123,7 @@ public class OpenBookFromListTest extends StartTestBase {
         View shown = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
         assertTrue("reads 1/1, pages " + next.pageIndex, AppHost.hasText(shown, "1/1"));
         // every row of the full page inside the page view, above its time / page-number row
-        List<Float> rows = AppHost.rowBaselines(shown.findViewById(R.id.txt_view));
-        int timeRow = ((View) shown.findViewById(R.id.txt_time).getParent()).getTop();
-        assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow, rows.get(rows.size() - 1) < timeRow);
+        AppHost.rowsAboveTimeRow(shown);
 
         // switched to 平移 in the settings, the page shows with its text, and a tap turns back to the one before
         AppHost.tap(reader, 0.5f, 0.5f);

@@ -13,12 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.ReaderActivity;
-import com.synolor.reader.fragment.reader.page.page2.TxtView;
 import com.synolor.txtreader.v2.TxtReader2;
 
 import org.junit.Test;
-
-import java.util.List;
 
 import app.device.Navigator;
 import app.reader.txt.page.TxtPage;
@@ -92,11 +89,7 @@ public class ReaderInsertAdTest extends StartTestBase {
         AppHost.pass(host, 800);
         assertEquals(insert.next, AppHost.waitForPage(host, txtReader, 1, 3000));
         View page = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
-        TxtView textView = page.findViewById(R.id.txt_view);
-        List<Float> rows = AppHost.rowBaselines(textView);
-        assertEquals(insert.next.lines.size(), rows.size());
-        assertEquals(txtReader.getHeight(), textView.getHeight());
-        int timeRow = ((View) page.findViewById(R.id.txt_time).getParent()).getTop();
-        assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow, rows.get(rows.size() - 1) < timeRow);
+        assertEquals(insert.next.lines.size(), AppHost.rowsAboveTimeRow(page).size());
+        assertEquals(txtReader.getHeight(), page.findViewById(R.id.txt_view).getHeight());
     }
 }

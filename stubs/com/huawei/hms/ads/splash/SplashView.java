@@ -52,28 +52,14 @@ public class SplashView extends PPSSplashView {
 
     private void show(String adId, final SplashAdLoadListener listener) {
         android.widget.FrameLayout adView = adsdk.StandInAds.adView(getContext(), adsdk.StandInAds.title("华为", adId), 0xFFC7000B);
-        final android.widget.TextView skip = skipButton();
-        skip.setTextColor(android.graphics.Color.WHITE);
-        skip.setBackgroundColor(0x66000000);
-        skip.setPadding(24, 12, 24, 12);
+        final android.widget.TextView skip = adsdk.StandInAds.skipButton(adView, skipButton());
         skip.setVisibility(INVISIBLE);
-        adView.addView(skip, new android.widget.FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
-        countdown = new adsdk.StandInAds.Countdown(5000) {
-            @Override
-            public void onTick(long millisLeft) {
-                skip.setText("跳过 " + millisLeft / 1000);
-            }
-
+        countdown = new adsdk.StandInAds.Countdown(5000, skip) {
             @Override
             public void onEnd() {
                 listener.onAdDismissed();
             }
         };
-        skip.setOnClickListener(v -> {
-            countdown.stop();
-            listener.onAdDismissed();
-        });
         adsdk.StandInAds.onClick(adView, v -> {
             if (displayListener != null) {
                 displayListener.onAdClick();

@@ -63,10 +63,10 @@ public class SplashAD extends AbstractAD {
         }
         FrameLayout adView = StandInAds.adView(container.getContext(), StandInAds.title("广点通", posId), 0xFF1F8A70);
         final TextView skip = StandInAds.skipButton(container.getContext(), adView);
-        final StandInAds.Countdown countdown = new StandInAds.Countdown(5000) {
+        final StandInAds.Countdown countdown = new StandInAds.Countdown(5000, skip) {
             @Override
             public void onTick(long millisLeft) {
-                skip.setText("跳过 " + millisLeft / 1000);
+                super.onTick(millisLeft);
                 listener.onADTick(millisLeft);
             }
 
@@ -75,13 +75,6 @@ public class SplashAD extends AbstractAD {
                 listener.onADDismissed();
             }
         };
-        skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                countdown.stop();
-                listener.onADDismissed();
-            }
-        });
         StandInAds.onClick(adView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,35 +50,26 @@ public class e_2 implements TTSplashAd {
         if (listener != null) {
             listener.onAdShow(r, 1);
         }
-        if (sdkCountdown) {
-            final android.widget.TextView skip = StandInAds.skipButton(r.getContext(), r);
-            final StandInAds.Countdown countdown = new StandInAds.Countdown(5000) {
-                @Override
-                public void onTick(long millisLeft) {
-                    skip.setText("跳过 " + millisLeft / 1000);
+        final android.widget.TextView skip = StandInAds.skipButton(r.getContext(), r);
+        final StandInAds.Countdown countdown = new StandInAds.Countdown(5000, skip) {
+            @Override
+            public void onEnd() {
+                if (listener != null) {
+                    listener.onAdTimeOver();
                 }
+            }
 
-                @Override
-                public void onEnd() {
-                    if (listener != null) {
-                        listener.onAdTimeOver();
-                    }
+            @Override
+            public void onSkip() {
+                if (listener != null) {
+                    listener.onAdSkip();
                 }
-            };
-            skip.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    countdown.stop();
-                    if (listener != null) {
-                        listener.onAdSkip();
-                    }
-                }
-            });
+            }
+        };
+        if (sdkCountdown) {
             countdown.start();
         } else {
-            android.widget.TextView skip = StandInAds.skipButton(r.getContext(), r);
             skip.setText("跳过");
-            skip.setOnClickListener(v -> listener.onAdSkip());
         }
     }
 

@@ -8,7 +8,6 @@ package com.heytap.msp.mobad.api.ad;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
@@ -45,20 +44,13 @@ public class SplashAd {
 
     private void show(Activity activity, String posId, final ISplashAdListener listener) {
         adView = StandInAds.adView(activity, StandInAds.title("OPPO", posId), 0xFF2E7D32);
-        final TextView skip = StandInAds.skipButton(activity, adView);
-        countdown = new StandInAds.Countdown(5000) {
-            @Override
-            public void onTick(long millisLeft) {
-                skip.setText("跳过 " + millisLeft / 1000);
-            }
-
+        countdown = new StandInAds.Countdown(5000, StandInAds.skipButton(activity, adView)) {
             @Override
             public void onEnd() {
                 destroyAd();
                 listener.onAdDismissed();
             }
         };
-        skip.setOnClickListener(v -> countdown.onEnd());
         StandInAds.onClick(adView, v -> listener.onAdClick());
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
