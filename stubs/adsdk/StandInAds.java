@@ -31,6 +31,8 @@ import java.util.Set;
 public final class StandInAds {
 
     private static Set<String> knownSlots;
+    private static Set<String> listedSlots;
+    private static Handler main;
 
     private StandInAds() {
     }
@@ -39,6 +41,7 @@ public final class StandInAds {
     public static synchronized boolean knows(String provider, String slotId) {
         if (knownSlots == null) {
             knownSlots = new HashSet<>();
+            listedSlots = new HashSet<>();
             JsonObject config = loadConfig();
             for (java.util.Map.Entry<String, JsonElement> pos : config.getAsJsonObject("positions").entrySet()) {
                 for (String list : new String[]{"ploy", "dd"}) {
@@ -48,11 +51,18 @@ public final class StandInAds {
                     for (JsonElement ad : pos.getValue().getAsJsonObject().getAsJsonArray(list)) {
                         JsonObject o = ad.getAsJsonObject();
                         knownSlots.add(o.get("provider").getAsString() + "/" + o.get("adId").getAsString());
+                        listedSlots.add(o.get("adId").getAsString());
                     }
                 }
             }
         }
         return knownSlots.contains(provider + "/" + slotId);
+    }
+
+    /** Whether the ad config lists this slot id under any platform. */
+    public static synchronized boolean listed(String slotId) {
+        knows("", slotId);
+        return listedSlots.contains(slotId);
     }
 
     public static JsonObject loadConfig() {
@@ -103,8 +113,12 @@ public final class StandInAds {
         return skip;
     }
 
-    private static Handler main() {
-        return new Handler(Looper.getMainLooper());
+    /** One handler, so that cancel removes what post and postDelayed queued. */
+    private static synchronized Handler main() {
+        if (main == null) {
+            main = new Handler(Looper.getMainLooper());
+        }
+        return main;
     }
 
     public static void post(Runnable task) {

@@ -323,8 +323,9 @@ public class AppHost {
     }
 
     /**
-     * The baselines of the rows a text page's text view draws, as the default (legacy) canvas records them,
-     * checked to end above the page's time / page-number row.
+     * The rows a text page's text view draws, as the default (legacy) canvas records them, checked to end above
+     * the page's time / page-number row. That canvas's font has no ascent, so a row's recorded y is its top and
+     * the row ends a text size below it.
      */
     public static List<Float> rowsAboveTimeRow(View page) {
         TxtView view = page.findViewById(R.id.txt_view);
@@ -336,8 +337,8 @@ public class AppHost {
             rows.add(drawn.getDrawnTextEvent(i).y);
         }
         int timeRow = ((View) page.findViewById(R.id.txt_time).getParent()).getTop();
-        org.junit.Assert.assertTrue("last row at " + rows.get(rows.size() - 1) + ", the time row at " + timeRow,
-                rows.get(rows.size() - 1) < timeRow);
+        float end = rows.get(rows.size() - 1) + view.getTxtConfig().getBodyPaint().getTextSize();
+        org.junit.Assert.assertTrue("last row ends at " + end + ", the time row at " + timeRow, end < timeRow);
         return rows;
     }
 

@@ -38,20 +38,20 @@ import java.util.ArrayList;
 
 /**
  * A book without reading progress, tapped in a category's list, shows its chapters (one back arrow, which goes
- * back); a chapter opens the reader there, in page mode 3 (仿真) a drag turns the page (onto a one-page chapter,
- * 1/1), and after a switch to 平移 the page shows and a tap turns it; read past the book's end, the book-end
+ * back); a chapter opens the reader there, in page mode 3 (仿真) a drag turns the page (on to a two-page chapter's
+ * last page, 2/2, its rows above its time row), and after a switch to 平移 the page shows and a tap turns it; read past the book's end, the book-end
  * screen's way back lands on Home's 精选 (left on 男生).
  */
 public class OpenBookFromListTest extends StartTestBase {
 
     @Test
     public void categoryListBookShowsChaptersThenReaderAtTappedChapter() throws Exception {
-        // each book's third chapter: as many one-line paragraphs as fill one page at text size 38, with its
-        // last line squeezed in
+        // each book's third chapter: one-row paragraphs that fill two pages at text size 36, the second page's
+        // last row squeezed in
         JsonObject catalog = ContentServer.loadCatalog();
         for (JsonElement book : catalog.getAsJsonArray("books")) {
             JsonArray text = new JsonArray();
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < 15; i++) {
                 text.add("阿禾走到山口，回头望了一眼。");
             }
             book.getAsJsonObject().getAsJsonArray("chapters").get(2).getAsJsonObject().add("text", text);
@@ -65,7 +65,7 @@ public class OpenBookFromListTest extends StartTestBase {
         serve(catalog);
         ReaderPrefs.setPrivacyAgreed();
         ReaderSettings.setTxtPageMode(TxtReader2.MODE_CURL);
-        ReaderSettings.setTextSize(38);
+        ReaderSettings.setTextSize(36);
         AppHost host = new AppHost();
         host.launch();
         HomeActivity home = (HomeActivity) host.runUntil(HomeActivity.class, 30000);
@@ -112,16 +112,18 @@ public class OpenBookFromListTest extends StartTestBase {
         assertEquals(code + "-2", page.chapterId);
 
         // page mode 3 (仿真): a drag to the left curls the page over to the next one, the third chapter's
-        // only page (its last line squeezed in), which reads 1/1
+        // first page, and on to its last (its last row squeezed in), which reads 2/2
         assertTrue(txtReader.pageTurner instanceof AnimPageTurner);
         AppHost.putAwayGuideAndMenu(host, reader);
-        AppHost.drag(reader, 0.9f, 0.3f, 0.8f);
-        AppHost.pass(host, 800);
+        for (int i = 0; i < 2; i++) {
+            AppHost.drag(reader, 0.9f, 0.3f, 0.8f);
+            AppHost.pass(host, 800);
+        }
         TxtPage next = AppHost.waitForPage(host, txtReader, 1, 3000);
         assertNotNull("the next page shown", next);
-        assertEquals(page.next, next);
+        assertEquals(page.next.next, next);
         View shown = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
-        assertTrue("reads 1/1, pages " + next.pageIndex, AppHost.hasText(shown, "1/1"));
+        assertTrue("reads 2/2, pages " + next.pageIndex, AppHost.hasText(shown, "2/2"));
         // every row of the full page inside the page view, above its time / page-number row
         AppHost.rowsAboveTimeRow(shown);
 
@@ -139,7 +141,7 @@ public class OpenBookFromListTest extends StartTestBase {
         assertEquals(next, AppHost.shownPage(txtReader, 1));
         AppHost.tap(reader, 1 / 6f, 0.5f);
         AppHost.pass(host, 800);
-        assertEquals(page, AppHost.waitForPage(host, txtReader, 1, 3000));
+        assertEquals(page.next, AppHost.waitForPage(host, txtReader, 1, 3000));
 
         // read on past the book's last page: the book-end screen's way back lands on Home's 精选
         for (int i = 0; i < 2; i++) {

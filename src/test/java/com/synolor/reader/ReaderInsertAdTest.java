@@ -25,21 +25,23 @@ import reader.page.cache.PageRecycleAdapter;
 /**
  * A chapter longer than a page gets the insert page (reader_chaye) where its boot config's chayeRule puts it
  * (policy 4, startIndex 2: pages 2, 6, 10, ...), with none of the chapter's text lost to it; turned to, the
- * insert page draws its ad; left, it gives way to the text page after it, whose rows all lie above its time row.
+ * insert page draws its ad; left, it gives way to the text page after it, whose rows all lie above its time row
+ * (its last row squeezed in), and where the book, left there, opens again.
  */
 public class ReaderInsertAdTest extends StartTestBase {
 
     @Test
     public void longChapterGetsInsertPagesByItsRule() throws Exception {
         JsonObject catalog = ContentServer.loadCatalog();
-        JsonArray text = null;
+        // the first chapter: one-row paragraphs, a full page's last row squeezed in
+        JsonArray text = new JsonArray();
+        for (int i = 1; i <= 60; i++) {
+            text.add("山风吹过来，树叶沙沙响。");
+        }
         for (JsonElement book : catalog.getAsJsonArray("books")) {
             if ("b1001".equals(book.getAsJsonObject().get("novelCode").getAsString())) {
-                text = book.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("text");
+                book.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().add("text", text);
             }
-        }
-        for (int i = 1; i <= 90; i++) {
-            text.add("阿禾沿着山路一直往前走，路边的野花开得正盛，远处的云层里透出一点微光。");
         }
         serve(catalog);
         AppHost host = new AppHost();
@@ -91,5 +93,16 @@ public class ReaderInsertAdTest extends StartTestBase {
         View page = ((PageRecycleAdapter<?>) txtReader.getAdapter()).getTurnerCurrentView();
         assertEquals(insert.next.lines.size(), AppHost.rowsAboveTimeRow(page).size());
         assertEquals(txtReader.getHeight(), page.findViewById(R.id.txt_view).getHeight());
+
+        // left there and opened again, the book opens on that text page
+        reader.onBackPressed();
+        AppHost.waitForView(host, R.id.exit, 20000).performClick();
+        host.run(500);
+        Navigator.openReader(home, "b1001", (short) 1);
+        Activity again = host.runUntil(ReaderActivity.class, 30000);
+        assertTrue("reader opened again", again != reader);
+        TxtPage reopened = AppHost.waitForPage(host, again.findViewById(R.id.txt_reader), 1, 20000);
+        assertNotNull("a text page shown", reopened);
+        assertEquals(insert.next.startOffset, reopened.startOffset);
     }
 }

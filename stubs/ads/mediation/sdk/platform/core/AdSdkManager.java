@@ -1,6 +1,6 @@
 // Stand-in for the ad mediation SDK (ads.mediation.sdk.platform, its API under app.ads.sdk.core and
-// com.adsdk.mediation.core), not served. dispatch loads the configurator's ad unit: for a slot id a
-// platform of the ad config knows (adsdk.StandInAds) the callback gets onAdLoaded with one plain ad,
+// com.adsdk.mediation.core), not served. dispatch loads the configurator's ad unit: for a slot id the
+// ad config lists under any platform (adsdk.StandInAds) the callback gets onAdLoaded with one plain ad,
 // else onAdError, on the main thread. The plain ad, shown over the activity or in a view, reports
 // show and exposure once on the screen, a click on a tap, dismissal on its close button; a video
 // completes after 3 s. No network.
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.adsdk.mediation.core.platform.vendor.api.ad.base.fullscreen.AdCallbackAdapter;
 import com.adsdk.mediation.core.platform.vendor.api.ad.base.fullscreen.MediaAd;
-import com.google.gson.JsonElement;
 import com.ralvolin.video.sdk.ad.ad.client.view.MediaAdView;
 import com.ralvolin.video.sdk.ad.keep.NativeAdListener;
 import com.ralvolin.video.sdk.ad.keep.NativeAdMediaListener;
@@ -49,7 +48,7 @@ public class AdSdkManager {
         final String slot = config.getAdUnitId();
         final AdCallback callback = config.callback;
         StandInAds.post(() -> {
-            if (!knows(slot)) {
+            if (!StandInAds.listed(slot)) {
                 callback.onAdError(new AdErrorInfo(ERROR_NO_AD, "no ad for " + slot));
                 return;
             }
@@ -64,16 +63,6 @@ public class AdSdkManager {
                 ((AdCallbackAdapter) callback).onAdLoaded(Collections.<MediaAd>singletonList(ad));
             }
         });
-    }
-
-    /** Whether a platform of the ad config lists this slot id. */
-    private static boolean knows(String slot) {
-        for (JsonElement platform : StandInAds.loadConfig().getAsJsonArray("providers")) {
-            if (StandInAds.knows(platform.getAsJsonObject().get("provider").getAsString(), slot)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The plain ad, as each kind's handle; its events go to the kind's callback. */

@@ -231,11 +231,13 @@ public class TxtParser {
                             if (adFlag) {
                                 Log.d("QQQ", "============ ParseHelper 创建广告 ===========");
                                 // 广告页排在本页正文之前，正文照常建页，不丢行
+                                // Its place is where the text before it ends, so a saved place on
+                                // the text page finds that page.
                                 tmpPage = buildPage(2, pageOrder, tmpPageNum,
                                         chapterPos, chapterId.getChapterOrder(),
                                         chapterId.getChapterId(),
                                         chapterId.getTitle(),
-                                        pageLines, titleLines, chapterStartOffset, chapterEndOffset, tmpPage);
+                                        pageLines, titleLines, chapterStartOffset - 1, chapterStartOffset - 1, tmpPage);
                                 if (headPage == null) {
                                     headPage = tmpPage;
                                 }
@@ -247,8 +249,8 @@ public class TxtParser {
                             LineResult result = wrapLine(rHeight, str, pageLines, blockCount,
                                     fontSize, lineSpacing1, lineSpacing, blockNum, viewWidth, bodyPaint, reader, wrapped);
                             // wrapLine may add one more line to pageLines before they are
-                            // copied here. Its offsetY, a new per-line gap, is stored on the
-                            // page; offsetX is not used.
+                            // copied here. Its offsetY, a new per-line gap, and offsetX, a new
+                            // paragraph gap, are stored on the page.
                             page = buildPage(1, pageOrder, tmpPageNum,
                                     chapterPos, chapterId.getChapterOrder(),
                                     chapterId.getChapterId(),
@@ -256,6 +258,7 @@ public class TxtParser {
                                     pageLines, titleLines, chapterStartOffset, chapterEndOffset, tmpPage);
                             if (result != null) {
                                 page.offsetY = result.offsetY;
+                                page.lineSpacing = result.offsetX;
                                 // A shorter remainder if wrapLine took a line, otherwise the
                                 // same text.
                                 str = result.remainingText;
