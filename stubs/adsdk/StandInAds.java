@@ -39,6 +39,18 @@ public final class StandInAds {
 
     /** Whether the platform (provider name of the ad config) has an ad for this slot id. */
     public static synchronized boolean knows(String provider, String slotId) {
+        loadSlots();
+        return knownSlots.contains(provider + "/" + slotId);
+    }
+
+    /** Whether the ad config lists this slot id under any platform. */
+    public static synchronized boolean listed(String slotId) {
+        loadSlots();
+        return listedSlots.contains(slotId);
+    }
+
+    /** The slot ids of the ad config's positions, with and without their provider, read once. */
+    private static void loadSlots() {
         if (knownSlots == null) {
             knownSlots = new HashSet<>();
             listedSlots = new HashSet<>();
@@ -56,13 +68,6 @@ public final class StandInAds {
                 }
             }
         }
-        return knownSlots.contains(provider + "/" + slotId);
-    }
-
-    /** Whether the ad config lists this slot id under any platform. */
-    public static synchronized boolean listed(String slotId) {
-        knows("", slotId);
-        return listedSlots.contains(slotId);
     }
 
     public static JsonObject loadConfig() {
