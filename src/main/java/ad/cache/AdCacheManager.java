@@ -104,12 +104,14 @@ public class AdCacheManager {
             return addToBucket(adItem);
         }
         // When a bucket exists, adList is its items list. The ad is therefore added and sorted in
-        // place before the rank check.
+        // place for the rank check, then taken out again.
         adList.add(adItem);
         Collections.sort(adList);
+        int index = adList.indexOf(adItem);
+        adList.remove(adItem);
         // A sorted index at or past the capacity means the new ad ranks too low. For example, with
         // capacity 3 and 4 items, index 3 is rejected.
-        if (adList.indexOf(adItem) >= priority) {
+        if (index >= priority) {
             return false;
         }
         addToBucket(adItem);
