@@ -246,6 +246,7 @@ public class CompeteAdGetter extends AdGetter {
                 //价高者得
                 //某一组竞价胜利
                 if (isBestCandidate(index)) {
+                    releaseWinner();
                     showWinner(adItem, index);
                     return;
                 }
