@@ -293,10 +293,9 @@ public abstract class AdLoader {
      */
     public int startLoad(boolean noAd, final AdItem ad, final AdListener2 listener, int[] sizes, final AdType type,
                          final int block, final long timeoutToken) {
-        if (started.get()) {
+        if (!started.compareAndSet(false, true)) {
             return 0;
         }
-        started.set(true);
         app.sdk.ads.core.engine.loader.AdLoader.notifyListener(noAd, ad, listener, sizes);
         return 1;
     }
