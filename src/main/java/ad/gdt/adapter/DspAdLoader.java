@@ -103,6 +103,8 @@ public class DspAdLoader extends AdLoader {
 
                 if (!timeoutFired.get()) {        //未超时才处理
                     tryLoadItem(ad, listener, ad.sizes, mParams, bidder_idx, adItem, startTime);
+                } else if (!adItem.isDeferred()) {
+                    recycleAds(list);
                 }
             }
         });
