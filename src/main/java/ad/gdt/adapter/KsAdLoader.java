@@ -230,16 +230,24 @@ public class KsAdLoader extends AdLoader {
     }
 
     /**
-     * A splash request always asks for a single ad. Unlike the other load paths, it has no
-     * try/catch, so a landingUrl that does not parse as a long throws to the caller. It passes a
-     * null callback to reporting.
+     * A splash request always asks for a single ad. A landingUrl that does not parse as a long is
+     * reported as a load error with code 0. It passes a null callback to reporting.
      */
     public void requestSplashAd(final AdInfo2 adInfo, final AdListener2 listener, final long taskId) {
         reportRequest(adInfo, null);
 
-        KsScene scene = new KsScene.Builder(Long.parseLong(adInfo.landingUrl))
-                .adNum(1)
-                .build();
+        KsScene scene;
+        try {
+            scene = new KsScene.Builder(Long.parseLong(adInfo.landingUrl))
+                    .adNum(1)
+                    .build();
+        } catch (Throwable e) {
+            AdError2 error = new AdError2(0, e.toString());
+            ErrorAdItem errorItem = new ErrorAdItem(adInfo).setError(error.code, error.message);
+            handleResult(errorItem, System.currentTimeMillis(), false, error, taskId);
+            loadAd2(false, errorItem, listener, adInfo.sizes, adInfo.adType, taskId);
+            return;
+        }
         final long loadStart = System.currentTimeMillis();
         KsLoadManager adLoader = obtainLoadManager(adInfo, loadStart, null, taskId, listener);
         if (adLoader == null) {
