@@ -93,6 +93,8 @@ public class SplashNativeLoader extends AdLoader {
                                 } else {
                                     SplashNativeLoader.releaseAds(SplashNativeLoader.this, list, nativeAd);
                                 }
+                            } else {
+                                SplashNativeLoader.releaseAds(SplashNativeLoader.this, null, nativeAd);
                             }
                         } else {
                             // destroyed is set on every path that delivers a result, right after
