@@ -254,6 +254,11 @@ public class ToutiaoAdLoader extends AdLoader {
 
 
                 if (timeoutFired.get()) {        //超时已过，不再处理
+                    if (!adItem.isDeferred()) {
+                        for (TTFeedAd feedAd : ads) {
+                            destroyFeedAd(feedAd);
+                        }
+                    }
                     return;
                 }
                 destroyed.set(true);
