@@ -4,6 +4,7 @@ import com.ralvolin.video.sdk.ad.http.model.AdBaseBean;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,7 @@ public class ResponseFuture<T extends AdBaseBean> implements Future<T>, Response
         }
         if (!isDone()) {
             request.cancel();
+            notifyAll();
             return true;
         }
         return false;
@@ -67,13 +69,19 @@ public class ResponseFuture<T extends AdBaseBean> implements Future<T>, Response
         }
 
         if (timeoutMs == null) {
-            wait(0);
+            while (!isDone()) {
+                wait(0);
+            }
         } else if (timeoutMs > 0) {
             wait(timeoutMs);
         }
 
         if (error != null) {
             throw new ExecutionException(error);
+        }
+
+        if (!done && isCancelled()) {
+            throw new CancellationException();
         }
 
         if (!done) {
