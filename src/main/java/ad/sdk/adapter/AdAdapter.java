@@ -59,9 +59,9 @@ public abstract class AdAdapter implements Recyclable {
         if (request.getVideoSettings() != null && request.getVideoSettings() != VideoSettings.DEFAULT) {
             VideoSettings settings = request.getVideoSettings();
             VideoOptions.VideoOptionsBuilder loader = new VideoOptions.VideoOptionsBuilder();
-            loader.setVideoPlayPolicy(settings.getAutoPlayPolicy());
+            loader.setVideoPlayPolicy(settings.getVideoPlayPolicy());
             loader.setAutoPlayMuted(settings.isAutoPlayMuted());
-            loader.setAutoPlayPolicy(settings.getVideoPlayPolicy());
+            loader.setAutoPlayPolicy(settings.getAutoPlayPolicy());
             loader.setEnableDetailPage(settings.isEnableDetailPage());
             loader.setMaxVideoDuration(settings.getMaxVideoDuration());
             loader.setMinVideoDuration(settings.getMinVideoDuration());
