@@ -67,6 +67,7 @@ public class AdBase {
                     tempContainer = (ViewGroup) adView;
                 } else {
                     tempContainer = null;
+                    tapLayout.removeAllViews();
                 }
             } else if (tempContainer.getParent() instanceof TapDetectLayout) {
                 Logger.e("GUNAD", "PA");
