@@ -86,21 +86,21 @@ public class AdHolder implements NativeAdData {
                 new AdInteractionHost.ClickListener() {
                     @Override
                     public void onAdClicked() {
-                        if (listener != null) {
+                        if (listener != null && AdHolder.this.host != null) {
                             listener.onADClicked();
                         }
                     }
 
                     @Override
                     public void onADExposed() {
-                        if (listener != null) {
+                        if (listener != null && AdHolder.this.host != null) {
                             listener.onADExposed();
                         }
                     }
 
                     @Override
                     public void onError(AdException error) {
-                        if (listener != null) {
+                        if (listener != null && AdHolder.this.host != null) {
                             listener.onAdError(toError(error));
                         }
                     }
@@ -112,7 +112,9 @@ public class AdHolder implements NativeAdData {
         if (host == null) {
             return;
         }
-        host.bindVideoView(mediaView, new MediaListenerAdapter(listener));
+        MediaListenerAdapter adapter = new MediaListenerAdapter(listener);
+        adapter.owner = this;
+        host.bindVideoView(mediaView, adapter);
     }
 
     @Override
@@ -140,6 +142,11 @@ public class AdHolder implements NativeAdData {
      */
     public static class MediaListenerAdapter implements VideoAdListener2 {
         public final NativeAdMediaListener listener;
+        private AdHolder owner;
+
+        private boolean active() {
+            return listener != null && (owner == null || owner.host != null);
+        }
 
         public MediaListenerAdapter(NativeAdMediaListener listener) {
             this.listener = listener;
@@ -147,62 +154,62 @@ public class AdHolder implements NativeAdData {
 
         @Override
         public void onVideoInit() {
-            if (listener != null) listener.onVideoInit();
+            if (active()) listener.onVideoInit();
         }
 
         @Override
         public void onVideoLoading() {
-            if (listener != null) listener.onVideoLoading();
+            if (active()) listener.onVideoLoading();
         }
 
         @Override
         public void onVideoReady() {
-            if (listener != null) listener.onVideoReady();
+            if (active()) listener.onVideoReady();
         }
 
         @Override
         public void onVideoLoaded(int videoDuration) {
-            if (listener != null) listener.onVideoLoaded(videoDuration);
+            if (active()) listener.onVideoLoaded(videoDuration);
         }
 
         @Override
         public void onVideoStart() {
-            if (listener != null) listener.onVideoStart();
+            if (active()) listener.onVideoStart();
         }
 
         @Override
         public void onVideoPause() {
-            if (listener != null) listener.onVideoPause();
+            if (active()) listener.onVideoPause();
         }
 
         @Override
         public void onVideoResume() {
-            if (listener != null) listener.onVideoResume();
+            if (active()) listener.onVideoResume();
         }
 
         @Override
         public void onVideoStop() {
-            if (listener != null) listener.onVideoStop();
+            if (active()) listener.onVideoStop();
         }
 
         @Override
         public void onVideoCompleted() {
-            if (listener != null) listener.onVideoCompleted();
+            if (active()) listener.onVideoCompleted();
         }
 
         @Override
         public void onVideoClicked() {
-            if (listener != null) listener.onVideoClicked();
+            if (active()) listener.onVideoClicked();
         }
 
         @Override
         public void onVideoError(AdException error) {
-            if (listener != null) listener.onVideoError(toError(error));
+            if (active()) listener.onVideoError(toError(error));
         }
 
         @Override
         public void onError(AdException error) {
-            if (listener != null) listener.onVideoError(toError(error));
+            if (active()) listener.onVideoError(toError(error));
         }
     }
 }
