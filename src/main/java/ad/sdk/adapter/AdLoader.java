@@ -94,11 +94,18 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                                 error = "2_wrong ad type";
                                 feedListAdListener.onAdError(new AdError2(2, "wrong ad type"));
                             }
-                        } catch (Throwable ignored) {
+                        } catch (Throwable e) {
+                            if (error == null) {
+                                error = "-1_load fail";
+                                try {
+                                    feedListAdListener.onAdError(new AdError2(-1, "load fail"));
+                                } catch (Throwable ignored) {
+                                }
+                            }
                         }
-                        // This runs even if the branches above threw. In that case error may still
-                        // be null.
-                        notifyResult(AdLoader.this, data, isSuccess, error);
+                        // This runs even if the branches above threw. In that case the result is
+                        // reported as a failure.
+                        notifyResult(AdLoader.this, data, isSuccess && error == null, error);
                     }
 
                     @Override
@@ -162,7 +169,7 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                         String error = null;
                         try {
                             // Unlike the feed path, there is no type check on success. A null item
-                            // throws, the catch swallows it, and the listener gets no callback.
+                            // throws, and the catch reports it to the listener as a failure.
                             if (isSuccess) {
                                 data.setAdListener(splashAdListener);
                                 SplashAd2 splashAd = new SplashAd2(adRequest, splashAdListener, data);
@@ -187,9 +194,16 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                                     splashAdListener.onAdError(new AdError2(-1, "load fail"));
                                 }
                             }
-                        } catch (Throwable ignored) {
+                        } catch (Throwable e) {
+                            if (error == null) {
+                                error = "-1_load fail";
+                                try {
+                                    splashAdListener.onAdError(new AdError2(-1, "load fail"));
+                                } catch (Throwable ignored) {
+                                }
+                            }
                         }
-                        notifyResult(AdLoader.this, data, isSuccess, error);
+                        notifyResult(AdLoader.this, data, isSuccess && error == null, error);
                     }
 
                     @Override
