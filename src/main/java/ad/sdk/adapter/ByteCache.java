@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,10 @@ public class ByteCache {
     public byte[] data;
     public String key;
 
-    public static Map<String, WeakReference<ByteCache>> instances = new HashMap<String, WeakReference<ByteCache>>();
+    public static Map<String, WeakReference<ByteCache>> instances = Collections.synchronizedMap(new HashMap<String, WeakReference<ByteCache>>());
+
+    private final Object dataLock = new Object();
+    private volatile int saveCount;
 
     public ByteCache(String key) {
         this.key = key;
@@ -60,6 +64,7 @@ public class ByteCache {
 
     public class LoadTask implements Runnable {
         public final LoadCallback callback;
+        private final int saveCountAtStart = saveCount;
 
         public LoadTask(LoadCallback callback) {
             this.callback = callback;
@@ -85,8 +90,11 @@ public class ByteCache {
                             out.write(bytes, 0, rc);
                         }
                         // Data is replaced only after a full read. A missing file or a read error
-                        // keeps the previous value.
-                        setData(out.toByteArray());
+                        // keeps the previous value, as does a save made after this load was queued.
+                        synchronized (dataLock) {
+                            if (saveCount == saveCountAtStart)
+                                setData(out.toByteArray());
+                        }
                         inputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -143,7 +151,10 @@ public class ByteCache {
     {
         // Memory is updated at once, so getData returns the new bytes before the background write
         // finishes.
-        this.data = data;
+        synchronized (dataLock) {
+            saveCount++;
+            this.data = data;
+        }
         AdThreadUtils.runOnBackground(new SaveTask(data));
     }
 
