@@ -42,9 +42,9 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
 
     private void configureAd(AdRequest request, AdBuilderWrapper builder) {
 
-        // The mute flag receives isVolumnOn() exactly as returned.
+        // The mute flag receives the negation of isVolumnOn().
         VideoOptions videoOptions = new VideoOptions.VideoOptionsBuilder()
-                .setAutoPlayMuted(request.isVolumnOn())
+                .setAutoPlayMuted(!request.isVolumnOn())
                 .build();
         builder.setLoader(videoOptions);
 
@@ -99,7 +99,7 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
         @Override
         public void onAdLoaded(List<AdShowable> ads) {
             // Only the first ad is kept. A null or empty list leaves the previous ad in place, and
-            // show() below still uses it.
+            // show() below still uses it when there is one.
             if (ads != null && ads.size() > 0)
                 ad = ads.get(0);
 
@@ -107,7 +107,7 @@ public class KsNativeAd2 extends AdAdapter implements AdController {
             // requests.
             if (listener instanceof BannerAdWithActivity)
                 ((BannerAdWithActivity) listener).onAdLoaded(KsNativeAd2.this);
-            if (!KsNativeAd2.this.request.isOnlyLoadAdData())
+            if (ad != null && !KsNativeAd2.this.request.isOnlyLoadAdData())
                 show();
         }
 
