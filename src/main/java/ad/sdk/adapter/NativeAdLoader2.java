@@ -93,7 +93,7 @@ public class NativeAdLoader2 extends AdAdapter {
 
         @Override
         public void onAdClosed(ExpressAdView ad) {
-            adItemsByAd.remove(adItemsByAd.get(ad));
+            adItemsByAd.remove(ad);
         }
 
         @Override
