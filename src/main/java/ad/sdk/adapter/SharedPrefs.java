@@ -9,7 +9,7 @@ import app.ads.manager.DeviceUtils2;
  * "<prefix>_default".
  */
 public class SharedPrefs {
-    public static SharedPrefs instance;
+    public static volatile SharedPrefs instance;
 
     public SharedPrefs(String tag) {
         fileName = AdSettings.getPrefix() + "_" + tag;
