@@ -94,10 +94,10 @@ public final class VideoOptions {
         }
 
         /**
-         * 自动播放设置，默认 1。
+         * 视频播放设置，默认 1。
          */
         public VideoOptionsBuilder setVideoPlayPolicy(int policy) {
-            this.autoPlayPolicy = policy;
+            this.videoPlayPolicy = policy;
             return this;
         }
 
@@ -149,7 +149,7 @@ public final class VideoOptions {
         }
 
         public VideoOptionsBuilder setAutoPlayPolicy(int videoPlayPolicy) {
-            this.videoPlayPolicy = videoPlayPolicy;
+            this.autoPlayPolicy = videoPlayPolicy;
             return this;
         }
 
