@@ -34,6 +34,16 @@ public class ViewCleanupHandler implements InvocationHandler {
         } catch (Exception e) {
             Logger.error("CSJDISTAG", "e = " + e);
         }
+        int paramCount = method.getParameterTypes().length;
+        if ("hashCode".equals(method.getName()) && paramCount == 0) {
+            return System.identityHashCode(proxy);
+        }
+        if ("equals".equals(method.getName()) && paramCount == 1) {
+            return args[0] == proxy;
+        }
+        if ("toString".equals(method.getName()) && paramCount == 0) {
+            return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+        }
         return proxy;
     }
 }
