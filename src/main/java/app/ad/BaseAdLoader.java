@@ -155,7 +155,7 @@ public abstract class BaseAdLoader {
      */
     public boolean isAdAllowed(String position) {
         if (adsDisabled) {
-            return true;
+            return false;
         }
         return AdPrefs.isAutoEnabled(position);
     }
