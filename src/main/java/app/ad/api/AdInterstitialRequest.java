@@ -167,17 +167,21 @@ public class AdInterstitialRequest {
         @Override
         public View registerAdView(FrameLayout container, View clickViewRoot, FrameLayout.LayoutParams params,
                                    List<View> clickViews, final NativeAdListener listener) {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    MAIN_HANDLER.post(listener::onADExposed);
-                }
+            if (container.getWindowToken() != null) {
+                MAIN_HANDLER.post(listener::onADExposed);
+            } else {
+                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        MAIN_HANDLER.post(listener::onADExposed);
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
             for (View view : clickViews) {
                 view.setOnClickListener(v -> {
                     listener.onADClicked();
