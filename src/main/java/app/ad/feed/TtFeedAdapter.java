@@ -112,7 +112,7 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 								 FrameLayout.LayoutParams layoutParams,
 								 List<View> clickView,
 								 View closeView, @NonNull ClickListener callback) {
-		return buildAdView(context, container, layoutParams, clickView, null, callback);
+		return buildAdView(context, container, layoutParams, clickView, closeView, callback);
 	}
 
 	@Override
@@ -316,8 +316,13 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 			return imageUrls;
 		}
 		imageUrls = new ArrayList<>();
-		for (TTImage image : ttFeedAd.getImageList()) {
-			imageUrls.add(image.getImageUrl());
+		List<TTImage> images = ttFeedAd.getImageList();
+		if (images != null) {
+			for (TTImage image : images) {
+				if (image != null) {
+					imageUrls.add(image.getImageUrl());
+				}
+			}
 		}
 		return imageUrls;
 	}
@@ -370,8 +375,8 @@ public class TtFeedAdapter extends AdBase implements AdInteractionHost {
 	@Override
 	public int getVideoDuration() {
 		double duration = ttFeedAd.getVideoDuration();
-		// The cast happens before scaling, so 12.7 seconds becomes 12000, not 12700.
-		return (int) (duration) * 1000;
+		// Scaling happens before the cast, so 12.7 seconds becomes 12700.
+		return (int) (duration * 1000);
 	}
 
 	@Override
