@@ -235,9 +235,6 @@ public abstract class AdItem implements Recyclable, Comparable<AdItem>{
     }
     
     public void setStatusListener(AdLoader.AdListener2 listener) {
-        if (statusListener == null) {
-            return;
-        }
         statusListener = listener;
     }
     
