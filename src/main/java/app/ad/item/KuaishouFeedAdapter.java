@@ -17,6 +17,7 @@ public class KuaishouFeedAdapter extends AdItem {
     public KsFeedAd feedAd;
     public boolean mute;
     public boolean rendered = false;
+    private ViewGroup currentContainer;
 
     public KuaishouFeedAdapter(KsFeedAd feedAd, AdInfo2 adInfo, String site2, boolean mute) {
         super(adInfo, site2);
@@ -52,6 +53,7 @@ public class KuaishouFeedAdapter extends AdItem {
     public void renderFeed(ViewGroup container) {
         if (this.isReleased())
             return;
+        currentContainer = container;
         if (!rendered) {
             try {
                 feedAd.setVideoSoundEnable(!mute);
@@ -73,7 +75,7 @@ public class KuaishouFeedAdapter extends AdItem {
                     @Override
                     public void onDislikeClicked() {
                         // Dislike hides the whole container, not only the ad view.
-                        container.setVisibility(View.GONE);
+                        currentContainer.setVisibility(View.GONE);
                     }
                 });
                 rendered = true;
