@@ -107,14 +107,14 @@ public class TtAppDownloadAd extends SplashAdItem {
     @Override
     public boolean showAdView(Activity activity, ViewGroup parent, AdLoader.AdListener2 listener) {
         try {
-            // Returns true even when show throws, for example on a null controller. The failure is
-            // only logged.
+            // Returns false when show throws, for example on a null controller. The failure is
+            // logged.
             controller.show(parent);
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     @Override
