@@ -19,6 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Turns an ad response into an AdGroup. Items from the first array go to adGroups, and items from
@@ -433,7 +434,8 @@ public class AdDataParser extends AdJsonParser<AdGroup> {
         adGroup.valid = isMain;
         adGroup.positionId = this.placeId;
         // This value is in seconds, and parseAdItem converts it to endTime in milliseconds.
-        adGroup.requestTime = new JSONObject(response).optInt("stay_time", 0);
+        Object parsed = new JSONTokener(response).nextValue();
+        adGroup.requestTime = parsed instanceof JSONObject ? ((JSONObject) parsed).optInt("stay_time", 0) : 0;
 
         try {
             List<JSONArray> array = splitJsonArrays(response, adGroup);
