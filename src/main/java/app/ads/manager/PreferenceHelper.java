@@ -103,7 +103,7 @@ public class PreferenceHelper {
 
 
     public static boolean getBoolean2(final Context context, final String key, boolean def) {
-        boolean result = false;
+        boolean result = def;
         try {
             SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             result = sp.getBoolean(key, def);
