@@ -119,9 +119,9 @@ public class VideoAdAdapter extends AdAdapter {
                 if (adData instanceof FullScreenViewProvider) {
                     ((FullScreenViewProvider) adData).onAdReady(VideoAdAdapter.this);
                 }
-                // This is the same auto-show rule as onAdCached, so either callback can start the
-                // show.
-                if (!adRequest.isManualShow()) {
+                // This follows the auto-show rule of onAdCached, but only once an ad is held, so
+                // either callback can start the show.
+                if (!adRequest.isManualShow() && ad != null) {
                     VideoAdAdapter.this.show();
                 }
             }
