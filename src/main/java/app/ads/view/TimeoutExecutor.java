@@ -66,6 +66,7 @@ public abstract class TimeoutExecutor {
             // callWithDefaultTimeout.
             ret = future.get(timeout, timeUnit);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             Logger.warn(TAG, "call " + e.getClass().getSimpleName());
         } catch (Throwable t) {
             Logger.warn(TAG, "call " + t.getClass().getSimpleName());
