@@ -71,7 +71,7 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
             }
             if (!TextUtils.isEmpty(subCategory)) {
                 this.subCategory = subCategory;
-                if (!isMultiLevel) {
+                if (!isMultiLevel && !TextUtils.isEmpty(topCategory)) {
                     // Single level: top "A" and sub "B" become topCategory "A;B".
                     this.topCategory = topCategory + ";" + subCategory;
                 }
