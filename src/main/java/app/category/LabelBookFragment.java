@@ -267,7 +267,7 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
                     // A tag whose name matches labelName becomes the preselected tag and sets
                     // selectedLabel.
                     if (name.equals(labelName)) {
-                        selectedTagIndex = models.indexOf(model);
+                        selectedTagIndex = lableModels.size();
                         selectedLabel = value;
                     }
                     lableModels.add(new a_2(value, name));
@@ -435,7 +435,7 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
                 super.onSuccess(data);
                 if (data == null || data.data == null) {
                     OkVolley.Builder.buildWithDataType(CategoryLabelData.class).url(ApiUrls.labelConditionUrl)
-                            .params(PublicParams.createParams()).callback(labelCallback).send();
+                            .params(PublicParams.createParams()).setTag(getPageClass()).callback(labelCallback).send();
                     return;
                 }
                 labelCallback.handleBusinessCode(data);
