@@ -84,7 +84,9 @@ public class BookShelfDao extends OrmDao<BookShelfMd, String> {
         BookShelfMd md = toBookShelf(entity);
         // Goes through the override below, so the empty-code check, the first-book preference and
         // the sync all apply.
-        saveOrUpdate(md);
+        if (save) {
+            saveOrUpdate(md);
+        }
         ReadRecordSync.getInstance().notifyRefresh();
     }
 
