@@ -58,6 +58,7 @@ public class CountdownHelper {
 
             @Override
             public void onFinish() {
+                timer = null;
                 if (listener != null) {
                     listener.onTick3(0);
                 }
