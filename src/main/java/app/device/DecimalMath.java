@@ -46,7 +46,7 @@ public class DecimalMath {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
         // One decimal, HALF_DOWN: 5 / 4 = 1.25 becomes 1.2.
-        return b1.divide(b2).setScale(1, RoundingMode.HALF_DOWN).doubleValue();
+        return b1.divide(b2, 1, RoundingMode.HALF_DOWN).doubleValue();
     }
 
     /**
@@ -89,7 +89,7 @@ public class DecimalMath {
         // Float.toString keeps the float's short decimal form before dividing.
         BigDecimal b1 = new BigDecimal(Float.toString(v));
         BigDecimal b2 = new BigDecimal(Integer.toString(n));
-        return b1.divide(b2).setScale(1, RoundingMode.HALF_DOWN).floatValue();
+        return b1.divide(b2, 1, RoundingMode.HALF_DOWN).floatValue();
     }
 
     /**
