@@ -46,7 +46,12 @@ public class ToastHelper {
 
     private void showWithAttachTracking() {
         // Each new toast's view gets its own fresh listener.
-        toast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View view = toast.getView();
+        if (view == null) {
+            toast.show();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 Logger.log("onViewAttachedToWindow");
