@@ -335,7 +335,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
         public void bind(int position) {
             this.item = (LabelItem) getItem(position);
             this.tabs = (ArrayList) item.data;
-            if (tabs == null) {
+            if (tabs == null || tabs.isEmpty()) {
                 return;
             }
 
