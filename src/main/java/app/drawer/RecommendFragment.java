@@ -104,6 +104,7 @@ public class RecommendFragment extends LazyRecyclerFragment
    private void handleFollowData(BookListData data) {
       if (data == null) return;
       if (data.data == null || data.data.isEmpty()) {
+         getSwipeToLoadLayout().setLoadingMore(false);
          return;
       }
       int oldSize = adapter.getItems().size();
@@ -251,6 +252,7 @@ public class RecommendFragment extends LazyRecyclerFragment
                  public void handleBusinessCode(BookListData data) {
                     super.handleBusinessCode(data);
                     if (data == null || !data.isSuccess()) {
+                       RecommendFragment.this.getSwipeToLoadLayout().setLoadingMore(false);
                        return;
                     }
                     handleFollowData(data);
