@@ -50,6 +50,7 @@ public class ReportUtil {
                 try {
                     obj = listAdapter.getItem(i);
                 } catch (Exception e) {
+                    obj = null;
                     e.printStackTrace();
                 }
                 if (obj == null)
@@ -59,7 +60,7 @@ public class ReportUtil {
 
                     View gridView = layoutManager.findViewByPosition(i);
                     if (gridView == null)
-                        return;
+                        continue;
                     // Every holder this adapter creates extends BindingViewHolder, which is what
                     // makes this cast hold.
                     SelectableListAdapter.BindingViewHolder bindingViewHolder = (SelectableListAdapter.BindingViewHolder) (mRecyclerView.getChildViewHolder(gridView));
