@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -16,7 +18,11 @@ import javax.net.ssl.SSLSession;
 
 public class HttpConnector {
   public static HttpConnection openFollowingRedirects(String url, final long startsPoint, Map<String, String> headers) throws IOException {
-    return new HttpUrlConnectionWrapper(openWithRange(url, startsPoint, headers));
+    HttpURLConnection conn = openWithRange(url, startsPoint, headers);
+    if (conn == null) {
+      throw new IOException("Redirect without Location header");
+    }
+    return new HttpUrlConnectionWrapper(conn);
   }
 
   public static HttpURLConnection createConnection(String url, Map<String, String> headers) throws IOException {
@@ -50,6 +56,11 @@ public class HttpConnector {
   }
 
   public static HttpURLConnection openWithRange(String url, long startsPoint, Map<String, String> headers) throws IOException {
+    return openWithRange(url, startsPoint, headers, new HashSet<String>());
+  }
+
+  private static HttpURLConnection openWithRange(String url, long startsPoint, Map<String, String> headers, Set<String> visited) throws IOException {
+    visited.add(url);
     HttpURLConnection conn = createConnection(url, headers);
     // Resumes from the given offset, e.g. 1024 sends "bytes=1024-". The header is sent again on
     // every redirect hop.
@@ -64,11 +75,17 @@ public class HttpConnector {
         location = conn.getHeaderField("location");
       }
       if (TextUtils.isEmpty(location)) {
-        // Returns null when a redirect has no Location header. openFollowingRedirects then wraps
-        // that null.
+        // Returns null when a redirect has no Location header. openFollowingRedirects then throws
+        // an IOException.
+        conn.disconnect();
         return null;
       }
-      return openWithRange(location, startsPoint, headers);
+      String next = new URL(conn.getURL(), location).toString();
+      conn.disconnect();
+      if (visited.contains(next)) {
+        throw new IOException("Redirect loop at " + next);
+      }
+      return openWithRange(next, startsPoint, headers, visited);
     }
     return conn;
   }
