@@ -55,7 +55,7 @@ public abstract class ResponseParser<T extends AdBaseBean, D> {
                 // Drops any leading text before the first {" pair, e.g. "xx{\"code\":0}" becomes
                 // "{\"code\":0}"; with no match or a match at 0 the string is left unchanged.
                 int start = jsonString.indexOf("{\"");
-                if (start > 0) {
+                if (start > 0 && !jsonString.trim().startsWith("[")) {
                     jsonString = jsonString.substring(start);
                 }
             }
