@@ -12,7 +12,7 @@ import com.synolor.reader.ReaderApp;
 public class ReaderPrefStore {
     public static final String PREF_NAME = "pref_reader_core";
     public SharedPreferences.Editor editor;
-    public static ReaderPrefStore instance;
+    public static volatile ReaderPrefStore instance;
     public android.content.SharedPreferences prefs;
 
 
