@@ -93,8 +93,9 @@ public abstract class BasePageAdapter implements PageAdapter {
             } else {
                 // 缓存中有该位置的视图，复用
                 if (needsUpdate) {
-                    // The return value is ignored here; the cached view stays in place.
-                    instantiateView(view, position, itemType);
+                    // The returned view replaces the cached entry.
+                    view = instantiateView(view, position, itemType);
+                    cache.putView(view, position);
                 }
                 // selectedItem is always currentIndex.
                 bindView(view, position, currentIndex, itemType);
