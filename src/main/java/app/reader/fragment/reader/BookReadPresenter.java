@@ -73,7 +73,9 @@ public class BookReadPresenter extends NetTaskHolder implements ReaderContract.R
             // getReadHistory returns null when there is neither a saved history nor a book detail
             // to build one from.
             ReadHistoryMd readHistory = getReadHistory();
-            chapterPos = getChapterPosForChapterId(readHistory.getChapterCode());
+            if (readHistory != null) {
+                chapterPos = getChapterPosForChapterId(readHistory.getChapterCode());
+            }
         }
 
         if (chapterPos < 0) {
@@ -180,7 +182,7 @@ public class BookReadPresenter extends NetTaskHolder implements ReaderContract.R
             // Re-reads the history instead of using the cached field, so the offset reflects the
             // latest save.
             ReadHistoryMd readHistory = loadReadHistory();
-            readWords = readHistory.getReadWords();
+            readWords = readHistory != null ? readHistory.getReadWords() : 0;
         } else if (pagePos == -100) {
             readWords = -100;
         } else if (pagePos != -1000) {
@@ -343,9 +345,6 @@ public class BookReadPresenter extends NetTaskHolder implements ReaderContract.R
             public BookDetailMd run() {
                 BookDetailMd bookDetail = BookDetailDao.getInstance().findById(novelCode);
                 if (bookDetail == null) return null;
-                // Offline, even a stored detail is dropped here, so onSuccess ends in
-                // showNoNetwork.
-                if (!isPageReady()) return null;
                 // Marks the detail as coming from the database.
                 bookDetail.isLocal = true;
                 return bookDetail;
