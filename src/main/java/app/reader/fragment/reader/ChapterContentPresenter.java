@@ -80,6 +80,8 @@ public class ChapterContentPresenter extends NetTaskHolder implements ReaderCont
                     onChapterDownloaded(ChapterContentPresenter.this, mChapter.getContent(),
                             mChapter.getChapterId());
                 }
+            } else if (cause != EndCause.SAME_TASK_BUSY && cause != EndCause.FILE_BUSY && view != null) {
+                view.hideProgressDialog();
             }
         }
     };
@@ -122,7 +124,7 @@ public class ChapterContentPresenter extends NetTaskHolder implements ReaderCont
         } else if (pagePos == -100) {
             TxtPage p = page;
             int curPageIndex = view.getCurPageIndex();
-            while (p.next != null) {
+            while (p != null) {
                 if (curPageIndex == p.pageNum) {
                     pageToShow = p;
                     break;
