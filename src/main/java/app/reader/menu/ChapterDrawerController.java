@@ -75,10 +75,6 @@ public class ChapterDrawerController implements DrawerLayout.DrawerListener,
 
     private void updateTabs() {
         try {
-            // 防止连续触发
-            if (AppUtil.isFastClickOfShortTime()) {
-                return;
-            }
             //目录字体颜色
             categoryTv.setTextColor(reader.getColor(categoryMode ? R.color.white : R.color.color_CDCDCD));
             //书签字体颜色
@@ -90,6 +86,9 @@ public class ChapterDrawerController implements DrawerLayout.DrawerListener,
             adapter.clearItems();
             if (categoryMode) {
                 sortRoot.setVisibility(View.VISIBLE);
+                ascending = true;
+                sortImg.setImageResource(R.drawable.icon_reader_sort_normal);
+                sortText.setText(R.string.text_normal);
                 adapter.mergeItems(reader.getTxtChapters());
                 // 滚动到当前章节
                 chapterList.scrollToPosition(reader.getCurChapterPos());
@@ -108,6 +107,9 @@ public class ChapterDrawerController implements DrawerLayout.DrawerListener,
         ArrayList<Object> txtChapters = adapter.getItems();
         if (txtChapters != null) {
             for (int i = 0; i < txtChapters.size(); i++) {
+                if (!(txtChapters.get(i) instanceof TxtChapter)) {
+                    continue;
+                }
                 TxtChapter tx = ((TxtChapter) txtChapters.get(i));
                 if (tx.getChapterId().equals(chapter.getId())) {
                     tx.setChapterMd(chapter);
@@ -282,11 +284,19 @@ public class ChapterDrawerController implements DrawerLayout.DrawerListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.category_tv: {
+                // 防止连续触发
+                if (AppUtil.isFastClickOfShortTime()) {
+                    break;
+                }
                 categoryMode = true;
                 updateTabs();
                 break;
             }
             case R.id.bookmark_tv: {
+                // 防止连续触发
+                if (AppUtil.isFastClickOfShortTime()) {
+                    break;
+                }
                 categoryMode = false;
                 updateTabs();
                 break;
