@@ -138,6 +138,7 @@ public class TxtReaderController
                         p.isStart = true;
                         break;
                     }
+                } else {
                     if (bm.pageNum == p.pageNum) {
                         p.isStart = true;
                         break;
@@ -181,7 +182,7 @@ public class TxtReaderController
             releaseBackward(current);
             // With totalPosition 20, an index of 19 or more counts as near the end, so the view is
             // reset and can reach the new pages.
-            boolean nearEnd = scroll > first.totalPosition - 2;
+            boolean nearEnd = scroll > current.totalPosition - 2;
             current.last.next = first;
             first.previous = current.last;
             if (nearEnd) txtReader.resetFromAdapter();
