@@ -187,7 +187,8 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
      * 测量当前页尺寸
      */
     public void measurePage(View page) {
-        page.measure(pageWidth, pageHeight);
+        page.measure(View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY));
     }
 
     /**
@@ -202,9 +203,10 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
     }
 
     /**
-     * Stores the size before onSizeChanged, which ignores zero sizes, and then redraws the page.
+     * Ignores zero sizes; otherwise stores the size before onSizeChanged and then redraws the page.
      */
     public void onSizeChanged2(int w, int h) {
+        if (w == 0 || h == 0) return;
         pageWidth = w;
         pageHeight = h;
         onSizeChanged(w, h);
@@ -374,6 +376,10 @@ public class AnimPageTurner extends BasePageTurner implements PageAnimation.Call
         if (w == 0 || h == 0) return;
         pageWidth = w;
         pageHeight = h;
+        if (pageAnimation != null) {
+            pageAnimation.abortAnimation();
+            pageAnimation.release();
+        }
         pageAnimation = new PageCurlAnimation(w, h, reader, this);
 
     }
