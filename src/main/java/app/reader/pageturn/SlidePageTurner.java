@@ -145,6 +145,7 @@ public class SlidePageTurner extends BasePageTurner {
                     if (distance > 0) {
                         if (getAdapter().hasNext()) {
                             dragDirection = 0;
+                            noPrevPage = false;
                             if (listener != null) {
                                 listener.onDirectionChanged(0);
                             }
@@ -155,6 +156,7 @@ public class SlidePageTurner extends BasePageTurner {
                     } else if (distance < 0) {
                         if (getAdapter().hasPrevious()) {
                             dragDirection = 1;
+                            noNextPage = false;
                             if (listener != null) {
                                 listener.onDirectionChanged(1);
                             }
@@ -236,12 +238,12 @@ public class SlidePageTurner extends BasePageTurner {
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to left=======leftViewDis=" + 0);
                             }
                             if (rightView != null) {
-                                rightView.scrollTo(screenWidth, 0);
+                                rightView.scrollTo(-screenWidth, 0);
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to left=====rightViewDis=" + -screenWidth);
                             }
                         } else if (dragDirection == 1 && screenWidth != Math.abs(moveDistance) && getAdapter().hasPrevious()) {
                             if (leftView != null) {
-                                leftView.scrollTo(-screenWidth, 0);
+                                leftView.scrollTo(screenWidth, 0);
                                 Log.d("QQQ", "=======mMode == MODE_NONE=====to right=======leftViewDis=" + screenWidth);
                             }
                             if (rightView != null) {
