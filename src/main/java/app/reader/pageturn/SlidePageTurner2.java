@@ -329,6 +329,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                     if (dragY > 0) {
                         if (getAdapter().hasNext()) {
                             this.dragDirection = 2;
+                            noPrevPage = false;
                             if (listener != null) {
                                 listener.onDirectionChanged(2);
                             }
@@ -339,6 +340,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                     } else if (dragY < 0) {
                         if (getAdapter().hasPrevious()) {
                             this.dragDirection = 3;
+                            noNextPage = false;
                             if (listener != null) {
                                 listener.onDirectionChanged(3);
                             }
