@@ -309,8 +309,8 @@ public class ReaderLayoutConfig {
      */
     public void setPageStyle(PageStyle style) {
         this.pageStyle = style;
-        setFontColor(style.getFontColor());
-        setTextColor(style.getFontColor());
+        setFontColor(ContextCompat.getColor(ReaderApp.getInstance(), style.getFontColor()));
+        setTextColor(ContextCompat.getColor(ReaderApp.getInstance(), style.getFontColor()));
         setBtnBgColor(style.getBtnBgColor());
         setBtnStrokeColor(style.getBtnStorkColor());
         setBtnTextColor(style.getBtnTxtColor());
