@@ -246,8 +246,12 @@ public class TxtParser {
                             }
                             Log.d("QQQ", "============ ParseHelper 创建小说 ===========");
                             // 创建小说
+                            int linesBefore = pageLines.size();
                             LineResult result = wrapLine(rHeight, str, pageLines, blockCount,
                                     fontSize, lineSpacing1, lineSpacing, blockNum, viewWidth, bodyPaint, reader, wrapped);
+                            if (pageLines.size() > linesBefore) {
+                                chapterEndOffset += pageLines.get(pageLines.size() - 1).length();
+                            }
                             // wrapLine may add one more line to pageLines before they are
                             // copied here. Its offsetY, a new per-line gap, and offsetX, a new
                             // paragraph gap, are stored on the page.
