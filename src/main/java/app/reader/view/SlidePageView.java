@@ -451,6 +451,18 @@ public class SlidePageView extends BasePageView {
                 invalidate();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (dragState == 1 && scrollTarget != null) {
+                    // 返回原位
+                    int currentPosition = scrollTarget.getScrollX();
+                    scrollDirection = NO_DIRECTION;
+                    int restX = touchDirection == DIRECTION_LEFT ? 0 : screenWidth;
+                    scroller.startScroll(currentPosition, 0, restX - currentPosition, 0, 500);
+                }
+                resetTouchState();// 重置
+                invalidate();
+                break;
+            }
         }
         // Every event is consumed, including ACTION_DOWN, so the later events of a gesture arrive
         // here.
