@@ -317,7 +317,7 @@ public class AdLoader {
             }
 
             if (async) {
-                if (result.currentIndex == -1) {
+                if (result == null || result.currentIndex == -1) {
                     requestAd(reference, weakReference, skipContainer, adListener, false, externWhich, eventHash, data, id, isRender, result, adRequest);
                 } else {
                     result.valid = false;
@@ -433,7 +433,9 @@ public class AdLoader {
                     }
                     // This branch is for a response with no first group or an empty one. It is
                     // marked disabled so loadAdWithFallback goes on to the backups.
-                    adReq.enabled = false;
+                    if (adReq != null) {
+                        adReq.enabled = false;
+                    }
                     return adReq;
                 }
                 AdInfo2 ad = adReq.adGroups.get(0).get(0);
