@@ -79,7 +79,12 @@ public abstract class BaseTabFragment extends BaseFragment {
 
         View viewPagerView = view.findViewById(R.id.view_pager_top);
 
-        if (viewPagerView instanceof ViewPager) {
+        if (viewPagerView instanceof NoScrollViewPager) {
+            noScrollViewPager = (NoScrollViewPager) viewPagerView;
+            viewPager = noScrollViewPager;
+            noScrollViewPager.setScroll(false);
+            bindViewPager(noScrollViewPager);
+        } else if (viewPagerView instanceof ViewPager) {
             viewPager = (ViewPager) viewPagerView;
             // bindViewPager must run first, because it fills tabItems, which sets the offscreen
             // limit below.
@@ -90,10 +95,6 @@ public abstract class BaseTabFragment extends BaseFragment {
             // the tab count, so 5 tabs give a limit of 5.
             viewPager.setOffscreenPageLimit(lowMemory ? 1 : tabItems.size());
 
-        } else if (viewPagerView instanceof NoScrollViewPager) {
-            noScrollViewPager = (NoScrollViewPager) viewPagerView;
-            noScrollViewPager.setScroll(false);
-            bindViewPager(noScrollViewPager);
         }
     }
 
