@@ -146,6 +146,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter<Object, Sele
     public class PlaceholderHolder extends BindingViewHolder {
         public PlaceholderHolder(final View itemView) {
             super(itemView);
+            setIsRecyclable(false);
         }
 
         @Override
@@ -230,8 +231,8 @@ public abstract class SelectableListAdapter extends BaseListAdapter<Object, Sele
     @Override
     public void onViewRecycled(@NonNull ItemViewHolder holder) {
         super.onViewRecycled(holder);
-        // Placeholders are marked non-recyclable once they reach recycling, so they are not reused
-        // for other rows.
+        // Placeholders are marked non-recyclable when created, so they are not reused for other
+        // rows.
         if (holder instanceof PlaceholderHolder) {
             holder.setIsRecyclable(false);
         } else if (holder instanceof BindingViewHolder) {
