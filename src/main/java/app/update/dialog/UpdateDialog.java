@@ -67,6 +67,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 break;
             case MSG_DOWNLOAD_FAIL:
                 ToastUtil.showLongToast(R.string.update_app_fail_hint);
+                progressBar.setVisibility(View.GONE);
+                buttonView.setVisibility(View.VISIBLE);
                 break;
             case MSG_DOWNLOAD_SUCCESS:
                 // 获取载体内容
@@ -280,9 +282,10 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             Context context = UpdateChecker.getContext();
             Intent intent = createInstallIntent(context, file);
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, 0);
-            if (resInfoList.size() > 0)
+            if (resInfoList.size() > 0) {
                 context.startActivity(intent);
-            result = true;
+                result = true;
+            }
         } catch (Exception e) {
             Logger.debug("install error:" + e.getMessage());
         }
@@ -298,7 +301,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileProvider.getUriForFile(context, "com.read.xhe6195138d2491471092c836beee33c137.fileprovider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
