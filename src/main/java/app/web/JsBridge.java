@@ -83,7 +83,13 @@ public class JsBridge implements DialogInterface.OnDismissListener {
             HttpParams params = PublicParams.createParams();
             params.put("sm_device_id", SmDeviceIdHelper.getSmDeviceId());
             for (String key : paramKeys) {
-                params.put(key, URLDecoder.decode(uri.getQueryParameter(key), "utf-8"));
+                String value = uri.getQueryParameter(key);
+                try {
+                    value = URLDecoder.decode(value, "utf-8");
+                } catch (IllegalArgumentException e) {
+                    // A lone % is not a second encoding: the value stays as the URL carried it.
+                }
+                params.put(key, value);
             }
 
             response = (String) OkVolley.Builder
