@@ -177,7 +177,7 @@ public class WebFragment extends BaseFragment implements
         stateView = rootView.findViewById(R.id.multi_state_view);
         retryButton = rootView.findViewById(R.id.retry);
         if (retryButton != null) {
-            retryButton.setOnClickListener((retryButton) -> loadUrlIfChanged(failingUrl));
+            retryButton.setOnClickListener((retryButton) -> loadUrlDecoded(failingUrl));
         }
         toolbarLayout = rootView.findViewById(R.id.web_toolbar_fl);
         statusBarView = rootView.findViewById(R.id.web_status_bar);
