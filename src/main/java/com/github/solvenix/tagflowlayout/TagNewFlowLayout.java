@@ -317,7 +317,7 @@ public class TagNewFlowLayout extends LinearLayout {
         mLayout.setExpandOrCollapse(false);
         mLayout.requestLayout();
         hsv_tag_content.setCanScroll(true);
-        isFolded = false;
+        isFolded = true;
     }
 
     /**
@@ -330,7 +330,7 @@ public class TagNewFlowLayout extends LinearLayout {
             mLayout.removeAllViews();
             // The bottom padding is half the vertical space. Integer division applies, so 12 gives
             // 6 and 13 also gives 6.
-            ll_hint_layout.setPadding(ll_hint_layout.getPaddingLeft(), ll_hint_layout.getPaddingTop(), getPaddingRight(), DensityUtil.dp2px(getContext(), tagsVerticalSpace / 2));
+            ll_hint_layout.setPadding(ll_hint_layout.getPaddingLeft(), ll_hint_layout.getPaddingTop(), ll_hint_layout.getPaddingRight(), DensityUtil.dp2px(getContext(), tagsVerticalSpace / 2));
             final int iCount = mTagAdapter.getCount();
             for (int iPosition = 0; iPosition < iCount; iPosition++) {
                 // Passes no convert view, so every reload builds fresh tag views from the adapter.
