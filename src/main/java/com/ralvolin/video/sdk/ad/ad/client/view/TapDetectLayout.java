@@ -46,7 +46,7 @@ public class TapDetectLayout extends FrameLayout {
                 int y = (int) (ev.getY() - downY);
                 int detal = x*x + y*y;
 
-                if (detal >= touchSlop) {//移动响应事件
+                if (detal >= touchSlop * touchSlop) {//移动响应事件
                     return true;
                 }
                 break;
