@@ -94,7 +94,7 @@ public class AdDownloader {
     private String url = "";
     private final MainHandler handler = new MainHandler(callback);
     private static ThreadPoolExecutor executor;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean isInnerWebview;
 
     public AdDownloader(Context context, int downloadKey) {
@@ -166,7 +166,7 @@ public class AdDownloader {
                 new AdReportEvent().setPath(DOWNLOAD_CALC_URL).put("type", "1").reportNow();
             }
             // escape characters that would break the request URL
-            url = url.trim().replaceAll("%", "%25").replaceAll(" ", "%20").replaceAll("\\+", "%2B").replaceAll("#", "%23");
+            url = url.trim().replaceAll("%(?![0-9a-fA-F]{2})", "%25").replaceAll(" ", "%20").replaceAll("\\+", "%2B").replaceAll("#", "%23");
 
             long startPos = 0;
             HashMap<String, String> hs = new HashMap<>();
@@ -184,6 +184,8 @@ public class AdDownloader {
                         return f;
                     } else {
                         f.delete();
+                        closeQuietly(conn);
+                        conn = null;
                     }
 
                 } else {
