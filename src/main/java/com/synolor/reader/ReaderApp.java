@@ -72,6 +72,7 @@ public class ReaderApp extends MultiDexApplication {
     public WeakReference<Activity> currentActivity;
 
     public static NetWorkReceiver netWorkReceiver;
+    private boolean netWorkReceiverRegistered = false;
 
     public static boolean isPad;
 
@@ -133,6 +134,9 @@ public class ReaderApp extends MultiDexApplication {
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+                if (!netWorkReceiverRegistered) {
+                    registerNetWorkReceiver();
+                }
             }
 
             @Override
@@ -203,6 +207,7 @@ public class ReaderApp extends MultiDexApplication {
                 if (ActivityUtils.getActivityList().size() == 0) {
                     RxUtil.dispose(disposable);
                     unregisterReceiver(netWorkReceiver);
+                    netWorkReceiverRegistered = false;
                 }
             }
         });
@@ -237,6 +242,7 @@ public class ReaderApp extends MultiDexApplication {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(netWorkReceiver, filter);
+        netWorkReceiverRegistered = true;
     }
 
     @Override
