@@ -170,27 +170,27 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
                         case 0:
                             // If no stored tab has a given action, its index field keeps its
                             // default of 0.
-                            homeTabIndex = i;
+                            homeTabIndex = fragments.size();
                             homeFragment = new HomeFragment();
                             fragments.add(homeFragment);
                             tabEntities.add(new TabEntity(bottomTabItemMd.getName(),
                                     R.drawable.bar_bookstore_on, R.drawable.bar_bookstore_off));
                             break;
                         case 1:
-                            sortTabIndex = i;
+                            sortTabIndex = fragments.size();
                             fragments.add(new SortFragment());
                             tabEntities.add(new TabEntity(bottomTabItemMd.getName(),
                                     R.drawable.bar_bookclass_on, R.drawable.bar_bookclass_off));
                             break;
                         case 2:
-                            shelfTabIndex = i;
+                            shelfTabIndex = fragments.size();
                             bookShelfFragment = new BookShelfFragment();
                             fragments.add(bookShelfFragment);
                             tabEntities.add(new TabEntity(bottomTabItemMd.getName(),
                                     R.drawable.bar_bookrack_on, R.drawable.bar_bookrack_off));
                             break;
                         case 3:
-                            mineTabIndex = i;
+                            mineTabIndex = fragments.size();
                             fragments.add(new UserFragment());
                             tabEntities.add(new TabEntity(bottomTabItemMd.getName(),
                                     R.drawable.bar_mine_on, R.drawable.bar_mine_off));
@@ -240,8 +240,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
      */
     public void selectTopTab(String topTabTitle) {
         try {
-            // Uses position 0 here, not homeTabIndex.
-            tabBottomLayout.setCurrentTab(0);
+            // Uses homeTabIndex here, not position 0.
+            tabBottomLayout.setCurrentTab(homeTabIndex);
             if (homeFragment != null) {
                 homeFragment.selectTabByTag(topTabTitle);
             }
