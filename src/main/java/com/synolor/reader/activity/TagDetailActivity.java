@@ -44,7 +44,11 @@ public class TagDetailActivity extends ContainerActivity {
             if (!TextUtils.isEmpty(tag_name)) {
                 // Decoded because the name may arrive URL-encoded from a link. "a%20b" becomes "a
                 // b", and "+" also becomes a space.
-                tag_name = URLDecoder.decode(tag_name);
+                try {
+                    tag_name = URLDecoder.decode(tag_name);
+                } catch (IllegalArgumentException e) {
+                    // Not a valid encoding: the name is kept as it arrived.
+                }
             }
             // The three label fragments share the same name and differ only in "taf_type".
             tagStyleFragment = new LabelBookFragment();
