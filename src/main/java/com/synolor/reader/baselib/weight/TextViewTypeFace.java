@@ -33,7 +33,7 @@ public class TextViewTypeFace extends AppCompatTextView {
     }
 
     public TextViewTypeFace(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
