@@ -180,6 +180,16 @@ public class BookDetailMd implements Serializable {
         return otherNovelCode.equalsIgnoreCase(novelCode);
     }
 
+    @Override
+    public int hashCode() {
+        if (novelCode == null) return 0;
+        int h = 0;
+        for (int i = 0; i < novelCode.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(novelCode.charAt(i)));
+        }
+        return h;
+    }
+
     public String getAuthor() {
         return author;
     }
