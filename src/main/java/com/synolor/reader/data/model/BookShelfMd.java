@@ -170,6 +170,18 @@ public class BookShelfMd {
         return novelCodes != null && this.novelCode != null && novelCodes.equalsIgnoreCase(this.novelCode);
     }
 
+    @Override
+    public int hashCode() {
+        if (novelCode == null) {
+            return super.hashCode();
+        }
+        int h = 0;
+        for (int i = 0; i < novelCode.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(novelCode.charAt(i)));
+        }
+        return h;
+    }
+
     public String getAuthor() {
         return author;
     }
