@@ -216,6 +216,18 @@ public class ChapterMd implements Serializable {
         return id != null && this.id != null && id.equalsIgnoreCase(this.id);
     }
 
+    @Override
+    public int hashCode() {
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
 
     /**
      * Copies only the stored fields plus novelName. state, source, isReadingChapter and the other
