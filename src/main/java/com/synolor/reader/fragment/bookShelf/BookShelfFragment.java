@@ -333,6 +333,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
 
     private void deleteBooks(ArrayList<String> books) {
         RxUtil.dispose(deleteDisposable);
+        final ArrayList<BookShelfMd> selectedBooks = getSelectedBooks();
         deleteDisposable = RxUtil.execute(new TaskCallback<Object>() {
 
             @Override
@@ -367,7 +368,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
                 super.onSuccess(aVoid);
 
                 if (adapter != null) {
-                    adapter.removeItems(getSelectedBooks());
+                    adapter.removeItems(selectedBooks);
                     adapter.notifyDataSetChanged();
                 }
                 // Reloads from the database so the grid matches what was deleted.
