@@ -165,7 +165,7 @@ public class ChapterFragment extends RecyclerFragment implements SelectableListA
                     response.data.chapterList != null && !response.data.chapterList.isEmpty()) {
                 ChapterFragment.this.chapters = response.data.chapterList;
                 updateSortTotal(chapters.size());
-                onChapterListReady();
+                recyclerView.post(ChapterFragment.this::onChapterListReady);
                 List<TxtChapter> list = ChapterFiles.buildChapterRecords(ChapterFragment.this.chapters, response.data.prefix);
                 if (!normalOrder) {
                     // Reversing after building keeps the rows in the current sort direction.
@@ -179,14 +179,15 @@ public class ChapterFragment extends RecyclerFragment implements SelectableListA
     };
 
     /**
-     * With an empty chapter code, the saved chapter order is used directly as the index.
+     * With an empty chapter code, the saved chapter order is used as the index, counted from the
+     * end when the list is reversed.
      */
     private void findChapterPosition(String chapterCode, int curChapterOrder) {
         if (chapterAdapter == null || chapterAdapter.getItems() == null) {
             return;
         }
         if (TextUtils.isEmpty(chapterCode)) {
-            chapterPosition = curChapterOrder;
+            chapterPosition = normalOrder ? curChapterOrder : chapterAdapter.getItems().size() - 1 - curChapterOrder;
         } else {
             for (int i = 0; i < chapterAdapter.getItems().size(); i++) {
                 Object object = chapterAdapter.getItems().get(i);
