@@ -100,6 +100,7 @@ public class LoginFragment extends BaseFragment {
     };
     public String agentUrl;
     public String privacyUrl;
+    private Disposable countDownDisposable;
 
     /**
      * Each tap has already passed ButterKnife's debounce. Login adds a second, time-based
@@ -158,15 +159,15 @@ public class LoginFragment extends BaseFragment {
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                countDownDisposable = d;
             }
 
             // The values count down 59, 58, … 0, one per second. interval's first tick comes at 0
             // s, so "59s" shows at once and "0s" after 59 s.
             @Override
             public void onNext(Long value) {
-                // The timer keeps running after unbind() has nulled tvGetVerif. The resulting
-                // exception is logged here, not thrown.
+                // If tvGetVerif has been nulled by unbind(), the resulting exception is logged
+                // here, not thrown.
                 try {
                     tvGetVerif.setText(value + "s");
                 } catch (Exception e) {
@@ -337,5 +338,13 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
