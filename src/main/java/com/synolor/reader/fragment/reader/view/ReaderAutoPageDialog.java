@@ -112,6 +112,7 @@ public class ReaderAutoPageDialog extends Dialog implements DialogInterface.OnDi
             if (exitRequested) {
                 readerView.exitAutoPage();
                 exitRequested = false;
+                speedChanged = false;
                 return;
             }
             // 开始自动阅读
