@@ -143,6 +143,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
 
         OkVolley.Builder.buildWithDataType(SearchSuggestData.class)
                 .url(ApiUrls.suggestUrl)
+                .setTag(searchRequestTag)
                 .params(params)
                 .method(1)
                 .callback(new ApiCallback<SearchSuggestData>() {
@@ -257,6 +258,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         if (findData == null) {
             OkVolley.Builder.buildWithDataType(SearchFindData.class)
                     .url(ApiUrls.discoverUrl)
+                    .setTag(searchRequestTag)
                     .method(0)
                     .params(PublicParams.createParams())
                     .callback(new ApiCallback<SearchFindData>() {
@@ -442,6 +444,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
                 params.put("page", getPage());
                 OkVolley.Builder.buildWithDataType(SearchResultData.class)
                         .url(ApiUrls.searchUrl)
+                        .setTag(searchRequestTag)
                         .params(params)
                         .callback(resultCallback)
                         .send();
