@@ -487,12 +487,15 @@ public class AppUtil {
         String ret = "";
         try {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramName)) {
-                // The whole URL is decoded before parsing, which also turns '+' into spaces. The
+                // The URL is parsed as given first; only when the parameter is not found there is
+                // the whole URL decoded and parsed again. '+' turns into spaces. The
                 // result is "" for empty input or on an exception, and null when the parameter is
                 // absent.
-                url = URLDecoder.decode(url);
                 Uri uri = Uri.parse(url);
                 ret = uri.getQueryParameter(paramName);
+                if (ret == null) {
+                    ret = Uri.parse(URLDecoder.decode(url)).getQueryParameter(paramName);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
