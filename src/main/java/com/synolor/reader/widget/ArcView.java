@@ -50,7 +50,7 @@ public class ArcView extends View {
 		ta.recycle();
 	}
 	public void setBgColor(@ColorInt int color){
-		setBgColor("#" + Integer.toHexString(color));
+		setBgColor("#" + String.format("%08x", color));
 	}
 
 	public void setBgColor(String color) {
@@ -69,7 +69,7 @@ public class ArcView extends View {
 	}
 
 	public String getBgColorStr() {
-		return "#"+Integer.toHexString(mBgColor);
+		return "#" + String.format("%08x", mBgColor);
 	}
 
 	@Override
@@ -84,6 +84,7 @@ public class ArcView extends View {
 		rect.set(0, 0, mWidth, mHeight - mArcHeight);
 		canvas.drawRect(rect, mPaint);
 
+		path.reset();
 		path.moveTo(0, mHeight - mArcHeight);
 		path.quadTo(mWidth >> 1, mHeight, mWidth, mHeight - mArcHeight);
 
