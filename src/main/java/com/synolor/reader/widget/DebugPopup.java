@@ -55,15 +55,18 @@ public class DebugPopup extends CenterPopupView {
         RxUtil.execute(new TaskCallback<Object>() {
             @Override
             public Object run() {
-                ReadHistoryDao.getInstance().deleteAll();//清除阅读历史记录
-                BookShelfDao.getInstance().deleteAll();//清除我的书架数据
-                ChapterDao.getInstance().deleteAll();
+                try {
+                    ReadHistoryDao.getInstance().deleteAll();//清除阅读历史记录
+                    BookShelfDao.getInstance().deleteAll();//清除我的书架数据
+                    ChapterDao.getInstance().deleteAll();
+                } finally {
+                    mActivity.runOnUiThread(() -> mProgressDialog.dismiss());
+                }
                 return 0;
             }
 
             @Override
             public void onStart() {
-                mProgressDialog.dismiss();
             }
         });
     }
