@@ -107,6 +107,7 @@ public class ExitPopup extends CenterPopupView {
     public void onDismiss() {
         // Re-disables exit so the next show waits the full 2 seconds again. Ad views are removed
         // on every dismiss.
+        RxUtil.dispose(showDisposable);
         if (mExit != null) {
             mExit.setEnabled(false);
         }
