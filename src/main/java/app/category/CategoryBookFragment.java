@@ -150,12 +150,15 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
                 // selectedIndex records where the sub name matched, so that the category row
                 // preselects that tag.
                 if ((!TextUtils.isEmpty(subCategory))) {  //有传下一级
-                    for (int i = 0; i < category.size(); i++) {
+                    for (int i = 0, named = 0; i < category.size(); i++) {
                         LabelMd labelMd = category.get(i);
                         if (subCategory.equals(labelMd.getName())) {
                             labelValue = labelMd.getValue();
-                            selectedIndex = i;
+                            selectedIndex = named;
                             break;
+                        }
+                        if (!TextUtils.isEmpty(labelMd.getName())) {
+                            named++;
                         }
                     }
                 }
@@ -215,7 +218,7 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
         params.put(typeKey2, selectedType2);
         params.put(wordsKey2, selectedWords2);
         OkVolley.Builder.buildWithDataType(BookListData.class).url(ApiUrls.categoryDetailUrl).params(params)
-                .callback(listCallback).send();
+                .setTag(getPageClass()).callback(listCallback).send();
     }
 
     /**
@@ -311,7 +314,7 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
                 HttpParams params = PublicParams.createParams();
                 params.put(categoryKey, topCategory);
                 OkVolley.Builder.buildWithDataType(CategoryLabelData.class).url(ApiUrls.categoryLabelUrl).params(params)
-                        .callback(labelCallback2).send();
+                        .setTag(getPageClass()).callback(labelCallback2).send();
             } else {
                 loadBookList(loadMode);
             }
