@@ -237,6 +237,7 @@ public class ScrollPageTurner extends BasePageTurner {
                     if (delta > 0) {
                         if (getAdapter().hasNext()) {
                             dragDirection = DIR_NEXT;
+                            noPrevPage = false;
                             if (listener != null) listener.onDirectionChanged(dragDirection);
                         } else {
                             noNextPage = true;
@@ -245,6 +246,7 @@ public class ScrollPageTurner extends BasePageTurner {
                     } else if (delta < 0) {
                         if (getAdapter().hasPrevious()) {
                             dragDirection = DIR_PREV;
+                            noNextPage = false;
                             if (listener != null) listener.onDirectionChanged(dragDirection);
                         } else {
                             noPrevPage = true;
