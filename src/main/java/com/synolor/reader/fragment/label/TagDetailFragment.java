@@ -86,7 +86,11 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
             // name later means "all labels".
             labelName = bundle.getString("tag_name");
             if (!TextUtils.isEmpty(labelName)) {
-                labelName = URLDecoder.decode(labelName);
+                try {
+                    labelName = URLDecoder.decode(labelName);
+                } catch (IllegalArgumentException e) {
+                    // Not a valid encoding: the name is kept as it arrived.
+                }
             }
         }
 
