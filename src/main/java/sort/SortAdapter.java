@@ -39,7 +39,7 @@ public class SortAdapter extends SelectableListAdapter {
                     (LayoutInflater.from(parent.getContext()),
                             R.layout.item_discover_sort, parent, false));
         }
-        return null;
+        return new PlainItemHolder(new View(parent.getContext()));
     }
 
     @Override
