@@ -140,8 +140,8 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
     }
 
     /**
-     * Dispatches by method name, and names not listed are ignored. It always returns null, so only
-     * void listener methods work. Object methods such as hashCode also arrive here.
+     * Dispatches by method name, and names not listed are ignored. Listener methods return null,
+     * so only void ones work; hashCode, equals and toString answer for the proxy itself.
      */
     public class AdCallbackProxy implements InvocationHandler {
 
@@ -167,6 +167,12 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
             } else if ("onError".equals(name)) {
                 // The SDK's onError passes an AdError as its only argument.
                 onError((AdError) args[0]);
+            } else if ("hashCode".equals(name)) {
+                return System.identityHashCode(proxy);
+            } else if ("equals".equals(name)) {
+                return args[0] == proxy;
+            } else if ("toString".equals(name)) {
+                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
             }
             return null;
         }
