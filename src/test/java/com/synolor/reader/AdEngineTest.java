@@ -21,12 +21,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ad.cache.AdCacheManager;
 import ad.gdt.adapter.AdLoader;
 import app.ad.item.AdItem;
 import app.ad.item.ErrorAdItem;
 import app.ad.item.TencentSplashAdapter;
 
-/** The ad engine's rule the splash rests on: falling back within a group when an ad fails. */
+/**
+ * The ad engine's rules the splash rests on: falling back within a group when an ad fails, and a slot's cache of
+ * ads kept for later (deferred) holding its best ones up to its capacity.
+ */
 public class AdEngineTest extends StartTestBase {
 
     @Test
@@ -47,6 +51,29 @@ public class AdEngineTest extends StartTestBase {
         assertEquals(1, results.size());
         assertFalse((Boolean) results.get(0)[0]);
         assertTrue(results.get(0)[1] instanceof ErrorAdItem);
+    }
+
+    @Test
+    public void deferredAdsOfASlotKeepItsBestUpToItsCapacity() {
+        // capacity 2: a bid below the two kept is not kept; better bids push the lower ones out, one after another
+        AdItem one = deferred(1);
+        AdItem two = deferred(2);
+        deferred(0.5);
+        assertEquals(Arrays.asList(two, one), AdCacheManager.getInstance().adBuckets.get("deferred-slot").items);
+        deferred(3);
+        AdItem four = deferred(4);
+        AdItem five = deferred(5);
+        assertEquals(Arrays.asList(five, four), AdCacheManager.getInstance().adBuckets.get("deferred-slot").items);
+    }
+
+    /** A splash ad kept for later: the item caches itself as it is made. */
+    private static AdItem deferred(double price) {
+        AdInfo2 info = ad("gdt", "deferred-slot");
+        info.main = true;
+        info.startTime = 60000;
+        info.rank = 2;
+        info.price = price;
+        return new TencentSplashAdapter(null, info, null, false, null);
     }
 
     private List<Object[]> render(AdGetter.AdGetterType type, AdGroup group) throws Exception {

@@ -1,6 +1,7 @@
 package com.synolor.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.synolor.reader.fragment.label.NewCategoryDetailActivity;
 import app.prefs.ReaderPrefs;
 import app.ui.base.BaseListFragment;
 
+import app.device.Navigator;
 import org.junit.Test;
 
 import java.net.URLEncoder;
@@ -72,6 +74,10 @@ public class DeepLinkTest extends StartTestBase {
         assertTrue(host.until(() -> !AppHost.bookCodes(tag.tagStyleFragment).isEmpty(), 20000));
         host.run(500);
         assertEquals(Arrays.asList("b1005", "b2004", "b2005"), AppHost.bookCodes(tag.tagStyleFragment));
+        // a tag whose name holds a %, opened as a tap on it opens it, shows that name
+        Navigator.openTagDetail(tag, "好评100%");
+        assertTrue(host.until(() -> host.front() != tag, 30000));
+        assertNotNull(AppHost.withText(host.front().getWindow().getDecorView(), "好评100%"));
 
         host.view("nowreader://newCategoryDetail/" + URLEncoder.encode("男生", "UTF-8") + "/"
                 + URLEncoder.encode("玄幻", "UTF-8"));
