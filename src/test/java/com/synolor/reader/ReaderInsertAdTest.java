@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.txtreader.v2.TxtReader2;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.device.Navigator;
 import app.reader.txt.page.TxtPage;
@@ -26,7 +28,8 @@ import reader.page.cache.PageRecycleAdapter;
  * A chapter longer than a page gets the insert page (reader_chaye) where its boot config's chayeRule puts it
  * (policy 4, startIndex 2: pages 2, 6, 10, ...), with none of the chapter's text lost to it; turned to, the
  * insert page draws its ad; left, it gives way to the text page after it, whose rows all lie above its time row
- * (its last row squeezed in), and where the book, left there, opens again.
+ * (its last row squeezed in), and where the book, left there, opens again. With the content server gone, a
+ * chapter picked in the catalogue that can't load takes its 请求中 dialog away.
  */
 public class ReaderInsertAdTest extends StartTestBase {
 
@@ -61,6 +64,10 @@ public class ReaderInsertAdTest extends StartTestBase {
             assertEquals("type of page " + page.index, page == cover.last || page.next != cover.last && (page.index - 2) % 4 == 0 ? 2 : 1, page.type);
             if (page.type == 1) {
                 laidOut.append(String.join("", page.lines.subList(page.lineCount, page.lines.size())));
+                // a text page's place spans its rows, the squeezed-in last row included
+                if (page.index > 1) {
+                    assertEquals("page " + page.index, String.join("", page.lines).length(), page.endOffset - page.startOffset + 1);
+                }
             }
         }
         assertTrue("two insert pages at least, the chapter has " + cover.last.index, cover.last.index > 6);
@@ -104,5 +111,17 @@ public class ReaderInsertAdTest extends StartTestBase {
         TxtPage reopened = AppHost.waitForPage(host, again.findViewById(R.id.txt_reader), 1, 20000);
         assertNotNull("a text page shown", reopened);
         assertEquals(insert.next.startOffset, reopened.startOffset);
+
+        // with the content server gone, the third chapter (not loaded yet) picked in the catalogue can't load:
+        // the 请求中 dialog goes away
+        server.stop();
+        AppHost.tap(again, 0.5f, 0.5f);
+        AppHost.pass(host, 500);
+        again.findViewById(R.id.tv_category).performClick();
+        AppHost.pass(host, 500);
+        host.tapRow(again.findViewById(R.id.chapter_list), 2);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("请求中 shown", progress.isShowing());
+        assertTrue("请求中 gone after the failed load", host.until(() -> !progress.isShowing(), 5000));
     }
 }
