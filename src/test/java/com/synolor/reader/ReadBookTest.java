@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synolor.reader.activity.HomeActivity;
@@ -16,13 +18,18 @@ import com.synolor.txtreader.v2.TxtReader2;
 
 import app.drawer.RecommendFragment;
 import app.prefs.ReaderPrefs;
+import app.reader.chapter.ChapterBookmarkAdapter;
+import app.reader.txt.TxtChapter;
 import app.reader.txt.page.TxtPage;
 import contentserver.ContentServer;
 import reader.page.cache.PageRecycleAdapter;
 
 import org.junit.Test;
 
-/** From the book city the user taps a book, reads its first chapter and turns the page. */
+/**
+ * From the book city the user taps a book, reads its first chapter and turns the page; a row of the menu's chapter
+ * drawer opens the chapter it shows.
+ */
 public class ReadBookTest extends StartTestBase {
 
     @Test
@@ -95,6 +102,22 @@ public class ReadBookTest extends StartTestBase {
         assertNotEquals(first, next);
         assertTrue("next page follows: " + next, next.chapterPos > first.chapterPos
                 || (next.chapterPos == first.chapterPos && next.startOffset > first.startOffset));
+
+        // in the menu's chapter drawer: 倒序, the bookmarks tab, back to the chapters (in order again), 倒序 once
+        // more; the top row opens the chapter it shows
+        AppHost.tap(reader, 0.5f, 0.5f);
+        AppHost.pass(host, 500);
+        reader.findViewById(R.id.tv_category).performClick();
+        AppHost.pass(host, 500);
+        for (int id : new int[]{R.id.sort_click, R.id.bookmark_tv, R.id.category_tv, R.id.sort_click}) {
+            reader.findViewById(id).performClick();
+            host.run(500);
+        }
+        RecyclerView rows = reader.findViewById(R.id.chapter_list);
+        String top = ((TxtChapter) ((ChapterBookmarkAdapter) rows.getAdapter()).getItem(0)).getChapterId();
+        host.tapRow(rows, 0);
+        assertTrue("the top row's chapter " + top + " shown", host.until(() -> AppHost.shownPage(txtReader, 1) != null
+                && top.equals(AppHost.shownPage(txtReader, 1).chapterId), 20000));
     }
 
     private static JsonObject firstChapter(String code) {

@@ -11,25 +11,52 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.synolor.reader.activity.ChapterActivity;
+import com.synolor.reader.activity.ContainerActivity;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.LoginActivity;
+import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.UserLabelsActivity;
 import com.synolor.reader.activity.WebViewActivity;
 import com.synolor.reader.data.model.HomeDrawerTabDataMd;
+import com.synolor.reader.fragment.chapter.ChapterFragment;
 
 import app.category.LabelBookFragment;
 import app.prefs.ReaderPrefs;
+import contentserver.ContentServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** From the user tab: the login screen's agreement links and refused replies, a label's books. */
+/**
+ * From the user tab: the login screen's agreement links and refused replies, a label's books (a book read to a later
+ * chapter opens its chapters at that chapter).
+ */
 public class UserTabTest extends StartTestBase {
+
+    /** b1005 runs on to 40 chapters. */
+    @BeforeClass
+    public static void longBook() throws Exception {
+        JsonObject catalog = ContentServer.loadCatalog();
+        for (JsonElement book : catalog.getAsJsonArray("books")) {
+            JsonArray chapters = book.getAsJsonObject().getAsJsonArray("chapters");
+            for (int n = 4; n <= 40 && "b1005".equals(book.getAsJsonObject().get("novelCode").getAsString()); n++) {
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("title", "第" + n + "章");
+                chapter.add("text", chapters.get(0).getAsJsonObject().get("text"));
+                chapters.add(chapter);
+            }
+        }
+        serve(catalog);
+    }
 
     private static AppHost userTab() throws Exception {
         ReaderPrefs.setPrivacyAgreed();
@@ -82,6 +109,21 @@ public class UserTabTest extends StartTestBase {
         host.tapRow(list.recyclerView, 1);
         Activity book = host.runUntil(ChapterActivity.class, 30000);
         assertEquals("b1005", book.getIntent().getStringExtra("novelCode"));
+
+        // read from its 30th chapter and left by the reader's exit, the book opens its chapters again with that
+        // chapter's row in view
+        ChapterFragment chapters = (ChapterFragment) ((ContainerActivity) book).currentFragment;
+        assertTrue(host.until(() -> chapters.adapter.getItems().size() == 40, 20000));
+        host.tapRow(chapters.recyclerView, 29);
+        ReaderActivity reader = (ReaderActivity) host.runUntil(ReaderActivity.class, 30000);
+        assertTrue(host.until(() -> !reader.readerFragment.getChapterList().isEmpty(), 20000));
+        reader.onBackPressed();
+        AppHost.waitForView(host, R.id.exit, 20000).performClick();
+        assertTrue(host.runUntil(TagDetailActivity.class, 30000) == detail);
+        host.tapRow(list.recyclerView, 1);
+        ChapterFragment again = (ChapterFragment) ((ContainerActivity) host.runUntil(ChapterActivity.class, 30000)).currentFragment;
+        assertTrue("the 30th chapter's row in view",
+                host.until(() -> again.recyclerView.findViewHolderForAdapterPosition(29) != null, 20000));
     }
 
     @Test
