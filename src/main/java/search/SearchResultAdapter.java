@@ -63,8 +63,7 @@ public class SearchResultAdapter extends SelectableListAdapter {
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // 123456789 is the footer view type
-        if (123456789 == viewType && hasFooter()) {
+        if (FOOTER_VIEW_TYPE == viewType && hasFooter()) {
             // Inflated with a null parent, so the layout_* attributes on the footer root are
             // dropped.
             View root = View.inflate(parent.getContext(), R.layout.footer_item_baseline, null);
@@ -124,7 +123,7 @@ public class SearchResultAdapter extends SelectableListAdapter {
         int count = getItemCount();
         // Last row only: with 10 rows, position 9.
         if (position + 1 == count && hasFooter() && this.isFooterVisible()) {
-            return 123456789;
+            return FOOTER_VIEW_TYPE;
         }
         Object obj = getItem(position);
         if (obj instanceof SearchHistoryData) {

@@ -43,9 +43,7 @@ public class DrawerTabAdapter extends SelectableListAdapter {
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // This footer view type must equal the value returned by getItemViewType for the last
-        // position.
-        if (viewType == 123456789 && hasFooter()) {
+        if (viewType == FOOTER_VIEW_TYPE && hasFooter()) {
             final View vFooter = View.inflate(parent.getContext(), R.layout.footer_item_baseline, null);
             return new PlaceholderHolder(vFooter);
         } else if (viewType == TYPE_HEADER) {
@@ -101,7 +99,7 @@ public class DrawerTabAdapter extends SelectableListAdapter {
         } else if (getItems().size() == 1 && headerLayout.getChildCount() > 0) {  //只有一条数据且头部已有内容
             return TYPE_SINGLE;
         } else if (position + 1 == getItemCount() && hasFooter() && isFooterVisible()) { //尾部占个位
-            return 123456789;
+            return FOOTER_VIEW_TYPE;
         } else {
             Object object = getItem(position);
             if (object != null && object instanceof HomeDrawerTabDataMd) {

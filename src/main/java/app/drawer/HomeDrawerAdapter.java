@@ -53,9 +53,8 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // 123456789 is the footer type returned by getItemViewType. Both places must use the same
-        // value, and it must not collide with TYPE_* or getOwnType values.
-        if (viewType == 123456789 && hasFooter()) {
+        // FOOTER_VIEW_TYPE must not collide with TYPE_* or getOwnType values.
+        if (viewType == FOOTER_VIEW_TYPE && hasFooter()) {
             return new PlaceholderHolder(View.inflate(viewGroup.getContext(), R.layout.footer_item_baseline, null));
         } else if (TYPE_HEADER == viewType) {
             return new DeepNavHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
@@ -104,7 +103,7 @@ public class HomeDrawerAdapter extends SelectableListAdapter implements ExposeLi
     public int getItemViewType(int position) {
         // 最后一项为底部 footer
         if (position + 1 == getItemCount() && hasFooter() && isFooterVisible()) {
-            return 123456789;
+            return FOOTER_VIEW_TYPE;
         }
 
         // When isFooterVisible is false, the last row is resolved through getItem like any other

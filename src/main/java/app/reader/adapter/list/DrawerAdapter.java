@@ -32,7 +32,7 @@ public class DrawerAdapter extends SelectableListAdapter {
         if (position + 1 == getItemCount() && hasFooter() && isFooterVisible()) {
             // Footer view type; onCreateViewHolder checks the same value, so both places must
             // change together.
-            return 123456789;
+            return FOOTER_VIEW_TYPE;
         }
         return normalViewType;
     }
@@ -42,7 +42,7 @@ public class DrawerAdapter extends SelectableListAdapter {
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // hasFooter is checked again, so without a footer this type falls through to a normal
         // drawer row.
-        if (viewType == 123456789 && hasFooter()) {
+        if (viewType == FOOTER_VIEW_TYPE && hasFooter()) {
             View inflate = View.inflate(parent.getContext(), R.layout.footer_item_baseline, null);
             return new PlaceholderHolder(inflate);
         }
