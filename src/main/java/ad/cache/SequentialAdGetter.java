@@ -65,15 +65,13 @@ public class SequentialAdGetter extends AdGetter {
      */
     public class FallbackListener extends ChainListener {
 
-        public final SkipContainer skipListener;
-        public final WeakReference<ViewGroup> containerRef2;
+        public final SkipContainer skipContainer;
 
-        public FallbackListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, SkipContainer skipListener, final AdListener2 callback, long taskId, AdRequest adRequest) {
+        public FallbackListener(final AdGroup adData, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, SkipContainer skipContainer, final AdListener2 callback, long taskId, AdRequest adRequest) {
             // The tag here is the hash of the WeakReference object, or 0 when the reference is
             // null.
             super(adData, activityRef, containerRef, callback, activityRef == null ? 0 : activityRef.hashCode(), Collections.emptyMap(), taskId, adRequest);
-            containerRef2 = containerRef;
-            this.skipListener = skipListener;
+            this.skipContainer = skipContainer;
         }
 
 
@@ -90,9 +88,9 @@ public class SequentialAdGetter extends AdGetter {
         public void tryNextAd(int[] index) {
             if (multi) {
                 AdGetter.create(AdGetterType.MULTI_ASYNC)
-                        .renderAd(adData, activityRef, containerRef2, skipListener, this, taskId, index[0], adRequest);
+                        .renderAd(adData, activityRef, containerRef, skipContainer, this, taskId, index[0], adRequest);
             } else {
-                showAd(adData, activityRef, containerRef2, skipListener, this, index, taskId, true, adRequest);
+                showAd(adData, activityRef, containerRef, skipContainer, this, index, taskId, true, adRequest);
             }
         }
 
@@ -101,7 +99,7 @@ public class SequentialAdGetter extends AdGetter {
          */
         @Override
         public void showFallback() {
-            AdLoader.loadAdInternal(activityRef, containerRef2, skipListener, callback, false, adData.positionId, activityRef == null ? 0 : activityRef.hashCode(), Collections.emptyMap(), taskId, adData, adRequest);
+            AdLoader.loadAdInternal(activityRef, containerRef, skipContainer, callback, false, adData.positionId, activityRef == null ? 0 : activityRef.hashCode(), Collections.emptyMap(), taskId, adData, adRequest);
         }
     }
 

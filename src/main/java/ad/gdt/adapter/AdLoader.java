@@ -117,24 +117,24 @@ public abstract class AdLoader {
             if (bundle != null){
                 adReportEvent.putRank(bundle.rank);
             }
-            String[] t2 = ad.getUrls();
+            String[] urls = ad.getUrls();
             // getUrls holds title and url, plus an optional third entry for media type. With fewer
             // than two entries no content fields are sent.
-            if (t2 != null && t2.length >= 2) {
-                if (!TextUtils.isEmpty(t2[0])) {
-                    adReportEvent.put("content-title", t2[0]);
+            if (urls != null && urls.length >= 2) {
+                if (!TextUtils.isEmpty(urls[0])) {
+                    adReportEvent.put("content-title", urls[0]);
                 }
-                if (!TextUtils.isEmpty(t2[1])) {
+                if (!TextUtils.isEmpty(urls[1])) {
                     // 上报时被base64转码
-                    adReportEvent.put("content-url", new String(Base64.encode(t2[1].getBytes(), Base64.DEFAULT)));
+                    adReportEvent.put("content-url", new String(Base64.encode(urls[1].getBytes(), Base64.DEFAULT)));
                 }
             }
             String type;
             // Only an array of exactly three entries carries the type. Otherwise isBlocked()
             // decides between video and pic.
-            if (t2 != null && t2.length == 3) {
+            if (urls != null && urls.length == 3) {
                 //第三个值 0:图片，1:视频
-                if ("1".equals(t2[2])) {
+                if ("1".equals(urls[2])) {
                     type = "video";
                 } else {
                     type = "pic";
@@ -248,27 +248,27 @@ public abstract class AdLoader {
                     adReportEvent.putRank(bundle.rank);
                 }
             }
-            String[] t2 = ad.getUrls();
+            String[] urls = ad.getUrls();
             if (AppConfig.isDebug()) {
-                if (t2 == null) {
+                if (urls == null) {
                     Log.e("taggg", adInfo.adType + " " + adInfo.packageName + " getMaterial return " + null);
                 } else {
-                    Log.e("taggg", adInfo.adType + " " + adInfo.packageName + " title " + t2[0] + ", image " + t2[1]);
+                    Log.e("taggg", adInfo.adType + " " + adInfo.packageName + " title " + urls[0] + ", image " + urls[1]);
                 }
             }
-            if (t2 != null && t2.length >= 2) {
-                if (!TextUtils.isEmpty(t2[0])) {
-                    adReportEvent.put("content-title", t2[0]);
+            if (urls != null && urls.length >= 2) {
+                if (!TextUtils.isEmpty(urls[0])) {
+                    adReportEvent.put("content-title", urls[0]);
                 }
-                if (!TextUtils.isEmpty(t2[1])) {
+                if (!TextUtils.isEmpty(urls[1])) {
                     // 上报时被base64转码
-                    adReportEvent.put("content-url", new String(Base64.encode(t2[1].getBytes(), Base64.DEFAULT)));
+                    adReportEvent.put("content-url", new String(Base64.encode(urls[1].getBytes(), Base64.DEFAULT)));
                 }
             }
             String type;
-            if (t2 != null && t2.length == 3) {
+            if (urls != null && urls.length == 3) {
                 //第三个值 0:图片，1:视频
-                if ("1".equals(t2[2])) {
+                if ("1".equals(urls[2])) {
                     type = "video";
                 } else {
                     type = "pic";
@@ -283,33 +283,33 @@ public abstract class AdLoader {
         }
     }
 
-    public int loadAd2(boolean noAd, AdItem ad, AdListener2 listener, int[] sizes, AdType type, long id) {
-        return startLoad(noAd, ad, listener, sizes, type, 0, id);
+    public int loadAd2(boolean success, AdItem ad, AdListener2 listener, int[] index, AdType type, long taskId) {
+        return startLoad(success, ad, listener, index, type, 0, taskId);
     }
 
     /**
      * Returns 0 when a result was already delivered, otherwise marks the loader started, notifies
      * and returns 1.
      */
-    public int startLoad(boolean noAd, final AdItem ad, final AdListener2 listener, int[] sizes, final AdType type,
+    public int startLoad(boolean success, final AdItem ad, final AdListener2 listener, int[] index, final AdType type,
                          final int block, final long timeoutToken) {
         if (!started.compareAndSet(false, true)) {
             return 0;
         }
-        app.sdk.ads.core.engine.loader.AdLoader.notifyListener(noAd, ad, listener, sizes);
+        app.sdk.ads.core.engine.loader.AdLoader.notifyListener(success, ad, listener, index);
         return 1;
     }
 
-    public final void handleResult(AdItem ad, long adStart, boolean noAd, AdError2 adError, long timeoutToken) {
-        handleResultShow(ad, adStart, noAd, adError, timeoutToken, true);
+    public final void handleResult(AdItem ad, long adStart, boolean success, AdError2 adError, long timeoutToken) {
+        handleResultShow(ad, adStart, success, adError, timeoutToken, true);
     }
 
     /**
      * The trailing argument controls the show report. Whether the load result is reported follows
      * this loader's own reportEnabled.
      */
-    public final void handleResultShow(AdItem ad, long adStart, boolean noAd, AdError2 adError, long timeoutToken, boolean reportEnabled) {
-        reportResult(ad, adStart, noAd, adError, timeoutToken, reportEnabled, this.reportEnabled);
+    public final void handleResultShow(AdItem ad, long adStart, boolean success, AdError2 adError, long timeoutToken, boolean reportShow) {
+        reportResult(ad, adStart, success, adError, timeoutToken, reportShow, this.reportEnabled);
     }
 
     public void reportLoadSuccessIfEnabled(AdInfo2 adInfo2, long adStart, Map map, long timeoutToken, AdItem item) {
@@ -330,11 +330,11 @@ public abstract class AdLoader {
      * A delay of zero or less schedules nothing, so the load can then wait without a timeout. The
      * task runs on the main looper.
      */
-    public void scheduleTimeout(final AdInfo2 adInfo2, final AdListener2 listener, final Map adStart, final long taskId, WeakReference<ViewGroup> adContainerRef) {
+    public void scheduleTimeout(final AdInfo2 adInfo2, final AdListener2 listener, final Map param, final long taskId, WeakReference<ViewGroup> adContainerRef) {
         // the ad's delay value doubles as the load timeout
         if (adInfo2.height > 0) {
             final long currentTimeMillis = System.currentTimeMillis();
-            handler.postDelayed(new TimeoutTask(this, adContainerRef, adInfo2, listener, taskId, currentTimeMillis, adStart), (long) adInfo2.height);
+            handler.postDelayed(new TimeoutTask(this, adContainerRef, adInfo2, listener, taskId, currentTimeMillis, param), (long) adInfo2.height);
         }
     }
 
@@ -342,24 +342,24 @@ public abstract class AdLoader {
      * Overrides must call super, or no timeout is scheduled for the load.
      */
     @CallSuper
-    public void startLoadWithRequest(final AdInfo2 adInfo2, final AdRequest request, final WeakReference<Activity> activityRef, WeakReference<ViewGroup> adContainerRef, final AdListener2 listener, final int timeout, final Map adStart, final long taskId, final int ad) {
-        scheduleTimeout(adInfo2, listener, adStart, taskId, adContainerRef);
+    public void startLoadWithRequest(final AdInfo2 adInfo2, final AdRequest request, final WeakReference<Activity> activityRef, WeakReference<ViewGroup> adContainerRef, final AdListener2 listener, final int tag, final Map param, final long taskId, final int adCount) {
+        scheduleTimeout(adInfo2, listener, param, taskId, adContainerRef);
     }
 
     @CallSuper
-    public void startLoadWithSkip(final AdInfo2 adInfo2, final WeakReference<Activity> location, final WeakReference<ViewGroup> ad, final SkipContainer rooView, final AdListener2 viewStart, final long taskId) {
+    public void startLoadWithSkip(final AdInfo2 adInfo2, final WeakReference<Activity> activityRef, final WeakReference<ViewGroup> containerRef, final SkipContainer skipContainer, final AdListener2 listener, final long taskId) {
         // No parameter map is passed here, so a timeout report derives its site from null.
-        scheduleTimeout(adInfo2, viewStart, null, taskId, ad);
+        scheduleTimeout(adInfo2, listener, null, taskId, containerRef);
     }
 
     /**
      * Request action "3". The splash variant adds launch "new" or "back" like the other reports.
      */
-    public void reportRequest(AdInfo2 adInfo2, Map adStart) {
+    public void reportRequest(AdInfo2 adInfo2, Map param) {
         if (adInfo2.adType == AdType.SPLASH) {
             new AdReportEvent(null, adInfo2, this.reportEnabled).putAdAction("3").putExtend("launch", adInfo2.preload ? "new" : "back").reportNow();
         } else {
-            new AdReportEvent(app.sdk.ads.core.engine.loader.AdLoader.getSite(adStart), adInfo2, this.reportEnabled).putAdAction("3").reportNow();
+            new AdReportEvent(app.sdk.ads.core.engine.loader.AdLoader.getSite(param), adInfo2, this.reportEnabled).putAdAction("3").reportNow();
         }
     }
 

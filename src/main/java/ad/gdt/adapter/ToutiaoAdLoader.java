@@ -59,39 +59,39 @@ public class ToutiaoAdLoader extends AdLoader {
     @Override
     public void startLoadWithRequest(final AdInfo2 ad, final AdRequest adRequest, final WeakReference<Activity> mActivity,
                                      final WeakReference<ViewGroup> mContainer,
-                                     final AdListener2 listener, int order, final Map params, final long bidder_idx,
-                                     int app_width) {
+                                     final AdListener2 listener, int order, final Map params, final long taskId,
+                                     int adCount) {
 
         reportRequest(ad, params);
 
         //激励视频走激励视频接口；全屏视频走全屏视频接口；其余情况ct为1时走NativeExpress（需传入可放置广告的mContainer），否则走信息流广告
         if (adRequest.getAdType() == AdType.REWARD_VIDEO || adRequest.getAdType() == AdType.REWARD_VIDEO_DOWNLOAD) {
-            loadRewardVideo(ad, listener, params, bidder_idx, app_width);
+            loadRewardVideo(ad, listener, params, taskId, adCount);
         } else if (adRequest.getAdType() == AdType.FULL_SCREEN_VIDEO) {
-            loadFullScreenVideo(ad, listener, params, bidder_idx);
+            loadFullScreenVideo(ad, listener, params, taskId);
         } else {
 
             if (ad.clickCount != 1) {
-                loadFeedAd(ad, listener, params, bidder_idx, app_width);
+                loadFeedAd(ad, listener, params, taskId, adCount);
             } else {
                 // A missing or cleared container reference becomes null here. loadNativeExpressAd
                 // then falls back to the size in adRequest.
-                loadNativeExpressAd(ad, mContainer == null ? null : mContainer.get(), listener, params, bidder_idx, app_width, adRequest);
+                loadNativeExpressAd(ad, mContainer == null ? null : mContainer.get(), listener, params, taskId, adCount, adRequest);
             }
         }
 
-        super.startLoadWithRequest(ad, adRequest, mActivity, mContainer, listener, order, params, bidder_idx, app_width);
+        super.startLoadWithRequest(ad, adRequest, mActivity, mContainer, listener, order, params, taskId, adCount);
 
     }
 
     @Override
     public void startLoadWithSkip(final AdInfo2 ad, WeakReference<Activity> mActivity, final WeakReference<ViewGroup> mContainer,
-                                  SkipContainer mSkip, final AdListener2 listener, final long bidder_idx) {
+                                  SkipContainer mSkip, final AdListener2 listener, final long taskId) {
         // A cleared container reference becomes null. loadSplashAd then sizes the slot from the
         // screen.
-        loadSplashAd(ad, mContainer == null ? null : mContainer.get(), listener, bidder_idx);
+        loadSplashAd(ad, mContainer == null ? null : mContainer.get(), listener, taskId);
 
-        super.startLoadWithSkip(ad, mActivity, mContainer, mSkip, listener, bidder_idx);
+        super.startLoadWithSkip(ad, mActivity, mContainer, mSkip, listener, taskId);
     }
 
     /**
@@ -100,9 +100,9 @@ public class ToutiaoAdLoader extends AdLoader {
      * @param ad
      * @param mContainer
      * @param listener
-     * @param bidder_idx
+     * @param taskId
      */
-    public void loadSplashAd(final AdInfo2 ad, final ViewGroup mContainer, final AdListener2 listener, final long bidder_idx) {
+    public void loadSplashAd(final AdInfo2 ad, final ViewGroup mContainer, final AdListener2 listener, final long taskId) {
 
         reportRequest(ad, null);
 
@@ -158,9 +158,9 @@ public class ToutiaoAdLoader extends AdLoader {
                 AdError2 error = new AdError2(code, message);
                 ErrorAdItem adItem = new ErrorAdItem(ad).setError(error.code, error.message);
 
-                handleResult(adItem, startTime, false, error, bidder_idx);
+                handleResult(adItem, startTime, false, error, taskId);
 
-                loadAd2(false, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(false, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @MainThread
@@ -185,9 +185,9 @@ public class ToutiaoAdLoader extends AdLoader {
 
                 // The splash path reports through handleResultShow/handleResult, not through the
                 // reportLoad*IfEnabled calls used by the other formats.
-                handleResultShow(adItem, startTime, true, null, bidder_idx, false);
+                handleResultShow(adItem, startTime, true, null, taskId, false);
 
-                loadAd2(true, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(true, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @MainThread
@@ -206,16 +206,16 @@ public class ToutiaoAdLoader extends AdLoader {
      * @param ad
      * @param listener
      * @param mParams
-     * @param bidder_idx
-     * @param app_width
+     * @param taskId
+     * @param adCount
      */
-    private void loadFeedAd(final AdInfo2 ad, final AdListener2 listener, final Map mParams, final long bidder_idx, int app_width) {
+    private void loadFeedAd(final AdInfo2 ad, final AdListener2 listener, final Map mParams, final long taskId, int adCount) {
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad.landingUrl) //广告id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
-                .setAdCount(app_width)
+                .setAdCount(adCount)
                 .build();
 
         final long startTime = System.currentTimeMillis();
@@ -231,10 +231,10 @@ public class ToutiaoAdLoader extends AdLoader {
                 destroyed.set(true);
 
                 AdError2 error = new AdError2(code, message);
-                reportLoadErrorIfEnabled(ad, startTime, mParams, error, bidder_idx);
+                reportLoadErrorIfEnabled(ad, startTime, mParams, error, taskId);
                 ErrorAdItem adItem = new ErrorAdItem(ad).setError(error.code, error.message);
 
-                loadAd2(false, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(false, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class ToutiaoAdLoader extends AdLoader {
                 }
                 destroyed.set(true);
 
-                tryLoadItem(ad, listener, ad.sizes, mParams, bidder_idx, adItem, startTime);
+                tryLoadItem(ad, listener, ad.sizes, mParams, taskId, adItem, startTime);
 
             }
         });
@@ -276,16 +276,16 @@ public class ToutiaoAdLoader extends AdLoader {
      * @param mContainer
      * @param listener
      * @param mParams
-     * @param bidder_idx
-     * @param app_width
+     * @param taskId
+     * @param adCount
      */
     public void loadNativeExpressAd(final AdInfo2 ad, ViewGroup mContainer, final AdListener2 listener,
-                                     final Map mParams, final long bidder_idx, int app_width, AdRequest adRequest) {
+                                     final Map mParams, final long taskId, int adCount, AdRequest adRequest) {
 
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(ad.landingUrl) //广告id
                 .setSupportDeepLink(true)
-                .setAdCount(app_width)
+                .setAdCount(adCount)
                 .setImageAcceptedSize(640, 320);
         boolean isSizeValid = false;
         if (mContainer != null) {
@@ -321,10 +321,10 @@ public class ToutiaoAdLoader extends AdLoader {
                 destroyed.set(true);
 
                 AdError2 error = new AdError2(code, message);
-                reportLoadErrorIfEnabled(ad, startTime, mParams, error, bidder_idx);
+                reportLoadErrorIfEnabled(ad, startTime, mParams, error, taskId);
                 ErrorAdItem adItem = new ErrorAdItem(ad).setError(error.code, error.message);
 
-                loadAd2(false, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(false, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class ToutiaoAdLoader extends AdLoader {
 
                 adItem = new app.ad.item.TtNativeExpressAd(v, ad.sequence, ad, site, listener);
 
-                tryLoadItem(ad, listener, ad.sizes, mParams, bidder_idx, adItem, startTime);
+                tryLoadItem(ad, listener, ad.sizes, mParams, taskId, adItem, startTime);
             }
         });
     }
@@ -420,16 +420,16 @@ public class ToutiaoAdLoader extends AdLoader {
      * @param ad
      * @param listener
      * @param mParams
-     * @param bidder_idx
-     * @param app_width
+     * @param taskId
+     * @param adCount
      */
     private void loadRewardVideo(final AdInfo2 ad, final AdListener2 listener,
-                                 final Map mParams, final long bidder_idx, int app_width) {
+                                 final Map mParams, final long taskId, int adCount) {
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad.landingUrl) //广告id
                 .setSupportDeepLink(true)
-                .setAdCount(app_width)
+                .setAdCount(adCount)
                 .setImageAcceptedSize(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
@@ -449,10 +449,10 @@ public class ToutiaoAdLoader extends AdLoader {
                 destroyed.set(true);
 
                 AdError2 error = new AdError2(code, message);
-                reportLoadErrorIfEnabled(ad, startTime, mParams, error, bidder_idx);
+                reportLoadErrorIfEnabled(ad, startTime, mParams, error, taskId);
                 ErrorAdItem adItem = new ErrorAdItem(ad).setError(error.code, error.message);
 
-                loadAd2(false, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(false, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @Override
@@ -472,8 +472,8 @@ public class ToutiaoAdLoader extends AdLoader {
                 destroyed.set(true);
 
                 // Success is reported before the item is handed on through loadAd2.
-                reportLoadSuccessIfEnabled(ad, startTime, mParams, bidder_idx, adItem);
-                loadAd2(true, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                reportLoadSuccessIfEnabled(ad, startTime, mParams, taskId, adItem);
+                loadAd2(true, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             // Nothing is done here, because the result was already delivered in
@@ -489,9 +489,9 @@ public class ToutiaoAdLoader extends AdLoader {
      * @param ad
      * @param listener
      * @param mParams
-     * @param bidder_idx
+     * @param taskId
      */
-    private void loadFullScreenVideo(final AdInfo2 ad, final AdListener2 listener, final Map mParams, final long bidder_idx) {
+    private void loadFullScreenVideo(final AdInfo2 ad, final AdListener2 listener, final Map mParams, final long taskId) {
         //全屏视频参数
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad.landingUrl)
@@ -511,10 +511,10 @@ public class ToutiaoAdLoader extends AdLoader {
                 destroyed.set(true);
 
                 AdError2 error = new AdError2(code, message);
-                reportLoadErrorIfEnabled(ad, startTime, mParams, error, bidder_idx);
+                reportLoadErrorIfEnabled(ad, startTime, mParams, error, taskId);
                 ErrorAdItem adItem = new ErrorAdItem(ad).setError(error.code, error.message);
 
-                loadAd2(false, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                loadAd2(false, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             @Override
@@ -532,8 +532,8 @@ public class ToutiaoAdLoader extends AdLoader {
                 }
                 destroyed.set(true);
 
-                reportLoadSuccessIfEnabled(ad, startTime, mParams, bidder_idx, adItem);
-                loadAd2(true, adItem, listener, ad.sizes, ad.adType, bidder_idx);
+                reportLoadSuccessIfEnabled(ad, startTime, mParams, taskId, adItem);
+                loadAd2(true, adItem, listener, ad.sizes, ad.adType, taskId);
             }
 
             // Nothing is done here, because the result was already delivered in

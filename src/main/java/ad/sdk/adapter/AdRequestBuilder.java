@@ -91,14 +91,14 @@ public class AdRequestBuilder implements AdViewBuilder.Builder {
     }
 
     @Override
-    public AdViewBuilder.Builder setCodeId(String str) {
-        this.config.codeId = str;
+    public AdViewBuilder.Builder setCodeId(String codeId) {
+        this.config.codeId = codeId;
         return this;
     }
 
     @Override
-    public AdViewBuilder.Builder setMuted(boolean z) {
-        this.config.muted = z;
+    public AdViewBuilder.Builder setMuted(boolean muted) {
+        this.config.muted = muted;
         return this;
     }
 

@@ -87,12 +87,12 @@ public class ExpressAdWrapper extends AdBase implements ExpressAdView, TTNativeE
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        listener.onRenderFail2(this, s, i);
+    public void onRenderFail(View view, String msg, int code) {
+        listener.onRenderFail2(this, msg, code);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         listener.onRenderSuccess2(this);
         // Render success is reported before the dislike callback is set up, so a failure here is
         // only printed. A non-Activity context fails the cast and lands in the catch, and

@@ -164,7 +164,7 @@ public class HuaweiNativeAd extends AdBase implements AdInteractionHost {
             }
 
             @Override
-            public void onVideoMute(boolean p0) {
+            public void onVideoMute(boolean muted) {
             }
         });
         nv.setNativeAd(nativeAd);

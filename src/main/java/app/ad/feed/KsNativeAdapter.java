@@ -228,9 +228,9 @@ public class KsNativeAdapter extends AdBase implements AdInteractionHost {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int what, int extra) {
                         // The SDK's second code is carried as the error message string.
-                        listener.onError(new AdException(i, String.valueOf(i1)));
+                        listener.onError(new AdException(what, String.valueOf(extra)));
                     }
 
                     @Override

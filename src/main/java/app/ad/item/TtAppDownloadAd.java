@@ -27,8 +27,8 @@ public class TtAppDownloadAd extends SplashAdItem {
      * The parameter named controller is stored as request. The AdContent controller stays null
      * until setController.
      */
-    public TtAppDownloadAd(AdInfo2 c, AdInterstitialRequest controller, AdLoader.AdListener2 adListener2) {
-        super(c, null, adListener2);
+    public TtAppDownloadAd(AdInfo2 adInfo, AdInterstitialRequest controller, AdLoader.AdListener2 adListener2) {
+        super(adInfo, null, adListener2);
         this.request = controller;
     }
 
@@ -46,7 +46,7 @@ public class TtAppDownloadAd extends SplashAdItem {
     }
 
     @Override
-    public void renderAd(View adView, AdType c, ClickInfo click) {
+    public void renderAd(View adView, AdType adType, ClickInfo click) {
 
     }
 

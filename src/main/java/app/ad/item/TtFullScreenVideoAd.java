@@ -13,13 +13,13 @@ public class TtFullScreenVideoAd extends AdItem {
 
     public TTFullScreenVideoAd fullScreenAd;
 
-    public TtFullScreenVideoAd(AdInfo2 c, TTFullScreenVideoAd ad, String site) {
-        super(c, site);
+    public TtFullScreenVideoAd(AdInfo2 adInfo, TTFullScreenVideoAd ad, String site) {
+        super(adInfo, site);
         fullScreenAd = ad;
     }
 
 
-    public void show(Activity ac) {
+    public void show(Activity activity) {
         // The listener is set before showFullScreenVideoAd, so the callbacks from this show reach
         // it.
         fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -54,7 +54,7 @@ public class TtFullScreenVideoAd extends AdItem {
 
             }
         });
-        fullScreenAd.showFullScreenVideoAd(ac);
+        fullScreenAd.showFullScreenVideoAd(activity);
     }
     @Override
     public String getPlacementId() {
@@ -62,12 +62,12 @@ public class TtFullScreenVideoAd extends AdItem {
     }
 
     @Override
-    public void renderAd(View adView, AdType c, ClickInfo click) {
+    public void renderAd(View adView, AdType adType, ClickInfo click) {
 
     }
 
     @Override
-    public boolean performClick(Activity ac, View adView, AdType c, ClickInfo click) {
+    public boolean performClick(Activity activity, View adView, AdType adType, ClickInfo click) {
         return false;
     }
 }

@@ -49,14 +49,14 @@ public class TtNativeExpressAd extends AdItem {
     /**
      * sidx is not stored.
      */
-    public TtNativeExpressAd(TTNativeExpressAd ad, int sidx, AdInfo2 c, String site, AdLoader.AdListener2 adListener2) {
-        super(c, site);
+    public TtNativeExpressAd(TTNativeExpressAd ad, int sidx, AdInfo2 adInfo, String site, AdLoader.AdListener2 adListener2) {
+        super(adInfo, site);
         this.ad = ad;
         this.adListener2 = adListener2;
     }
 
-    private void bindDislikeCallback(Activity ac, final TTNativeExpressAd expressAd, AdType type) {
-        expressAd.setDislikeCallback(ac, new TTAdDislike.DislikeInteractionCallback() {
+    private void bindDislikeCallback(Activity activity, final TTNativeExpressAd expressAd, AdType type) {
+        expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
 
@@ -91,7 +91,7 @@ public class TtNativeExpressAd extends AdItem {
     }
 
     @Override
-    public void renderAd(View adView, AdType c, ClickInfo click) {
+    public void renderAd(View adView, AdType adType, ClickInfo click) {
 
         // Nothing is reported until onShown has set shown. After that, the show is reported once
         // for the life of this item.
@@ -191,7 +191,7 @@ public class TtNativeExpressAd extends AdItem {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 renderSuccess = true;
                 attachView(view, adContainer, animEnd);
             }
@@ -204,7 +204,7 @@ public class TtNativeExpressAd extends AdItem {
     }
 
     @Override
-    public boolean performClick(Activity ac, View adView, AdType c, ClickInfo click) {
+    public boolean performClick(Activity activity, View adView, AdType adType, ClickInfo click) {
         AdLoader.reportClickAdWithId(this, site, click, getRequestId());
         return false;
     }
@@ -231,8 +231,7 @@ public class TtNativeExpressAd extends AdItem {
                 Field f = q.class.getDeclaredField("c");
                 f.setAccessible(true);
                 Object target = f.get(ad);
-                String[] info = TTAdWrapper.extractFields(target);
-                return info;
+                return TTAdWrapper.extractFields(target);
             }catch (Throwable t) {
                 t.printStackTrace();
             }

@@ -20,9 +20,9 @@ public class TtRewardVideoAd extends AdItem {
         return rewardAd;
     }
 
-    public TtRewardVideoAd(AdInfo2 c, TTRewardVideoAd ad) {
+    public TtRewardVideoAd(AdInfo2 adInfo, TTRewardVideoAd ad) {
         // The site is the title from AdInfo2.
-        super(c, c.title);
+        super(adInfo, adInfo.title);
         rewardAd = ad;
     }
 
@@ -74,12 +74,12 @@ public class TtRewardVideoAd extends AdItem {
     }
 
     @Override
-    public void renderAd(View adView, AdType c, ClickInfo click) {
+    public void renderAd(View adView, AdType adType, ClickInfo click) {
 
     }
 
     @Override
-    public boolean performClick(Activity ac, View adView, AdType c, ClickInfo click) {
+    public boolean performClick(Activity activity, View adView, AdType adType, ClickInfo click) {
         return false;
     }
 }

@@ -22,8 +22,8 @@ public class TtSplashAd extends SplashAdItem {
 
     public TTSplashAd splashAd;
 
-    public TtSplashAd(AdInfo2 c, TTSplashAd bean) {
-        super(c, c.title);
+    public TtSplashAd(AdInfo2 adInfo, TTSplashAd bean) {
+        super(adInfo, adInfo.title);
         splashAd = bean;
 
         // init runs after splashAd is set, so it does not see null.
@@ -105,7 +105,7 @@ public class TtSplashAd extends SplashAdItem {
     }
 
     @Override
-    public boolean performClick(Activity ac, View adView, AdType c, ClickInfo click) {
+    public boolean performClick(Activity activity, View adView, AdType adType, ClickInfo click) {
         // Every click is reported with the request id, not deduplicated, before the listener is
         // told.
         AdLoader.reportClickAdWithId(this, site, null, getRequestId());
@@ -138,7 +138,7 @@ public class TtSplashAd extends SplashAdItem {
     }
 
     @Override
-    public void renderAd(View adView, AdType c, ClickInfo clickInfo) {
+    public void renderAd(View adView, AdType adType, ClickInfo clickInfo) {
 
     }
 }
