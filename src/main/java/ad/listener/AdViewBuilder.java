@@ -16,7 +16,7 @@ public interface AdViewBuilder {
      */
     interface Builder {
 
-        Builder setId(int adId);
+        Builder setAdCount(int adCount);
 
         Builder setWidth(int width);
 

@@ -78,7 +78,7 @@ public abstract class AdAdapter implements Recyclable {
                     )
             );
         }
-        builderWrapper.setId(request.getAdRequestCount());
+        builderWrapper.setAdCount(request.getAdRequestCount());
         builderWrapper.setCodeId(request.getCodeId());
         builderWrapper.setMuted(request.isOnlyLoadAdData());
         // The container reference must be non-null, but the view it points to may already be gone.

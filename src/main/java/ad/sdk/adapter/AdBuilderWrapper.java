@@ -19,8 +19,8 @@ public class AdBuilderWrapper {
         this.builder = builder;
     }
 
-    public AdBuilderWrapper setId(int adCount) {
-        builder.setId(adCount);
+    public AdBuilderWrapper setAdCount(int adCount) {
+        builder.setAdCount(adCount);
         return this;
     }
 

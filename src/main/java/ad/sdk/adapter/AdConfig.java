@@ -12,7 +12,7 @@ import ad.listener.AdViewBuilder;
 
 /**
  * One ad request as AdRequestBuilder fills it: where and how large the ad is shown, its code id,
- * type and count (id), video options, reward parameters, extras, and the listener and download
+ * type and count, video options, reward parameters, extras, and the listener and download
  * confirmation its events go to. build() hands out a copy (clone), so the builder can go on.
  */
 public class AdConfig implements AdViewBuilder, Cloneable {
@@ -30,7 +30,7 @@ public class AdConfig implements AdViewBuilder, Cloneable {
     public AdInfoListener listener;
     public String codeId;
     public boolean muted;
-    public int id;
+    public int adCount;
     /** The platforms' slots the ad server names for this request, tried in order. */
     public java.util.List<AdConfig2> sources = new java.util.ArrayList<>();
     public int sourceIndex = -1;

@@ -115,8 +115,8 @@ public class AdRequestBuilder implements AdViewBuilder.Builder {
     }
 
     @Override
-    public AdViewBuilder.Builder setId(int i) {
-        this.config.id = i;
+    public AdViewBuilder.Builder setAdCount(int adCount) {
+        this.config.adCount = adCount;
         return this;
     }
 }

@@ -53,7 +53,7 @@ public class CsjFeedLoader extends AdFailureReporter implements TTAdNative.Nativ
 
         // The requested count is clamped to 1..3: 0 becomes 1 and 5 becomes 3.
         AdSlot adslot = new AdSlot.Builder().setCodeId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
-                .setSupportDeepLink(true).setAdCount(Math.max(1,Math.min(3,owner.id)))
+                .setSupportDeepLink(true).setAdCount(Math.max(1,Math.min(3,owner.adCount)))
                 .setExpressViewAcceptedSize(adWidth,adHeight).build();
         adNative.loadNativeExpressAd(adslot,this);
     }

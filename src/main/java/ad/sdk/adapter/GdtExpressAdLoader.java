@@ -54,7 +54,7 @@ public class GdtExpressAdLoader extends AdFailureReporter implements NativeExpre
             expressAD.setVideoOption(videoOption);
             expressAD.setVideoPlayPolicy(videoOptions.getVideoPlayPolicy());
         }
-        expressAD.loadAD(config.id);
+        expressAD.loadAD(config.adCount);
     }
 
     //广告拉成功：onADLoaded;

@@ -36,14 +36,14 @@ public class GdtNativeAdLoader extends AdFailureReporter implements NativeADUnif
                 source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.APP_ID, ""),
                 source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.CODE_ID, ""),
                 this);
-        int count = owner.id;
-        // Always request at least one ad, e.g. owner.count 0 becomes 1.
+        int count = owner.adCount;
+        // Always request at least one ad, e.g. owner.adCount 0 becomes 1.
         if (count < 1) {
             count = 1;
         }
         // eCPM is kept as a string and is "-1" when not configured.
         extras.put("ecpm", source.valueMap.getStringOrDefault(AdConfig2.AdConfigKey.ECPM, "-1"));
-        // A positive VIDEO_COUNT forces a single ad, whatever owner.count asked for.
+        // A positive VIDEO_COUNT forces a single ad, whatever owner.adCount asked for.
         if (source.valueMap.getIntOrDefault(AdConfig2.AdConfigKey.VIDEO_COUNT, 0) > 0) {
             count = 1;
         }

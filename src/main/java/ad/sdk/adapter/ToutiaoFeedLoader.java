@@ -43,7 +43,7 @@ public class ToutiaoFeedLoader extends AdFailureReporter implements TTAdNative.F
         adNative.loadFeedAd(new AdSlot.Builder()
                 .setCodeId(source.valueMap.getString(AdConfig2.AdConfigKey.CODE_ID))
                 .setSupportDeepLink(true)
-                .setAdCount(Math.max(1, Math.min(3, owner.id)))
+                .setAdCount(Math.max(1, Math.min(3, owner.adCount)))
                 .setImageAcceptedSize(width, height)
                 .build(), this);
     }
