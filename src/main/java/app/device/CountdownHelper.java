@@ -41,18 +41,18 @@ public class CountdownHelper {
     /**
      * Ignored while a timer exists; call cancelTimer first to restart with new values.
      */
-    public void start2(long duration, long interval) {
+    public void start(long duration, long interval) {
         if (timer != null) {
             return;
         }
 
         // Ticks go only to the single listener, not the listeners list. Finishing reports 0
-        // through the same onTick3.
+        // through the same onTick.
         timer = new CountDownTimer(duration, interval) {
             @Override
             public void onTick(long l) {
                 if (listener != null) {
-                    listener.onTick3(l);
+                    listener.onTick(l);
                 }
             }
 
@@ -60,7 +60,7 @@ public class CountdownHelper {
             public void onFinish() {
                 timer = null;
                 if (listener != null) {
-                    listener.onTick3(0);
+                    listener.onTick(0);
                 }
             }
         };
@@ -129,6 +129,6 @@ public class CountdownHelper {
      * 计时监听
      */
     public interface TickListener {
-        void onTick3(long l);
+        void onTick(long millisUntilFinished);
     }
 }

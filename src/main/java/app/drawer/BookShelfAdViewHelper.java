@@ -37,7 +37,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
         if(data == null){
 
             // -9998 is the error code reported when no native data arrived.
-            dispatchAdEvent(context, AdConstants.AdErrors.errShowError, -9998,
+            dispatchAdEvent(context, AdConstants.AdErrors.errShowError, AdConstants.AdErrors.ERROR_CODE_NEG_9998,
                     getStringById(R.string.message_ad_express_fail));
 
             return;
@@ -66,7 +66,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
         // Attached to the activity before the view is bound.
         data.attach(context.activity);
 
-        NativeAdListener listener2 = new NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onADClicked() {
                 if(listener != null){
@@ -96,7 +96,7 @@ public class BookShelfAdViewHelper extends AdViewHelper {
             }
         };
 
-        View adView = data.bindView(contentView, null, clickLP, mClickableViews, listener2);
+        View adView = data.bindView(contentView, null, clickLP, mClickableViews, nativeAdListener);
 
         bindTitleAndDesc(holder.title, data);
         bindAdMedia(holder.bigImage, holder.videoView, data);

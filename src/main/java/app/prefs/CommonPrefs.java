@@ -92,35 +92,35 @@ public class CommonPrefs {
     /**
      * apply() updates memory at once and writes to disk asynchronously.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if (null == prefs) {
             return;
         }
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (null == prefs) {
             return;
         }
         prefs.edit().putString(key, value).apply();
     }
 
-    private void putInt2(String key, int value) {
+    private void putInt(String key, int value) {
         if (null == prefs) {
             return;
         }
         prefs.edit().putInt(key, value).apply();
     }
 
-    private void putLong2(String key, long value) {
+    private void putLong(String key, long value) {
         if (null == prefs) {
             return;
         }
         prefs.edit().putLong(key, value).apply();
     }
 
-    private void putFloat2(String key, float value) {
+    private void putFloat(String key, float value) {
         if (null == prefs) {
             return;
         }
@@ -137,6 +137,6 @@ public class CommonPrefs {
     }
 
     public void setShareWhat(String shareWhat) {
-        putString2(SHARE_WHAT_PREF, shareWhat);
+        putString(SHARE_WHAT_PREF, shareWhat);
     }
 }

@@ -29,7 +29,7 @@ public abstract class PrefStore {
     public abstract void open(String storage);
     public abstract void put(String key, String value);
     public abstract String get(String key, String defaultValue);
-    public abstract boolean contains2(String key);
-    public abstract boolean remove2(String key);
+    public abstract boolean contains(String key);
+    public abstract boolean remove(String key);
 
 }

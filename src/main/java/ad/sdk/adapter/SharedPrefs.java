@@ -1,5 +1,7 @@
 package ad.sdk.adapter;
 
+import android.content.Context;
+
 import android.content.SharedPreferences;
 
 import app.ads.manager.DeviceUtils2;
@@ -28,22 +30,22 @@ public class SharedPrefs {
 
     public String fileName;
 
-    public long getLong2(String key, long value) {
+    public long getLong(String key, long value) {
         return getPreferences().getLong(key, value);
     }
 
     public SharedPreferences getPreferences() {
         // The file is looked up on every call through DeviceUtils2.getAppContext(), which must be set
         // before any access. Mode 0 opens it as private.
-        return DeviceUtils2.getAppContext().getSharedPreferences(fileName, 0);
+        return DeviceUtils2.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
-    public String getString2(String key, String value) {
+    public String getString(String key, String value) {
         return getPreferences().getString(key, value);
     }
 
     // Commits synchronously when the action asks for it, otherwise applies asynchronously
-    public void edit2(EditAction action) {
+    public void edit(EditAction action) {
         SharedPreferences.Editor edit = getPreferences().edit();
         // Every action defined here returns false, so all writes go through apply. With apply, the
         // new value is visible to reads at once while the disk write happens later.
@@ -52,7 +54,7 @@ public class SharedPrefs {
     }
 
     public void remove(String key) {
-        edit2(new RemoveEdit(this, key));
+        edit(new RemoveEdit(this, key));
     }
 
     public class RemoveEdit implements EditAction {
@@ -73,7 +75,7 @@ public class SharedPrefs {
     }
 
     public void putLong(String key, long value) {
-        edit2(new PutLongEdit(this, key, value));
+        edit(new PutLongEdit(this, key, value));
     }
 
     public class PutLongEdit implements EditAction {
@@ -93,7 +95,7 @@ public class SharedPrefs {
     }
 
     public void putString(String key, String value) {
-        edit2(new PutStringEdit(this, key, value));
+        edit(new PutStringEdit(this, key, value));
     }
 
     public class PutStringEdit implements EditAction {

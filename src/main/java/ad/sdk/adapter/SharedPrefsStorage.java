@@ -56,13 +56,13 @@ public class SharedPrefsStorage extends PrefStore {
     }
 
     @Override
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         SharedPreferences p = getPreferences();
         return p.contains(key);
     }
 
     @Override
-    public boolean remove2(String key) {
+    public boolean remove(String key) {
         SharedPreferences p = getPreferences();
         // Always commits, ignoring commitMode, so the return value reports whether the write
         // succeeded.

@@ -43,7 +43,7 @@ public class SkipCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (countdownListener != null) {
-            countdownListener.onTick2(millisUntilFinished);
+            countdownListener.onTick(millisUntilFinished);
             if(skipText!=null){
                 skipText.setText("跳过("+millisUntilFinished/1000+ ")");
             }
@@ -69,7 +69,7 @@ public class SkipCountDownTimer extends CountDownTimer {
     public interface CountdownListener {
         void onFinished();
 
-        void onTick2(long millays);
+        void onTick(long millisUntilFinished);
     }
 
 }

@@ -186,7 +186,7 @@ public class SplashAdView extends BaseAdHandler implements TTSplashAd.AdInteract
     public class CountdownHandler implements SkipCountDownTimer.CountdownListener {
 
         @Override
-        public void onTick2(long millis) {
+        public void onTick(long millis) {
             SplashAdView.this.onTick(millis);
         }
 

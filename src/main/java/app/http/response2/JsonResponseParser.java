@@ -23,7 +23,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
 
     public float getFloat(JSONArray jsonArray, int index) throws JSONException {
         // -1 stands for empty, "null" or unparsable, which cannot be told apart from a real -1.
-        String obj = getString5(jsonArray, index);
+        String obj = getString(jsonArray, index);
         float b = -1;
         if (!TextUtils.isEmpty(obj)) {
             try {
@@ -36,7 +36,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
     }
 
     public int getInt(JSONArray jsonArray, int index) throws JSONException {
-        String obj = getString5(jsonArray, index);
+        String obj = getString(jsonArray, index);
         int i = -1;
         if (!TextUtils.isEmpty(obj)) {
             // Unlike getFloat, parse errors are not caught: "1.5" or a value beyond int range
@@ -63,7 +63,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
     }
 
     public long getLong(JSONArray jsonArray, int index) throws JSONException {
-        String obj = getString5(jsonArray, index);
+        String obj = getString(jsonArray, index);
         long l = -1;
         if (!TextUtils.isEmpty(obj)) {
             l = Long.parseLong(obj);
@@ -71,7 +71,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
         return l;
     }
 
-    public String getString5(JSONArray jsonArray, int index) throws JSONException {
+    public String getString(JSONArray jsonArray, int index) throws JSONException {
         // An out-of-range index throws; a JSON null and the text "null" in any case both come back
         // as "".
         String str = jsonArray.getString(index);
@@ -86,7 +86,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
     }
 
     public float getFloat(JSONObject jsonObj, String key) throws JSONException {
-        String obj = getString4(jsonObj, key);
+        String obj = getString(jsonObj, key);
         float f = -1;
         if (!TextUtils.isEmpty(obj)) {
             try {
@@ -99,7 +99,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
     }
 
     public int getInt(JSONObject jsonObj, String key) throws JSONException {
-        String obj = getString4(jsonObj, key);
+        String obj = getString(jsonObj, key);
         int i = -1;
         if (!TextUtils.isEmpty(obj)) {
             i = Integer.parseInt(obj);
@@ -122,7 +122,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
     }
 
     public long getLong(JSONObject jsonObj, String key) throws JSONException {
-        String obj = getString4(jsonObj, key);
+        String obj = getString(jsonObj, key);
         long l = -1;
         if (!TextUtils.isEmpty(obj)) {
             l = Long.parseLong(obj);
@@ -130,7 +130,7 @@ public abstract class JsonResponseParser<T extends AdBaseBean, D> extends Respon
         return l;
     }
 
-    public String getString4(JSONObject jsonObj, String key) throws JSONException {
+    public String getString(JSONObject jsonObj, String key) throws JSONException {
         // A missing key gives "" rather than throwing, unlike the index variant; numbers and
         // booleans are returned as their text.
         if (!jsonObj.has(key)) {

@@ -130,7 +130,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public void showNetError() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
     @Override
     public void showNoNetwork() {
         hideProgressDialog();
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     public int getCurrentChapterOrder() {
@@ -372,7 +372,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public void showContent() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
     }
 
     @Override
-    public void showLoading3() {
+    public void confirmExit() {
         // With no chapters loaded there is nothing to keep, so the reader closes without asking.
         // Otherwise the user confirms through the exit dialog.
         if (getChapterList() == null || getChapterList().isEmpty()) {
@@ -403,7 +403,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
 
     @Override
     public void showLoading() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent keyEvent) {
@@ -590,9 +590,9 @@ public class ReaderFragment extends BaseFragment implements ReaderView2, BaseFra
         // An empty or null chapter list gives view state 2, the same state showNetError sets.
         if (this.chapters == null || this.chapters.isEmpty()) {
             hideProgressDialog();
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             readerView.showBookDetail(bookDetail);
         }
     }

@@ -36,7 +36,7 @@ public interface ReaderView2 extends LoadingView {
      */
     void hideSysBar();
 
-    void showLoading3();
+    void confirmExit();
 
     /**
      * 获取状态栏高度

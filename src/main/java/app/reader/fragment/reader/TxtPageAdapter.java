@@ -207,8 +207,8 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
             ErrorHolder.getErrorImg(holder).setImageResource(getErrorBg(ReaderLayoutConfig.getInstance().getPageStyle()));
             //重试
             ErrorHolder.getRetryButton(holder).setOnClickListener((View view) ->  {
-                if (listener2 != null)
-                    listener2.onPageClick(data);
+                if (contentClickListener != null)
+                    contentClickListener.onPageClick(data);
             });
         }
         return convertView;
@@ -367,9 +367,9 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
     /**
      * Cleared by release.
      */
-    public ContentClickListener listener2;
+    public ContentClickListener contentClickListener;
     public void setListener(ContentClickListener listener) {
-        listener2 = listener;
+        contentClickListener = listener;
     }
 
     /**
@@ -427,7 +427,7 @@ public class TxtPageAdapter extends PageRecycleAdapter<TxtPage> {
      @Override
      public void release() {
          super.release();
-        listener2 = null;
+        contentClickListener = null;
      }
 
      /**

@@ -216,7 +216,7 @@ public class LoginFragment extends BaseFragment {
         }
         // The dialog is shown only after every check passes. This way each show is matched by the
         // dismiss in finishRequest.
-        showLoading2();
+        showRequestProgress();
         HttpParams params = PublicParams.createParams();
         params.put("phoneNumber", phone);
         params.put("phoneCode", verify);
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        // Without an activity there is no dialog. showLoading2 and dismissLoading then do nothing.
+        // Without an activity there is no dialog. showRequestProgress and dismissLoading then do nothing.
         if (activity != null) {
             loadingDialog = new DialogHelper(activity);
         }
@@ -324,7 +324,7 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    public void showLoading2() {
+    public void showRequestProgress() {
         if (loadingDialog != null) {
             loadingDialog.showProgressRes(R.string.common_request);
         }

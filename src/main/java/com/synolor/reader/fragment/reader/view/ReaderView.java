@@ -441,9 +441,9 @@ public class ReaderView extends RelativeLayout implements ReaderContract.ReaderV
             return true;
         } else {
             // Every path returns true. Leaving saves the current chapter position and page offset
-            // without clearing, then shows the loading state.
+            // without clearing, then asks to confirm the exit.
             this.saveReadState(false);
-            this.readerBaseUse.showLoading3();
+            this.readerBaseUse.confirmExit();
             return true;
         }
     }
