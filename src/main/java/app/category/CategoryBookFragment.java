@@ -291,7 +291,7 @@ public class CategoryBookFragment extends LabelBookFragment implements Selectabl
             public void a(View view, int postion, List<a_2> list) {
             }
         });
-        tagByType.setItemModel(100002);
+        tagByType.setItemModel(TagNewFlowLayout.ITEM_MODEL_SINGLE_SELECT);
         // Category preselects the matched sub index; other rows preselect the first tag, matching
         // the defaults set in buildFilterLayout.
         tagByType.setSingleSelect(categoryKey.equals(key) ? selectedIndex : 0);

@@ -109,9 +109,9 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
             // Content state only when filters exist and the response succeeds. Otherwise a
             // first-page load shows state 2, and later pages stay in state 0.
             if (filterLayout != null && response != null && response.isSuccess()) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                multiStateView.setViewState(mode == 0 ? 2 : 0);
+                multiStateView.setViewState(mode == 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
             }
         }
 
@@ -327,7 +327,7 @@ public class LabelBookFragment extends RecyclerListFragment implements Selectabl
 
             }
         });
-        tagByType.setItemModel(100002);
+        tagByType.setItemModel(TagNewFlowLayout.ITEM_MODEL_SINGLE_SELECT);
         // Preselects the labelName match when one was found, otherwise the first tag.
         tagByType.setSingleSelect(selectedTagIndex);
         filterLayout.addView(tagByType);

@@ -55,9 +55,9 @@ public abstract class BaseListPresenter<T extends BaseData> extends ApiCallback<
             // An error keeps state 0 while rows are already shown. Only an empty or missing
             // adapter switches to state 1.
             if (adapter != null && adapter.getItemCount() > 0) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -101,9 +101,9 @@ public abstract class BaseListPresenter<T extends BaseData> extends ApiCallback<
             if (isEmptyList(list)) {
                 // An empty load-more page keeps state 0 because earlier pages stay shown. Only an
                 // empty refresh uses state 2.
-                multiStateView.setViewState(mode == MODE_REFRESH ? 2 : 0);
+                multiStateView.setViewState(mode == MODE_REFRESH ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
         if (mode == MODE_REFRESH) {

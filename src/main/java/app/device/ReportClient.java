@@ -1,5 +1,7 @@
 package app.device;
 
+import com.android.volley.Request;
+
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -62,14 +64,14 @@ public class ReportClient {
         String url =  ApiUrls.appendSlash(System.getProperty("reader.report.base", "http://api.example/")) + (TextUtils.isEmpty(serverType) ? "" : serverType);
         OkVolley.Builder builder =
                 OkVolley.Builder.buildWithDataType(BaseData.class)
-                        .contentType(1)
+                        .contentType(OkVolley.CONTENT_TYPE_JSON)
                         .url(url)
                         .params(params)
                         .callback(new ApiCallback<>());
         // The method is only switched when the params hold JSON; otherwise the builder default
         // applies.
         if (!TextUtils.isEmpty(params.getJsonParams())) {
-            builder.method(1);
+            builder.method(Request.Method.POST);
         }
 
         builder.send();

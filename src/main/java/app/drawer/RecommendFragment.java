@@ -144,9 +144,9 @@ public class RecommendFragment extends LazyRecyclerFragment
          String showType = drawerMd.getShowType();
          // Added before any type checks, so it stays even when the drawer ends up contributing
          // nothing else.
-         items.add(new LabelItem(102));
+         items.add(new LabelItem(HomeDrawerAdapter.TYPE_DIVIDER));
          if ("F1".equals(showType)) {
-            LabelItem md = new LabelItem(1);
+            LabelItem md = new LabelItem(HomeDrawerAdapter.TYPE_RANK);
             md.isMore = drawerMd.haveDrawerMore();
             md.linkType = drawerMd.getMoreType();
             md.linkName = drawerMd.getMoreName();
@@ -155,7 +155,7 @@ public class RecommendFragment extends LazyRecyclerFragment
             md.url = showType;
             items.add(md);
          } else if ("F3".equals(showType)) {
-            LabelItem md = new LabelItem(3);
+            LabelItem md = new LabelItem(HomeDrawerAdapter.TYPE_LABEL);
             md.isMore = drawerMd.haveDrawerMore();
             md.linkType = drawerMd.getMoreType();
             md.linkName = drawerMd.getMoreName();
@@ -175,7 +175,7 @@ public class RecommendFragment extends LazyRecyclerFragment
             // The check uses the trimmed name, but the title keeps the untrimmed one, so a name of
             // spaces only gets no title item.
             if (!TextUtils.isEmpty(name)) {
-               ListItem listItem = new LabelItem(101);
+               ListItem listItem = new LabelItem(HomeDrawerAdapter.TYPE_HEADER);
                DeepNavMd deepNavMd = new DeepNavMd();
                deepNavMd.title = drawerMd.getName();
                deepNavMd.isMore = drawerMd.haveDrawerMore();
@@ -189,7 +189,7 @@ public class RecommendFragment extends LazyRecyclerFragment
             }
 
             if ("F4".equals(showType)) {
-               ListItem photoItem = new LabelItem(4);
+               ListItem photoItem = new LabelItem(HomeDrawerAdapter.TYPE_TEXT);
                // The whole data list becomes one item rather than one item per book.
                photoItem.data = tabMd.getTabDataList();
                photoItem.url = showType;

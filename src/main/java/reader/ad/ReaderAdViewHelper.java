@@ -52,7 +52,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
         NativeAdData adData = adContext.nativeData;
         // Missing native data is reported as a show error with code -9998, and no view is added.
         if (adData == null) {
-            dispatchAdEvent(adContext, AdConstants.AdErrors.errShowError, -9998,
+            dispatchAdEvent(adContext, AdConstants.AdErrors.errShowError, AdConstants.AdErrors.ERROR_CODE_NEG_9998,
                     getStringById(R.string.message_ad_express_fail));
             return;
         }
@@ -132,7 +132,7 @@ public class ReaderAdViewHelper extends AdViewHelper {
 
         final NativeAdData adData = adContext.nativeData;
         if (adData == null) {
-            dispatchAdEvent(adContext, AdConstants.AdErrors.errShowError, -9998,
+            dispatchAdEvent(adContext, AdConstants.AdErrors.errShowError, AdConstants.AdErrors.ERROR_CODE_NEG_9998,
                     getStringById(R.string.message_ad_express_fail));
             return;
         }

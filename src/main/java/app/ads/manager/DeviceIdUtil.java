@@ -40,10 +40,10 @@ public class DeviceIdUtil {
         if (cachedUuid == null) {
             // This file name and key repeat the literal values of PREFS_FILE_NAME and
             // PREFS_KEY_DEVICE_ID and must stay in sync with them.
-            SharedPreferences prefs = context.getSharedPreferences("device_id.xml", 0);
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
             byte[] deviceIdBytes = readAndroidIdBytes(context);
             if (deviceIdBytes == null) {
-                String uuid = prefs.getString("device_id", null);
+                String uuid = prefs.getString(PREFS_KEY_DEVICE_ID, null);
                 if (TextUtils.isEmpty(uuid)) {
                     cachedUuid = UUID.randomUUID();
                 } else {
@@ -55,7 +55,7 @@ public class DeviceIdUtil {
             }
             // The result is stored every time it is first computed. A random fallback then
             // survives restarts, but only when no device id can be read.
-            prefs.edit().putString("device_id", cachedUuid.toString()).commit();
+            prefs.edit().putString(PREFS_KEY_DEVICE_ID, cachedUuid.toString()).commit();
         }
 
         return cachedUuid.toString();

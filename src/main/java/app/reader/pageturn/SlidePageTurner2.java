@@ -67,7 +67,7 @@ public class SlidePageTurner2 extends BasePageTurner {
     private void resetState() {
         noNextPage = false;
         noPrevPage = false;
-        dragDirection = 4;
+        dragDirection = DIR_NONE;
         flingState = 0;
         downY = 0;
         resetVelocityTracker();
@@ -87,7 +87,7 @@ public class SlidePageTurner2 extends BasePageTurner {
     private void shiftToNext() {
         // The old previous page is recycled before the adapter moves, while getPrevPageInfo()
         // still describes it.
-        View prePageView = pageViews.get("pre_view");
+        View prePageView = pageViews.get(PRE_VIEW_KEY);
         if (prePageView != null) {
             getAdapter().recycleView(prePageView, getAdapter().getPreviousNode());
             removeViewSafely(prePageView);
@@ -95,23 +95,23 @@ public class SlidePageTurner2 extends BasePageTurner {
 
         View newBufferView = getAdapter().moveToNext();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("next_view"), getAdapter().getCurrentNode());
+            listener.onPageBound(pageViews.get(NEXT_VIEW_KEY), getAdapter().getCurrentNode());
         }
 
         // A null buffer view means there is no page after the new current one, so the next slot
         // stays empty.
         if (newBufferView == null) {
-            pageViews.put("pre_view", pageViews.get("cur_view"));
-            pageViews.put("cur_view", pageViews.get("next_view"));
-            pageViews.put("next_view", null);
+            pageViews.put(PRE_VIEW_KEY, pageViews.get(CUR_VIEW_KEY));
+            pageViews.put(CUR_VIEW_KEY, pageViews.get(NEXT_VIEW_KEY));
+            pageViews.put(NEXT_VIEW_KEY, null);
 
         } else {
-            pageViews.put("pre_view", pageViews.get("cur_view"));
-            pageViews.put("cur_view", pageViews.get("next_view"));
+            pageViews.put(PRE_VIEW_KEY, pageViews.get(CUR_VIEW_KEY));
+            pageViews.put(CUR_VIEW_KEY, pageViews.get(NEXT_VIEW_KEY));
             detachFromParent(newBufferView);
             // Index 0 puts the new next page first in drawing order, beneath the current page.
             reader.addView(newBufferView, 0);
-            pageViews.put("next_view", newBufferView);
+            pageViews.put(NEXT_VIEW_KEY, newBufferView);
             newBufferView.scrollTo(0, 0);
         }
     }
@@ -120,7 +120,7 @@ public class SlidePageTurner2 extends BasePageTurner {
      * 将缓冲区往前移
      */
     private void shiftToPrevious() {
-        View nextPageView = pageViews.get("next_view");
+        View nextPageView = pageViews.get(NEXT_VIEW_KEY);
         if (nextPageView != null) {
             getAdapter().recycleView(nextPageView, getAdapter().getNextNode());
             removeViewSafely(nextPageView);
@@ -129,22 +129,22 @@ public class SlidePageTurner2 extends BasePageTurner {
         // Mirror of shiftToNext(): the next page is recycled before the adapter moves back.
         View newBufferView = getAdapter().moveToPrevious();
         if (listener != null) {
-            listener.onPageBound(pageViews.get("pre_view"), getAdapter().getCurrentNode());
+            listener.onPageBound(pageViews.get(PRE_VIEW_KEY), getAdapter().getCurrentNode());
         }
 
         if (newBufferView == null) {
-            pageViews.put("next_view", pageViews.get("cur_view"));
-            pageViews.put("cur_view", pageViews.get("pre_view"));
-            pageViews.put("pre_view", null);
+            pageViews.put(NEXT_VIEW_KEY, pageViews.get(CUR_VIEW_KEY));
+            pageViews.put(CUR_VIEW_KEY, pageViews.get(PRE_VIEW_KEY));
+            pageViews.put(PRE_VIEW_KEY, null);
 
         } else {
-            pageViews.put("next_view", pageViews.get("cur_view"));
-            pageViews.put("cur_view", pageViews.get("pre_view"));
+            pageViews.put(NEXT_VIEW_KEY, pageViews.get(CUR_VIEW_KEY));
+            pageViews.put(CUR_VIEW_KEY, pageViews.get(PRE_VIEW_KEY));
             detachFromParent(newBufferView);
             // Added last, so it draws above the others; scrollY of viewHeight parks it one page
             // above the visible area.
             reader.addView(newBufferView);
-            pageViews.put("pre_view", newBufferView);
+            pageViews.put(PRE_VIEW_KEY, newBufferView);
             newBufferView.scrollTo(0, viewHeight);
         }
     }
@@ -216,14 +216,14 @@ public class SlidePageTurner2 extends BasePageTurner {
         } else {
             // pendingAction goes back to 4 after the shift, so each finished animation shifts the
             // buffer only once. Any pending value other than 2 shifts backward.
-            if (scroller.isFinished() && pendingAction != 4) {
+            if (scroller.isFinished() && pendingAction != DIR_NONE) {
 
                 if (pendingAction == 2) {
                     shiftToNext();
                 } else {
                     shiftToPrevious();
                 }
-                pendingAction = 4;
+                pendingAction = DIR_NONE;
                 if (listener != null) {
                     listener.onDirectionChanged(4);
                 }
@@ -273,7 +273,7 @@ public class SlidePageTurner2 extends BasePageTurner {
         }
         detachFromParent(curPageView);
         reader.addView(curPageView);
-        pageViews.put("cur_view", curPageView);
+        pageViews.put(CUR_VIEW_KEY, curPageView);
         curPageView.scrollTo(0, 0);
 
         // Resting offsets: previous at +viewHeight (above), current at 0, next at -viewHeight
@@ -283,7 +283,7 @@ public class SlidePageTurner2 extends BasePageTurner {
             detachFromParent(curPageView);
             reader.addView(curPageView);
             curPageView.scrollTo(0, viewHeight);
-            pageViews.put("pre_view", curPageView);
+            pageViews.put(PRE_VIEW_KEY, curPageView);
         }
 
         if (getAdapter().hasNext()) {
@@ -291,11 +291,11 @@ public class SlidePageTurner2 extends BasePageTurner {
             detachFromParent(curPageView);
             reader.addView(curPageView);
             curPageView.scrollTo(0, -viewHeight);
-            pageViews.put("next_view", curPageView);
+            pageViews.put(NEXT_VIEW_KEY, curPageView);
         }
 
         if (listener != null) {
-            listener.onPageBound(pageViews.get("cur_view"), getAdapter().getCurrentNode());
+            listener.onPageBound(pageViews.get(CUR_VIEW_KEY), getAdapter().getCurrentNode());
         }
         getAdapter().onFillFinished(false);
 
@@ -325,7 +325,7 @@ public class SlidePageTurner2 extends BasePageTurner {
 
                 // Direction is chosen once per gesture; later moves cannot switch it until
                 // resetState().
-                if (dragDirection == 4) {
+                if (dragDirection == DIR_NONE) {
                     if (dragY > 0) {
                         if (getAdapter().hasNext()) {
                             this.dragDirection = 2;
@@ -368,7 +368,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                 }
 
 
-                if (dragDirection != 4) {
+                if (dragDirection != DIR_NONE) {
                     int sy = 0;
 
 
@@ -453,7 +453,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                                 // Finishes at viewHeight; the else branch springs back to 0.
                                 scroller.startScroll(0, sy, 0, viewHeight - sy, duration);
                             } else {
-                                pendingAction = 4;
+                                pendingAction = DIR_NONE;
                                 scroller.startScroll(0, sy, 0, -sy, 500);
                             }
                         } else if (flingState == 1 && dragDirection == 3) {
@@ -469,7 +469,7 @@ public class SlidePageTurner2 extends BasePageTurner {
                                 // viewHeight.
                                 scroller.startScroll(0, sy, 0, -sy, duration);
                             } else {
-                                pendingAction = 4;
+                                pendingAction = DIR_NONE;
                                 scroller.startScroll(0, sy, 0, viewHeight - sy, 500);
                             }
                         }

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import android.util.TypedValue;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,11 +61,11 @@ public abstract class BaseTabFragment extends BaseFragment {
         for (int i = 0; i < tab.getTabCount(); i++) {
             TextViewTypeFace textViewTypeFace = tab.getTitleView(i);
             if (i == selectIndex) {
-                textViewTypeFace.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size_large));
-                textViewTypeFace.setTypeFace(1);
+                textViewTypeFace.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size_large));
+                textViewTypeFace.setTypeFace(TextViewTypeFace.TYPEFACE_SI_YUAN);
             } else {
-                textViewTypeFace.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size));
-                textViewTypeFace.setTypeFace(1);
+                textViewTypeFace.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size));
+                textViewTypeFace.setTypeFace(TextViewTypeFace.TYPEFACE_SI_YUAN);
             }
         }
     }

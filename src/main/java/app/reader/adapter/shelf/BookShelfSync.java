@@ -1,5 +1,7 @@
 package app.reader.adapter.shelf;
 
+import com.android.volley.Request;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -43,7 +45,7 @@ public class BookShelfSync {
         HttpParams params = PublicParams.createParams();
         // The codes go as a JSON array body, e.g. ["a","b"].
         params.putJsonParams(new Gson().toJson(codes));
-        final BaseData data = (BaseData) OkVolley.Builder.buildWithDataType(BaseData.class).method(1).contentType(1)
+        final BaseData data = OkVolley.Builder.buildWithDataType(BaseData.class).method(Request.Method.POST).contentType(OkVolley.CONTENT_TYPE_JSON)
                 .url(ApiUrls.bookshelfDeleteUrl)
                 .params(params)
                 .block();

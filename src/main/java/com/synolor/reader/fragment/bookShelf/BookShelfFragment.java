@@ -199,7 +199,7 @@ public class BookShelfFragment extends RecyclerListFragment implements Selectabl
                 recyclerView.setItemChecked2(position, itemSelection.isChecked(position));
                 updateSelectedCount();
             } else {
-                if (item.getType() == 1 || item.getType() == 0) {
+                if (item.getType() == BookShelfMd.ONE_BOOK || item.getType() == BookShelfMd.DEFAULT_BOOK) {
                     Navigator.openReader(getActivity(), item.getNovelCode(), (short) 1);
                 } else {
                     showMsg(R.string.book_unread_hint);

@@ -1,5 +1,7 @@
 package com.synolor.reader.fragment.label;
 
+import android.util.TypedValue;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -160,8 +162,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
             @Override
             public CategoryLabelData run() throws Exception {
                 // Returns null when no labels are stored yet (they are saved by labelCallback).
-                CategoryLabelData data = ReaderPrefs.getObject(CategoryLabelData.class);
-                return data;
+                return ReaderPrefs.getObject(CategoryLabelData.class);
             }
 
             @Override
@@ -271,11 +272,11 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
             TextViewTypeFace textView = tabTopLayout.getTitleView(i);
 
             if (i == currentTab) {
-                textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size_large));
-                textView.setTypeFace(Typeface.BOLD);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size_large));
+                textView.setTypeFace(TextViewTypeFace.TYPEFACE_SI_YUAN);
             } else {
-                textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size));
-                textView.setTypeFace(Typeface.BOLD);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_top_text_size));
+                textView.setTypeFace(TextViewTypeFace.TYPEFACE_SI_YUAN);
             }
 
         }

@@ -1,5 +1,7 @@
 package com.synolor.reader.fragment.search;
 
+import com.android.volley.Request;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -43,13 +45,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Search screen with two lists. myRecyclerView (adapter3) shows history, discover entries and
+ * Search screen with two lists. myRecyclerView (searchResultAdapter) shows history, discover entries and
  * typing suggestions. The inherited list (adapter) shows paged search results. Results mode is
  * marked by mMultiStateView being visible, and only one of the two views is shown at a time.
  */
 public class SearchFragment extends RecyclerListFragment implements SelectableListAdapter.OnItemClickListener {
     public static final int searchRequestTag = 440790885;
-    private SearchResultAdapter adapter3;
+    private SearchResultAdapter searchResultAdapter;
     DividerDecoration itemDecoration;
     @BindView(R.id.iv_delete)
     ImageView ivDelete;
@@ -114,7 +116,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         @Override
         public void afterTextChanged(Editable s) {
             // Clearing the box rebuilds the history and discover list, which replaces any
-            // suggestions shown in adapter3.
+            // suggestions shown in searchResultAdapter.
             if (TextUtils.isEmpty(mSearchEditText.getText().toString())) {
                 ivDelete.setVisibility(View.GONE);
                 refreshList();
@@ -134,7 +136,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
 
 
     /**
-     * Replaces adapter3 content with suggestion strings for the current keyword. A failed or empty
+     * Replaces searchResultAdapter content with suggestion strings for the current keyword. A failed or empty
      * reply leaves the previous list in place.
      */
     private void loadSuggestions() {
@@ -145,7 +147,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
                 .url(ApiUrls.suggestUrl)
                 .setTag(searchRequestTag)
                 .params(params)
-                .method(1)
+                .method(Request.Method.POST)
                 .callback(new ApiCallback<SearchSuggestData>() {
                     @Override
                     public void handleBusinessCode(SearchSuggestData data) {
@@ -155,10 +157,10 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
                                 data.data != null &&
                                 data.data.length > 0) {
                             try {
-                                adapter3.clearItems();
-                                adapter3.getItems().addAll(Arrays.asList
+                                searchResultAdapter.clearItems();
+                                searchResultAdapter.getItems().addAll(Arrays.asList
                                         (data.data));
-                                adapter3.notifyDataSetChanged();
+                                searchResultAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -230,11 +232,11 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
     private void initResultList() {
         // itemDecoration must already be built; onViewCreated builds it before calling this.
         myRecyclerView.addItemDecoration(itemDecoration);
-        if (adapter3 == null) {
-            adapter3 = new SearchResultAdapter(this);
+        if (searchResultAdapter == null) {
+            searchResultAdapter = new SearchResultAdapter(this);
         }
-        adapter3.setItemClickListener(this::onItemClick);
-        myRecyclerView.setAdapter(adapter3);
+        searchResultAdapter.setItemClickListener(this::onItemClick);
+        myRecyclerView.setAdapter(searchResultAdapter);
         GridLayoutManager mLayoutManager = new GridLayoutManager(ReaderApp.getInstance(), 2);
         myRecyclerView.setLayoutManager(mLayoutManager);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -242,7 +244,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
             public int getSpanSize(int position) {
                 // View type 4 takes one of the two spans, so those items sit two per row. Every
                 // other type spans the full width.
-                if (4 == adapter3.getItemViewType(position)) {
+                if (SearchResultAdapter.TYPE_FIND == searchResultAdapter.getItemViewType(position)) {
                     return 1;
                 } else {
                     return 2;
@@ -259,7 +261,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
             OkVolley.Builder.buildWithDataType(SearchFindData.class)
                     .url(ApiUrls.discoverUrl)
                     .setTag(searchRequestTag)
-                    .method(0)
+                    .method(Request.Method.GET)
                     .params(PublicParams.createParams())
                     .callback(new ApiCallback<SearchFindData>() {
                         @Override
@@ -288,7 +290,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         itemDecoration = new DividerDecoration.DividerBuilder()
                 .setContext(getContext())
                 .setSpanCount(2)
-                .setOrientation(1)
+                .setOrientation(DividerDecoration.DividerBuilder.ORIENTATION_VERTICAL)
                 .setHorizontalSpace(getResources().getDimensionPixelSize(R.dimen.item_divider_horizontal))
                 .setVerticalSpace(getResources().getDimensionPixelSize(R.dimen.item_divider_horizontal))
                 .setDividerStyle(DividerDecoration.DividerBuilder.DEFAULT_STYLE)
@@ -299,7 +301,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
         setEmptyTitle(R.string.not_search_book);
         setEmptyImage(R.drawable.ic_search_empty);
         setRefreshButtonVisible(false);
-        // Order matters: initResultList creates adapter3. The text watcher added in initSearchBox
+        // Order matters: initResultList creates searchResultAdapter. The text watcher added in initSearchBox
         // and the callback from loadFindData both write to it.
         initResultList();
         initSearchBox();
@@ -349,10 +351,10 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
                 items.add(data);
             }
         }
-        // Replaces whatever adapter3 held, suggestions included.
-        adapter3.clearItems();
-        adapter3.getItems().addAll(items);
-        adapter3.notifyDataSetChanged();
+        // Replaces whatever searchResultAdapter held, suggestions included.
+        searchResultAdapter.clearItems();
+        searchResultAdapter.getItems().addAll(items);
+        searchResultAdapter.notifyDataSetChanged();
     }
 
     public void fillKeyword(String text) {
@@ -370,7 +372,7 @@ public class SearchFragment extends RecyclerListFragment implements SelectableLi
             // Both lists share this listener, and the visible list decides which adapter the
             // position refers to. A String fills the box and searches; a HomeDrawerTabDataMd opens
             // the reader.
-            Object data = myRecyclerView.getVisibility() == View.VISIBLE ? adapter3.getItem(position) : adapter.getItem(position);
+            Object data = myRecyclerView.getVisibility() == View.VISIBLE ? searchResultAdapter.getItem(position) : adapter.getItem(position);
             if (data == null) return;
             if (data instanceof String) {
                 fillKeyword((String) data);
