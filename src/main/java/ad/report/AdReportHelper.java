@@ -23,8 +23,7 @@ public class AdReportHelper {
      */
     public static <T extends AdBaseBean, D> ApiRequest<T, D> send(Context context, HttpParameter<T, D, ?> parameter) {
         // context must be non-null; the request is dispatched with its application context.
-        ApiRequest<T, D> request = new HttpDispatcher<T>().request(parameter,context.getApplicationContext());
-        return request;
+        return new HttpDispatcher<T>().request(parameter,context.getApplicationContext());
     }
 
     public static String getReportHost(){

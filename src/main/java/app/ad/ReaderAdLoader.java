@@ -68,12 +68,12 @@ public class ReaderAdLoader extends BaseAdLoader {
                 // An empty list or a null first item is reported as -9997, and onAdLoad is not
                 // called.
                 if (nativeAdData == null || nativeAdData.isEmpty()) {
-                    reportError(adContext, -9997, "");
+                    reportError(adContext, AdConstants.AdErrors.ERROR_CODE_NEG_9997, "");
                     return;
                 }
                 NativeAdData adData = nativeAdData.get(0);
                 if (adData == null) {
-                    reportError(adContext, -9997, "");
+                    reportError(adContext, AdConstants.AdErrors.ERROR_CODE_NEG_9997, "");
                     return;
                 }
                 // Only the first item is used. nativeData is set only when a listener exists.
@@ -96,11 +96,11 @@ public class ReaderAdLoader extends BaseAdLoader {
     /**
      * Splash request with a 3000 ms timeout.
      */
-    private void loadSplashAd2(AdContext adContext) {
+    private void loadSplashAd(AdContext adContext) {
         AdEventListener eventListener = adContext.listener;
         splashRequest = new AdRequest.Builder(adContext.activity)
                 .setCodeId(adContext.adPosId)
-                .setTimeoutMs(3000)
+                .setTimeoutMs(TIMEOUT_MS)
                 .build();
         splashRequest.loadSplashAd(new SplashAdExtListener() {
 
@@ -109,7 +109,7 @@ public class ReaderAdLoader extends BaseAdLoader {
                 Logger.info("JHAdFactory==========productSplashAd===========onAdLoaded");
                 // A null controller counts as no ad.
                 if (adController == null) {
-                    reportError(adContext, -9997, AdConstants.AdErrors.errNoAd);
+                    reportError(adContext, AdConstants.AdErrors.ERROR_CODE_NEG_9997, AdConstants.AdErrors.errNoAd);
                     return;
                 }
                 if (eventListener != null) {
@@ -180,7 +180,7 @@ public class ReaderAdLoader extends BaseAdLoader {
         AdSdkInitializer.getInstance().init();
         String position = adContext.position;
         if ("launch".equals(position)) {
-            loadSplashAd2(adContext);
+            loadSplashAd(adContext);
             Logger.debug("JHAdFactory======================productSplashAd");
         } else if ("reader_banner".equals(position)
                 || "reader_zhangwei".equals(position)

@@ -76,16 +76,16 @@ public class ReaderSettings {
         return ReaderPrefStore.getInstance().getInt(convertTypeKey, 0);
     }
 
-    public static void setConvertType(int b) {
-        ReaderPrefStore.getInstance().putInt(convertTypeKey, b);
+    public static void setConvertType(int convertType) {
+        ReaderPrefStore.getInstance().putInt(convertTypeKey, convertType);
     }
     public static int getBrightness() {
         // Falls back to 40 when no brightness has been saved.
         return ReaderPrefStore.getInstance().getInt(brightnessKey, 40);
     }
 
-    public static void setBrightness(int b) {
-        ReaderPrefStore.getInstance().putInt(brightnessKey, b);
+    public static void setBrightness(int brightness) {
+        ReaderPrefStore.getInstance().putInt(brightnessKey, brightness);
     }
     public static int getTextSpace() {
         return ReaderPrefStore.getInstance().getInt(textSpaceKey, ReaderConstants.MARGIN_MEDIUM);
@@ -206,10 +206,10 @@ public class ReaderSettings {
     }
     /**
      * 设置是否使用默认字体
-     * @param b：是否默认字体
+     * @param textDefault：是否默认字体
      */
-    public static void setTextDefault(boolean b) {
-        ReaderPrefStore.getInstance().putBoolean(textDefaultKey, b);
+    public static void setTextDefault(boolean textDefault) {
+        ReaderPrefStore.getInstance().putBoolean(textDefaultKey, textDefault);
     }
     public static boolean isTextDefault() {
         return ReaderPrefStore.getInstance().getBoolean(textDefaultKey, false);

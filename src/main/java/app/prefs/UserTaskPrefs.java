@@ -31,11 +31,11 @@ public class UserTaskPrefs {
         }
     }
 
-    private int getInt(String k, int defValue) {
+    private int getInt(String key, int defValue) {
         SharedPreferences sharedPreferences = this.prefs;
         // Every accessor falls back when prefs is null. Readers return a default value and writers
         // do nothing.
-        return sharedPreferences==null?defValue:sharedPreferences.getInt(k, defValue);
+        return sharedPreferences==null?defValue:sharedPreferences.getInt(key, defValue);
     }
 
     public static UserTaskPrefs getInstance() {
@@ -43,17 +43,17 @@ public class UserTaskPrefs {
     }
 
     /**
-     * defaultVale is unboxed, so callers must not pass null.
+     * defaultValue is unboxed, so callers must not pass null.
      */
-    private float getFloat(String k, Float defaultVale) {
+    private float getFloat(String key, Float defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        return sharedPreferences==null?defaultVale:sharedPreferences.getFloat(k, defaultVale);
+        return sharedPreferences==null?defaultValue:sharedPreferences.getFloat(key, defaultValue);
     }
 
-    private long getLong(String k, Long defaultVale) {
+    private long getLong(String key, Long defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        // Same rule as getFloat: a null defaultVale cannot be unboxed.
-        return sharedPreferences==null?defaultVale:sharedPreferences.getLong(k, defaultVale);
+        // Same rule as getFloat: a null defaultValue cannot be unboxed.
+        return sharedPreferences==null?defaultValue:sharedPreferences.getLong(key, defaultValue);
     }
 
     private void putFloat(String key, float value) {
@@ -101,10 +101,10 @@ public class UserTaskPrefs {
         return getLong(KEY_AUTO_SIGN_TIME, 0L);
     }
 
-    public boolean getBoolean(String k, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
         // When prefs is null this returns false, whatever defaultValue is.
-        return sharedPreferences==null?false:sharedPreferences.getBoolean(k, defaultValue);
+        return sharedPreferences==null?false:sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public String getString(String key, String defValue) {

@@ -92,7 +92,7 @@ public class JsBridge implements DialogInterface.OnDismissListener {
                 params.put(key, value);
             }
 
-            response = (String) OkVolley.Builder
+            response = OkVolley.Builder
                     .buildWithDataType(String.class)
                     .url(noParamUrl)
                     .params(params)

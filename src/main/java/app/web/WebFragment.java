@@ -522,8 +522,8 @@ public class WebFragment extends BaseFragment implements
                 return;
             }
             Uri uri = Uri.parse(openUrl);
-            String str = uri.getQueryParameter("isFullScreen");
-            if ("true".equals(str)) {
+            String isFullScreen = uri.getQueryParameter("isFullScreen");
+            if ("true".equals(isFullScreen)) {
                 if (getActivity() instanceof WebViewActivity) {
                     ((WebViewActivity) getActivity()).hideStatusBar();
                 }
@@ -564,7 +564,7 @@ public class WebFragment extends BaseFragment implements
 
         if (bundle.getBoolean("show_web_status_bar", false)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) statusBarView.getLayoutParams();
-            lp.height = (int) ScreenUtil.getStatusBarHeight();
+            lp.height = ScreenUtil.getStatusBarHeight();
             statusBarView.setLayoutParams(lp);
         }
 

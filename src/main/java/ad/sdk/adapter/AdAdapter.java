@@ -82,7 +82,7 @@ public abstract class AdAdapter implements Recyclable {
         builderWrapper.setCodeId(request.getCodeId());
         builderWrapper.setMuted(request.isOnlyLoadAdData());
         // The container reference must be non-null, but the view it points to may already be gone.
-        builderWrapper.setContainer((ViewGroup) request.getAdContainer().get());
+        builderWrapper.setContainer(request.getAdContainer().get());
         // Ad types not listed here leave the wrapper's ad type unset. A null type throws here.
         switch (type) {
             case SPLASH:

@@ -181,7 +181,7 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                                 // In load-only mode the caller must show the returned SplashAd2
                                 // itself.
                                 if (!adRequest.isOnlyLoadAdData()) {
-                                    splashAd.show((Activity) adRequest.getActivity().get(), (ViewGroup) adRequest.getAdContainer().get());
+                                    splashAd.show(adRequest.getActivity().get(), adRequest.getAdContainer().get());
                                 }
                             } else {
                                 if (data instanceof ErrorAdItem) {

@@ -98,7 +98,7 @@ public class SplashAd2 extends AdAdapter implements AdController {
                 request.isOnlyLoadAdData(),
                 true)) return false;
         if (adItem != null) {
-            adItem.showAdView((Activity) request.getActivity().get(), viewGroup, null);
+            adItem.showAdView(request.getActivity().get(), viewGroup, null);
             return true;
         }
         if (splashAd == null) return false;

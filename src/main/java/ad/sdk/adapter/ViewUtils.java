@@ -21,8 +21,7 @@ public class ViewUtils {
         if (TextUtils.isEmpty(base64))
             return null;
         byte[] data = Base64.decode(base64, Base64.DEFAULT);
-        Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return b;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
 

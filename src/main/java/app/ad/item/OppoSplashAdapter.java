@@ -55,8 +55,7 @@ public class OppoSplashAdapter extends SplashAdItem {
         Class<?> cls = object.getClass();
         while (cls != null) {
             try {
-                Method m = cls.getDeclaredMethod(methodName);
-                return m;
+                return cls.getDeclaredMethod(methodName);
             } catch (NoSuchMethodException e) {
                 cls = cls.getSuperclass();
             } catch (Throwable e) {

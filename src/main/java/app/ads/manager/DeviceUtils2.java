@@ -224,19 +224,19 @@ public class DeviceUtils2 {
         if (context == null) {
             return "nont";
         }
-        Context context2 = context.getApplicationContext();
-        NetworkInfo networkInfo = ((ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        Context appContext = context.getApplicationContext();
+        NetworkInfo networkInfo = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
             return "nont";
         }
-        if (1 == networkInfo.getType()) {
+        if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
             return "wifi";
         }
-        int networkType = ((TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        int networkType = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         if (networkType == TelephonyManager.NETWORK_TYPE_GPRS || networkType == TelephonyManager.NETWORK_TYPE_EDGE || networkType == TelephonyManager.NETWORK_TYPE_CDMA) {
             return "2g";
         }
-        return networkType != 13 ? "3g" : "4g";
+        return networkType != TelephonyManager.NETWORK_TYPE_LTE ? "3g" : "4g";
     }
 
     /**

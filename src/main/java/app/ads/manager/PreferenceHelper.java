@@ -57,8 +57,7 @@ public class PreferenceHelper {
     public static String getString3(final Context context, final String key, String def) {
         try {
             SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            String result = sp.getString(key, def);
-            return result;
+            return sp.getString(key, def);
         } catch (Exception e) {
             e.printStackTrace();
         }

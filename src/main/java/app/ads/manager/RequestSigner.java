@@ -128,8 +128,7 @@ public class RequestSigner {
 			return null;
 		}
 		byte[] bytes = Base64.encode(value, Base64.NO_WRAP);
-		String signature = new String(bytes);
-		return signature;
+		return new String(bytes);
 	}
 
 	public static class AscendingStringComparator implements Comparator<String> {

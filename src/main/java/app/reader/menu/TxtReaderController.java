@@ -125,12 +125,12 @@ public class TxtReaderController
         List<BookmarkMd> bookmarks = readerView.getBookmarks();
         if (bookmarks == null || bookmarks.isEmpty()) return;
         // Only pages of this chapter are scanned, starting from its first page.
-        TxtPage node = (TxtPage) start.first;
+        TxtPage node = start.first;
         if (node == null) return;
         for (BookmarkMd bm : bookmarks) {
             // Bookmarks of other chapters are skipped.
             if (!bm.chapterCode.equals(start.chapterId)) continue;
-            for (TxtPage p = node; p != null; p = (TxtPage) p.next) {
+            for (TxtPage p = node; p != null; p = p.next) {
                 if (bm.isOffsetType) {
                     // An offset bookmark marks the first page whose end offset reaches it, and
                     // each bookmark marks at most one page.
@@ -208,7 +208,7 @@ public class TxtReaderController
                 return;
             }
             if (!sequentialMode) {
-                int code = ((TxtPage) adapter.getCurrentNode()).chapterPos;
+                int code = adapter.getCurrentNode().chapterPos;
                 loadChapterAfter(code, true);
             } else {
                 loadChapterRange(true);
@@ -348,13 +348,13 @@ public class TxtReaderController
      */
     private void releaseForward(TxtPage current) {
         if (current == null) return;
-        TxtPage last = (TxtPage) current.last;
+        TxtPage last = current.last;
         if (last == null) return;
-        TxtPage next = (TxtPage) last.next;
+        TxtPage next = last.next;
         if (next == null) return;
-        TxtPage nextLast = (TxtPage) next.last;
+        TxtPage nextLast = next.last;
         if (nextLast == null) return;
-        TxtPage nextNext = (TxtPage) nextLast.next;
+        TxtPage nextNext = nextLast.next;
         if (nextNext == null) return;
         nextLast.next = null;
         // The released chapter is removed from all three records so a later prefetch can load it
@@ -372,13 +372,13 @@ public class TxtReaderController
      */
     private void releaseBackward(TxtPage current) {
         if (current == null) return;
-        TxtPage first = (TxtPage) current.first;
+        TxtPage first = current.first;
         if (first == null) return;
-        TxtPage prev = (TxtPage) first.previous;
+        TxtPage prev = first.previous;
         if (prev == null) return;
-        TxtPage prevFirst = (TxtPage) prev.first;
+        TxtPage prevFirst = prev.first;
         if (prevFirst == null) return;
-        TxtPage prevPrev = (TxtPage) prevFirst.previous;
+        TxtPage prevPrev = prevFirst.previous;
         if (prevPrev == null) return;
         prevFirst.previous = null;
         loadedChapters.remove(prevPrev.chapterPos);
@@ -433,7 +433,7 @@ public class TxtReaderController
             if (readerView.getTxtChapters() != null && readerView.getTxtChapters().size() > 0) {
                 // The chapter list is indexed by chapter position, so i must be within its size
                 // whenever the list is non-empty.
-                lastBuild.title = ((TxtChapter) readerView.getTxtChapters().get(i)).getTitle();
+                lastBuild.title = readerView.getTxtChapters().get(i).getTitle();
             }
             lastBuild.previous = prev;
             if (prev != null) prev.next = lastBuild;
@@ -625,10 +625,10 @@ public class TxtReaderController
      */
     public TxtPage findChainTail(TxtPage current) {
         if (current == null) return null;
-        TxtPage result = (TxtPage) current.first;
+        TxtPage result = current.first;
         PageNode prev = result.previous;
         while (prev != null) {
-            result = (TxtPage) ((TxtPage) prev).first;
+            result = ((TxtPage) prev).first;
             prev = result.previous;
         }
         return result;
@@ -750,9 +750,9 @@ public class TxtReaderController
         // becomes 12.
         if (index < 0) index = 0;
         if (index > chapter.totalPosition) index = chapter.totalPosition;
-        TxtPage iter = (TxtPage) chapter.first;
+        TxtPage iter = chapter.first;
         if (iter != null) {
-            for (; iter != null; iter = (TxtPage) iter.next) {
+            for (; iter != null; iter = iter.next) {
                 if (chapter.chapterPos == iter.chapterPos && index == iter.index) {
                     break;
                 }
@@ -811,7 +811,7 @@ public class TxtReaderController
                         adapter.refreshCurBookmark(false);
                         return;
                     }
-                    TxtPage nextPage = (TxtPage) chapter.next;
+                    TxtPage nextPage = chapter.next;
                     if (sameChapter && nextPage != null) {
                         int next_endOffset = nextPage.endOffset;
                         int next_startOffset = nextPage.startOffset;
@@ -823,7 +823,7 @@ public class TxtReaderController
                             return;
                         }
                     }
-                    TxtPage prevPage = (TxtPage) chapter.previous;
+                    TxtPage prevPage = chapter.previous;
                     if (sameChapter && prevPage != null) {
                         int prev_endOffset = prevPage.endOffset;
                         int prev_startOffset = prevPage.startOffset;
@@ -842,7 +842,7 @@ public class TxtReaderController
                             iter.isStart = false;
                             return;
                         }
-                        iter = (TxtPage) iter.next;
+                        iter = iter.next;
                     }
                 } else {
                     int pageNum = chapter.pageNum;
@@ -860,7 +860,7 @@ public class TxtReaderController
                                 iter.isStart = false;
                                 return;
                             }
-                            iter = (TxtPage) iter.next;
+                            iter = iter.next;
                         }
                     }
                 }
@@ -877,7 +877,7 @@ public class TxtReaderController
     }
 
     public TxtPage getCurrentChapter() {
-        return adapter == null ? null : (TxtPage) adapter.getCurrentNode();
+        return adapter == null ? null : adapter.getCurrentNode();
     }
 
     public int getCurrentPageNum() {

@@ -78,7 +78,7 @@ public class HuaweiFeedAd extends FeedAdGroup {
         AdLoader.reportShowAd(this, site, null);
         // Forwarded only if a wrapper was already built by loadAds.
         if (nativeWrapper != null && nativeWrapper.adWrapper instanceof AdInteractionHost.ClickListener) {
-            ((AdInteractionHost.ClickListener) nativeWrapper.adWrapper).onADExposed();
+            nativeWrapper.adWrapper.onADExposed();
         }
     }
 
@@ -140,7 +140,7 @@ public class HuaweiFeedAd extends FeedAdGroup {
     public boolean performClick(Activity activity, View view, AdType adType, ClickInfo clickInfo) {
         AdLoader.reportClickAd(this, site, clickInfo);
         if (nativeWrapper != null && nativeWrapper.adWrapper instanceof AdInteractionHost.ClickListener) {
-            ((AdInteractionHost.ClickListener) nativeWrapper.adWrapper).onAdClicked();
+            nativeWrapper.adWrapper.onAdClicked();
         }
         return true;
     }

@@ -64,7 +64,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
         if (!hasNext()) {
             return null;
         }
-        return obtainView((T) currentNode.next);
+        return obtainView(currentNode.next);
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
         if (!hasPrevious()) {
             return null;
         }
-        return obtainView((T) currentNode.previous);
+        return obtainView(currentNode.previous);
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
         // currentNode must not be null. At the first node it stays put, and the returned previous
         // view is null.
         if (currentNode.previous != null) {
-            currentNode = (T) currentNode.previous;
+            currentNode = currentNode.previous;
         }
         return getPreviousView();
     }
@@ -128,7 +128,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
         // currentNode must not be null. At the last node it stays put, and the returned next view
         // is null.
         if (currentNode.next != null) {
-            currentNode = (T) currentNode.next;
+            currentNode = currentNode.next;
         }
         return getNextView();
     }
@@ -160,7 +160,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
 
     @Override
     public T getNextNode() {
-        return (T) currentNode.next;
+        return currentNode.next;
     }
 
     // 从翻页监听获取下一页view
@@ -173,7 +173,7 @@ public abstract class PageRecycleAdapter<T extends PageNode<T>> implements PageS
 
     @Override
     public T getPreviousNode() {
-        return (T) currentNode.previous;
+        return currentNode.previous;
     }
 
     // 从翻页监听获取上一页view

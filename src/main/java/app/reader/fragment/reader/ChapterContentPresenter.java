@@ -129,7 +129,7 @@ public class ChapterContentPresenter extends NetTaskHolder implements ReaderCont
                     pageToShow = p;
                     break;
                 }
-                p = (TxtPage) p.next;
+                p = p.next;
             }
             if (pageToShow == null) {
                 pageToShow = page;
@@ -151,7 +151,7 @@ public class ChapterContentPresenter extends NetTaskHolder implements ReaderCont
                     pageToShow = p;
                     break;
                 }
-                p = (TxtPage) p.next;
+                p = p.next;
             }
             if (pageToShow == null) {
                 pageToShow = page.last;

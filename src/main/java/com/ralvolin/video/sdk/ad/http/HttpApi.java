@@ -240,16 +240,16 @@ public class HttpApi {
             if (mapParam.getParams() == null) {
                 mapParam.setParams(new HashMap());
             }
-            Map<String, Object> map2 = mapParam.getParams();
+            Map<String, Object> params = mapParam.getParams();
             // The timestamp must be in the map before signing so the signature covers it.
-            map2.put(TIMESTAMP_KEY, String.valueOf(DeviceUtils2.getCalibratedTime()));
-            final String sig = RequestSigner.signRequest(httpParameter.getType(), map2,
+            params.put(TIMESTAMP_KEY, String.valueOf(DeviceUtils2.getCalibratedTime()));
+            final String sig = RequestSigner.signRequest(httpParameter.getType(), params,
                     DeviceUtils2.getExtraInfo());
             // The signature is stored after it is computed, so it is never part of its own input.
-            map2.put(SIGN_KEY, sig);
+            params.put(SIGN_KEY, sig);
             if (!encrypt) {
                 // Added after signing, so this entry is not covered by sig.
-                map2.put("debug", "DEBUG_KEY_PLACEHOLDER"); // 不走加密；
+                params.put("debug", "DEBUG_KEY_PLACEHOLDER"); // 不走加密；
             }
         }
     }
