@@ -9,6 +9,7 @@ import app.ad.item.ErrorAdItem;
 import app.ads.manager.DeviceUtils2;
 import ad.gdt.adapter.AdLoader.AdListener2;
 import ad.gdt.adapter.AdListenerUtils;
+import ad.listener.AdErrorListener;
 import ad.listener.AdLoaderProvider;
 import ad.listener.BannerAdListener;
 import app.sdk.ad.impl.core.platform.listener.callback.AdCallback;
@@ -95,13 +96,7 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                                 feedListAdListener.onAdError(new AdError2(2, "wrong ad type"));
                             }
                         } catch (Throwable e) {
-                            if (error == null) {
-                                error = "-1_load fail";
-                                try {
-                                    feedListAdListener.onAdError(new AdError2(-1, "load fail"));
-                                } catch (Throwable ignored) {
-                                }
-                            }
+                            error = reportLoadFail(error, feedListAdListener);
                         }
                         // This runs even if the branches above threw. In that case the result is
                         // reported as a failure.
@@ -195,13 +190,7 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
                                 }
                             }
                         } catch (Throwable e) {
-                            if (error == null) {
-                                error = "-1_load fail";
-                                try {
-                                    splashAdListener.onAdError(new AdError2(-1, "load fail"));
-                                } catch (Throwable ignored) {
-                                }
-                            }
+                            error = reportLoadFail(error, splashAdListener);
                         }
                         notifyResult(AdLoader.this, data, isSuccess && error == null, error);
                     }
@@ -270,6 +259,21 @@ public class AdLoader extends BaseAdService implements AdLoaderProvider {
     @Override
     public void loadRewardAd(AdRequest adRequest, final AdCallback rewardVideoAdListener) {
         AdContextProvider.getInstance().execute(new KsNativeAd2(adRequest, rewardVideoAdListener).getController());
+    }
+
+    /**
+     * A load whose handling threw: unless an error was already reported, the listener is told the
+     * load failed (code -1). Returns the error to report.
+     */
+    private static String reportLoadFail(String error, AdErrorListener listener) {
+        if (error != null) {
+            return error;
+        }
+        try {
+            listener.onAdError(new AdError2(-1, "load fail"));
+        } catch (Throwable ignored) {
+        }
+        return "-1_load fail";
     }
 
     /**
