@@ -167,14 +167,8 @@ public class RewardAdAdapter extends AdFailureReporter implements AdShowable {
             } else if ("onError".equals(name)) {
                 // The SDK's onError passes an AdError as its only argument.
                 onError((AdError) args[0]);
-            } else if ("hashCode".equals(name)) {
-                return System.identityHashCode(proxy);
-            } else if ("equals".equals(name)) {
-                return args[0] == proxy;
-            } else if ("toString".equals(name)) {
-                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
             }
-            return null;
+            return ViewCleanupHandler.objectMethod(proxy, method, args);
         }
     }
 }

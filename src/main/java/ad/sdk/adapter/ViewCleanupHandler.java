@@ -34,6 +34,15 @@ public class ViewCleanupHandler implements InvocationHandler {
         } catch (Exception e) {
             Logger.error("CSJDISTAG", "e = " + e);
         }
+        Object answer = objectMethod(proxy, method, args);
+        return answer != null ? answer : proxy;
+    }
+
+    /**
+     * hashCode, equals and toString of a listener proxy, answered for the proxy itself; null for
+     * any other method.
+     */
+    static Object objectMethod(Object proxy, Method method, Object[] args) {
         int paramCount = method.getParameterTypes().length;
         if ("hashCode".equals(method.getName()) && paramCount == 0) {
             return System.identityHashCode(proxy);
@@ -44,6 +53,6 @@ public class ViewCleanupHandler implements InvocationHandler {
         if ("toString".equals(method.getName()) && paramCount == 0) {
             return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
         }
-        return proxy;
+        return null;
     }
 }
