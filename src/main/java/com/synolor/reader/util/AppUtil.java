@@ -909,4 +909,16 @@ public class AppUtil {
         }
         return null;
     }
+
+    /**
+     * A hash code that agrees with String.equalsIgnoreCase: each char is folded as that comparison
+     * folds it, so strings equal but for case hash alike.
+     */
+    public static int ignoreCaseHashCode(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
 }

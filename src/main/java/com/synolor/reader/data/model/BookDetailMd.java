@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.synolor.reader.util.AppUtil;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -183,11 +184,7 @@ public class BookDetailMd implements Serializable {
     @Override
     public int hashCode() {
         if (novelCode == null) return 0;
-        int h = 0;
-        for (int i = 0; i < novelCode.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(novelCode.charAt(i)));
-        }
-        return h;
+        return AppUtil.ignoreCaseHashCode(novelCode);
     }
 
     public String getAuthor() {

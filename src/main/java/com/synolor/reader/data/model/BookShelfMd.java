@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.synolor.reader.util.AppUtil;
 
 /**
  * Row of the "book" table, also filled from JSON. novelCode is the primary key, so saving a book
@@ -175,11 +176,7 @@ public class BookShelfMd {
         if (novelCode == null) {
             return super.hashCode();
         }
-        int h = 0;
-        for (int i = 0; i < novelCode.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(novelCode.charAt(i)));
-        }
-        return h;
+        return AppUtil.ignoreCaseHashCode(novelCode);
     }
 
     public String getAuthor() {

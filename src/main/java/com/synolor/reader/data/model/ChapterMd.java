@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.synolor.reader.util.AppUtil;
 
 import java.io.Serializable;
 
@@ -221,11 +222,7 @@ public class ChapterMd implements Serializable {
         if (id == null) {
             return 0;
         }
-        int h = 0;
-        for (int i = 0; i < id.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return h;
+        return AppUtil.ignoreCaseHashCode(id);
     }
 
 
