@@ -283,21 +283,13 @@ public class ChapterDrawerController implements DrawerLayout.DrawerListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.category_tv: {
-                // 防止连续触发
-                if (AppUtil.isFastClickOfShortTime()) {
-                    break;
-                }
-                categoryMode = true;
-                updateTabs();
-                break;
-            }
+            case R.id.category_tv:
             case R.id.bookmark_tv: {
                 // 防止连续触发
                 if (AppUtil.isFastClickOfShortTime()) {
                     break;
                 }
-                categoryMode = false;
+                categoryMode = view.getId() == R.id.category_tv;
                 updateTabs();
                 break;
             }
