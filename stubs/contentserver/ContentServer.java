@@ -240,12 +240,11 @@ public class ContentServer {
             case "api/books":
                 List<JsonObject> picked = select(req.params.get("algorithm"), req.params.get("algorithmArgs"), req);
                 if ("random".equals(req.params.get("algorithm"))) {
-                    // a random draw is one batch, all of it on page 1 (the book-end screen pages it itself); a later
-                    // page is another draw of pageSize books
+                    // a random draw of pageSize books; a later page is another draw
                     if (intParam(req, "page", 1, 1, Integer.MAX_VALUE) > 1) {
                         Collections.shuffle(picked, random);
-                        picked = picked.subList(0, Math.min(picked.size(), intParam(req, "pageSize", 10, 1, 50)));
                     }
+                    picked = picked.subList(0, Math.min(picked.size(), intParam(req, "pageSize", 10, 1, 50)));
                     return ok(listItems(picked, req));
                 }
                 return ok(page(req, picked));

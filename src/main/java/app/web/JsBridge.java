@@ -9,6 +9,7 @@ import com.synolor.okvolley.client.HttpParams;
 
 import common.log.Logger;
 import app.device.DialogHelper;
+import app.net.ApiUrls;
 import app.net.PublicParams;
 import app.prefs.ReaderPrefs;
 import app.device.SmDeviceIdHelper;
@@ -79,6 +80,10 @@ public class JsBridge implements DialogInterface.OnDismissListener {
             builder.append(uri.getPath());
             String noParamUrl = builder.toString();
             Logger.debug("js request no param url:" + noParamUrl);
+            // Only the app's own server gets the device id and params, and only its reply is run in the page.
+            if (!noParamUrl.startsWith(ApiUrls.BASE_URL)) {
+                return null;
+            }
             Set<String> paramKeys = uri.getQueryParameterNames();
             HttpParams params = PublicParams.createParams();
             params.put("sm_device_id", SmDeviceIdHelper.getSmDeviceId());

@@ -2,23 +2,28 @@ package com.synolor.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.solvenix.tagflowlayout.tags.MutSelectedTagView;
 
+import com.synolor.okvolley.OkVolley;
 import com.synolor.reader.activity.HomeActivity;
 import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.reader.activity.SearchActivity;
 import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.WebViewActivity;
+import com.synolor.reader.fragment.label.TagDetailFragment;
 import com.synolor.reader.fragment.label.NewCategoryDetailActivity;
 
 import app.prefs.ReaderPrefs;
@@ -26,7 +31,10 @@ import app.ui.base.BaseListFragment;
 
 import app.device.Navigator;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +75,25 @@ public class DeepLinkTest extends StartTestBase {
         WebViewActivity web = (WebViewActivity) host.runUntil(WebViewActivity.class, 30000);
         host.run(500);
         assertEquals(page, shadowOf(web.webFragment.webView).getLastLoadedUrl());
+        // the page's script fetches through the app: from the app's own server, not from another host
+        assertNotNull(web.webFragment.jsBridge.request(server.baseUrl() + "api/labels", "shown"));
+        assertNull(web.webFragment.jsBridge.request(adServer.baseUrl() + "ip", "shown"));
+
+        // a tag's screen left while its labels are on their way: their answer doesn't reach the screen that's gone
+        Field queueField = OkVolley.class.getDeclaredField("requestQueue");
+        queueField.setAccessible(true);
+        RequestQueue network = (RequestQueue) queueField.get(null);
+        network.stop();
+        Navigator.openTagDetail(web, "悬疑");
+        ActivityController<TagDetailActivity> left = Robolectric.buildActivity(TagDetailActivity.class,
+                shadowOf(web.getApplication()).getNextStartedActivity()).setup();
+        while (!left.get().tagDetailFragment.loadDisposable.isDisposed()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        left.pause().stop().destroy();
+        network.start();
+        host.run(1500);
 
         // a first open: the tag's labels are not stored yet
         host.view("nowreader://tagDetailThree/" + URLEncoder.encode("悬疑", "UTF-8"));

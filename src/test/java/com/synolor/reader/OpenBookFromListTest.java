@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
@@ -149,6 +151,14 @@ public class OpenBookFromListTest extends StartTestBase {
             AppHost.pass(host, 800);
         }
         assertTrue(host.runUntil(BookEndActivity.class, 20000) instanceof BookEndActivity);
+        // 换一批 shows the next batch of the recommended books
+        LinearLayout batch = (LinearLayout) AppHost.waitForView(host, R.id.book_root, 5000);
+        assertTrue(host.until(() -> batch.getChildCount() == 10, 10000));
+        String firstTitle = ((TextView) batch.getChildAt(0).findViewById(R.id.title)).getText().toString();
+        host.run(1100);
+        host.front().findViewById(R.id.tv_change_book).performClick();
+        assertTrue(batch.getChildCount() > 0 && !AppHost.hasText(batch, firstTitle));
+        host.run(1100);
         AppHost.waitForView(host, R.id.tv_find_more_book, 5000).performClick();
         assertTrue(host.runUntil(HomeActivity.class, 5000) == home);
         assertEquals(home.homeTabIndex, home.tabBottomLayout.getCurrentTab());

@@ -128,15 +128,16 @@ public class BookEndFragment extends BaseFragment {
     }
 
     /**
-     * Requests the first page of books with the "random" algorithm. The request is tagged with
-     * getPageClass(), so it can be cancelled together with the other requests of this page.
+     * Requests the first page of books with the "random" algorithm, three batches of ten. The
+     * request is tagged with getPageClass(), so it can be cancelled together with the other
+     * requests of this page.
      */
     public void loadBookList() {
         if (bookDetail == null) {
             return;
         }
         HttpParams httpParams = PublicParams.createParams();
-        httpParams.put("pageSize", "10");
+        httpParams.put("pageSize", "30");
         httpParams.put("page", 1);
         httpParams.put("algorithm", "random");
         httpParams.put("algorithmArgs", "*");

@@ -258,6 +258,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         OkVolley.Builder.buildWithDataType(CategoryLabelData.class)
                 .url(ApiUrls.labelConditionUrl)
                 .params(params)
+                .setTag(getPageClass())
                 .callback(labelCallback)
                 .send();
     }
