@@ -164,7 +164,7 @@ public class SearchResultAdapter extends SelectableListAdapter {
             EmptyUIData empty = (EmptyUIData) getItem(position);
             if (empty != null) {
                 if (empty.getEmptyImage() != 0) {
-                    ReaderApp.getInstance().getResources().getDrawable(empty.getEmptyImage());
+                    binding.image.setImageResource(empty.getEmptyImage());
                 }
                 binding.title.setText(empty.getEmptyTitle());
             }

@@ -100,5 +100,5 @@ public class ReadHistoryDao extends OrmDao<ReadHistoryMd, String> {
 
     public static final int STATUS_NONE = 0;
     public static final int STATUS_READING = 1;
-    public static final int STATUS_FINISHED = 1;
+    public static final int STATUS_FINISHED = 2;
 }

@@ -9,5 +9,5 @@ public class TypeCodes {
 
     public static final int TYPE_TERTIARY = 0x02;
 
-    public static final int TYPE_PRIMARY = 0x02;
+    public static final int TYPE_PRIMARY = 0x00;
 }

@@ -103,8 +103,8 @@ public class ImageLoader {
             public void onResponse(ImageFetcher.ImageResponse response, boolean isImmediate) {
                 if (null != listener) {
                     listener.onSuccess(response.getBitmap());
-                    imageView.setImageBitmap(response.getBitmap());
                 }
+                imageView.setImageBitmap(response.getBitmap());
             }
         }, mOptions);
     }

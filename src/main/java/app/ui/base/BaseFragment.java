@@ -319,7 +319,9 @@ public abstract class BaseFragment extends Fragment implements RefreshableFragme
   @Override
   public void onResume() {
     super.onResume();
-    trackPageStart();
+    if (!isHidden()) {
+      trackPageStart();
+    }
   }
 
   public void showNoNetwork() {

@@ -33,8 +33,8 @@ public abstract class BaseListAdapter<M, VH extends RecyclerView.ViewHolder> ext
         if (collection != null) {
             snapshotItems();
             AppUtil.mergeList(items, collection);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     // Keeps a copy of the current list so DiffUtil can compare against it.
