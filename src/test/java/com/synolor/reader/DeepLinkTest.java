@@ -23,7 +23,6 @@ import com.synolor.reader.activity.ReaderActivity;
 import com.synolor.reader.activity.SearchActivity;
 import com.synolor.reader.activity.TagDetailActivity;
 import com.synolor.reader.activity.WebViewActivity;
-import com.synolor.reader.fragment.label.TagDetailFragment;
 import com.synolor.reader.fragment.label.NewCategoryDetailActivity;
 
 import app.prefs.ReaderPrefs;
